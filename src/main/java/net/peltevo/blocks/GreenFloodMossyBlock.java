@@ -1,0 +1,14 @@
+package net.peltevo.blocks;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.MapColor;
+import net.peltevo.registry.BlockRegistry;
+import net.peltevo.registry.BlockSoundsRegistry;
+
+public class GreenFloodMossyBlock extends Block {
+    public GreenFloodMossyBlock() {
+        // Hardness 5.0 and resistance 3.5, with hive sounds.
+        super(Properties.m_284310_().m_60918_(BlockSoundsRegistry.HIVE_BLOCK_SOUNDS).m_155956_(5.0f).m_60978_(3.5f).m_284180_(MapColor.f_283784_));
+        BlockRegistry.BLIGHTLANDS_BLOCKS.add(this);
+    }
+}

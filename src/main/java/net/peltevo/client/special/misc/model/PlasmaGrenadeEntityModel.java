@@ -1,0 +1,28 @@
+package net.peltevo.client.special.misc.model;
+
+import net.minecraft.resources.ResourceLocation;
+import net.peltevo.entity.custom.special.PlasmaGrenadeEntity;
+
+import software.bernie.geckolib.model.GeoModel;
+
+/**
+ * Points the GeckoLib model at the thrown plasma grenade's geometry, texture and animation, all
+ * under the weapon folders.
+ */
+public class PlasmaGrenadeEntityModel extends GeoModel<PlasmaGrenadeEntity> {
+
+    @Override
+    public ResourceLocation getModelResource(PlasmaGrenadeEntity object) {
+        return new ResourceLocation("dotf", "geo/weapon/plasma_grenade_entity.geo.json");
+    }
+
+    @Override
+    public ResourceLocation getTextureResource(PlasmaGrenadeEntity object) {
+        return new ResourceLocation("dotf", "textures/weapon/plasma_grenade.png");
+    }
+
+    @Override
+    public ResourceLocation getAnimationResource(PlasmaGrenadeEntity animatable) {
+        return new ResourceLocation("dotf", "animations/weapon/plasma_grenade_entity.animation.json");
+    }
+}

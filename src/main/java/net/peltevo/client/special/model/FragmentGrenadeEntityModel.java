@@ -1,0 +1,32 @@
+package net.peltevo.client.special.model;
+
+import net.minecraft.resources.ResourceLocation;
+import net.peltevo.entity.custom.special.FragmentGrenadeEntity;
+
+import software.bernie.geckolib.model.GeoModel;
+
+/**
+ * Paths sit under weapon folders in the dotf namespace. The texture is fragment_grenade.png,
+ * without the _entity suffix that the geo and animation files carry.
+ */
+public class FragmentGrenadeEntityModel extends GeoModel<FragmentGrenadeEntity> {
+
+    @Override
+    public ResourceLocation getModelResource(FragmentGrenadeEntity object)
+    {
+        return new ResourceLocation("dotf", "geo/weapon/fragment_grenade_entity.geo.json");
+    }
+
+    @Override
+    public ResourceLocation getTextureResource(FragmentGrenadeEntity object)
+    {
+        return new ResourceLocation("dotf", "textures/weapon/fragment_grenade.png");
+    }
+
+    @Override
+    public ResourceLocation getAnimationResource(FragmentGrenadeEntity animatable)
+    {
+        return new ResourceLocation("dotf", "animations/weapon/fragment_grenade_entity.animation.json");
+    }
+
+}

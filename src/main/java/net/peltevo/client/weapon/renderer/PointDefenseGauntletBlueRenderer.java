@@ -1,0 +1,53 @@
+package net.peltevo.client.weapon.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.resources.ResourceLocation;
+import net.peltevo.client.special.GeckoRenderTypes;
+import net.peltevo.client.weapon.model.PointDefenseGauntletBlueModel;
+import net.peltevo.item.PointDefenseGauntletBlue;
+
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.renderer.GeoItemRenderer;
+import software.bernie.geckolib.renderer.GeoRenderer;
+import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
+
+/**
+ * Item renderer for the blue gauntlet. The constructor adds a layer that draws a glow texture over
+ * the base model.
+ */
+public class PointDefenseGauntletBlueRenderer extends GeoItemRenderer<PointDefenseGauntletBlue> implements GeoRenderer<PointDefenseGauntletBlue> {
+    public PointDefenseGauntletBlueRenderer() {
+        super(new PointDefenseGauntletBlueModel());
+        addRenderLayer(new PointDefenseGauntletBlueLayer(this));
+    }
+
+    public class PointDefenseGauntletBlueLayer extends GeoRenderLayer<PointDefenseGauntletBlue> {
+        /**
+         * The same texture is used for every stack, because getTextureLayer ignores the
+         * animatable.
+         */
+        private static final ResourceLocation GLOWING_TEXTURE = new ResourceLocation("dotf", "textures/item/point_defense_gauntlet_blue_e.png");
+
+        public PointDefenseGauntletBlueLayer(GeoRenderer<PointDefenseGauntletBlue> itemGeoRenderer) {
+            super(itemGeoRenderer);
+        }
+
+        public ResourceLocation getTextureLayer(PointDefenseGauntletBlue animatable) {
+            return GLOWING_TEXTURE;
+        }
+
+        @Override
+        public void render(PoseStack poseStack, PointDefenseGauntletBlue animatable, BakedGeoModel bakedModel, RenderType renderType, MultiBufferSource bufferSource, VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay) {
+            // Redraws the whole default model with the ILLUMINATED render type, using a buffer
+            // taken from bufferSource rather than the one passed in. The overlay is fixed to
+            // OverlayTexture.f_118083_ and the colour to 1, so packedOverlay has no effect.
+            RenderType glowRenderType = GeckoRenderTypes.ILLUMINATED.apply(getTextureLayer(animatable));
+            getRenderer().reRender(getDefaultBakedModel(animatable), poseStack, bufferSource, animatable, glowRenderType, bufferSource.m_6299_(glowRenderType), partialTick, packedLight, OverlayTexture.f_118083_, 1, 1, 1, 1);
+        }
+    }
+}

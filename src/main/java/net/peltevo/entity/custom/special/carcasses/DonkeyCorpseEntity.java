@@ -1,0 +1,81 @@
+package net.peltevo.entity.custom.special.carcasses;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+import net.peltevo.entity.categories.CorpseEntity;
+
+import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+import software.bernie.geckolib.core.animation.AnimationController;
+import software.bernie.geckolib.core.animation.RawAnimation;
+import software.bernie.geckolib.util.GeckoLibUtil;
+
+/**
+ * Shared corpse behaviour comes from CorpseEntity; this class supplies attributes, animations,
+ * burn sound and shake strength.
+ */
+public class DonkeyCorpseEntity extends CorpseEntity implements GeoEntity {
+
+    public DonkeyCorpseEntity(EntityType<? extends Monster> pEntityType, Level pLevel)
+    {
+        super(pEntityType, pLevel);
+    }
+
+    /**
+     * Field initialisers run after super(...) returns, so this is null while CorpseEntity's
+     * constructor runs.
+     */
+    private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+
+    /**
+     * Identical across all carcass types; change them together.
+     */
+    public static AttributeSupplier.Builder createAttributes() {
+        return LivingEntity.m_21183_()
+                .m_22268_(Attributes.f_22277_, (double) 16)
+                .m_22268_(Attributes.f_22279_, 0.0)
+                .m_22268_(Attributes.f_22276_, 1.0)
+                .m_22268_(Attributes.f_22281_, 0.0)
+                .m_22268_(Attributes.f_22282_, 0.0)
+                .m_22268_(Attributes.f_22278_, 1.0)
+                .m_22268_(Attributes.f_22284_, 0)
+                ;
+    }
+
+    @Override
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllerV) {
+        // Blends over 7 ticks when the animation changes.
+        controllerV.add(new AnimationController<>(this, "controllerCorpse", 7, event -> {
+            // Zero or negative timers fall through to decay.
+            if (this.getFallTimer() > 0) {
+                // Keeps the last frame until the timer ends.
+                return event.setAndContinue(RawAnimation.begin().thenPlayAndHold("fall_over"));
+            }
+            return event.setAndContinue(RawAnimation.begin().thenPlay("decay"));
+        }));
+    }
+
+    @Override
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
+        return cache;
+    }
+
+    @Override
+    public SoundEvent getBurnedSound() {
+        return SoundEvents.f_11812_;
+    }
+
+    @Override
+    public float getScreenshakeIntensity()
+    {
+        // Matches the polar bear and is heavier than the 0.35 of chicken and fox.
+        return 0.6f;
+    }
+}

@@ -1,0 +1,75 @@
+package net.peltevo.entity.custom.special.carcasses;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+import net.peltevo.entity.categories.CorpseEntity;
+
+import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+import software.bernie.geckolib.core.animation.AnimationController;
+import software.bernie.geckolib.core.animation.RawAnimation;
+import software.bernie.geckolib.util.GeckoLibUtil;
+
+/**
+ * Shared corpse behaviour comes from CorpseEntity; with no shake override, the inherited intensity
+ * applies.
+ */
+public class HorseCorpseEntity extends CorpseEntity implements GeoEntity {
+
+    public HorseCorpseEntity(EntityType<? extends Monster> pEntityType, Level pLevel)
+    {
+        super(pEntityType, pLevel);
+    }
+
+    /**
+     * Field initialisers run after super(...) returns, so this is null while CorpseEntity's
+     * constructor runs.
+     */
+    private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+
+    /**
+     * Identical for every carcass type here.
+     */
+    public static AttributeSupplier.Builder createAttributes() {
+        return LivingEntity.m_21183_()
+                .m_22268_(Attributes.f_22277_, (double) 16)
+                .m_22268_(Attributes.f_22279_, 0.0)
+                .m_22268_(Attributes.f_22276_, 1.0)
+                .m_22268_(Attributes.f_22281_, 0.0)
+                .m_22268_(Attributes.f_22282_, 0.0)
+                .m_22268_(Attributes.f_22278_, 1.0)
+                .m_22268_(Attributes.f_22284_, 0)
+                ;
+    }
+
+    @Override
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllerV) {
+        // Animation changes blend over 7 ticks.
+        controllerV.add(new AnimationController<>(this, "controllerCorpse", 7, event -> {
+            // Zero or negative timers fall through to decay.
+            if (this.getFallTimer() > 0) {
+                // The final frame stays held while the timer counts.
+                return event.setAndContinue(RawAnimation.begin().thenPlayAndHold("fall_over"));
+            }
+            // Plays once and stops instead of looping.
+            return event.setAndContinue(RawAnimation.begin().thenPlay("decay"));
+        }));
+    }
+
+    @Override
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
+        return cache;
+    }
+
+    @Override
+    public SoundEvent getBurnedSound() {
+        return SoundEvents.f_11975_;
+    }
+}

@@ -1,0 +1,9 @@
+package net.peltevo.network;
+
+/**
+ * CLIENT marks client-handled messages; SERVER marks server-handled ones.
+ */
+public enum NetworkType {
+    CLIENT,
+    SERVER
+}

@@ -1,0 +1,28 @@
+package net.peltevo.network.messages.server;
+
+import net.fabridge.fabricmc.network.fabric.PacketSender;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.item.ItemStack;
+import net.peltevo.item.GravityHammerItem;
+import net.peltevo.network.NetworkMessage;
+import net.peltevo.network.NetworkType;
+
+public class GravityHammerDamageMessage implements NetworkMessage {
+    public static final ResourceLocation ID = new ResourceLocation("dotf","send_gravity_hammer_damage");
+
+    public static void receive(MinecraftServer server, ServerPlayer player, ServerGamePacketListenerImpl serverGamePacketListener, FriendlyByteBuf buf, PacketSender sender) {
+        if (player.m_21205_().m_41720_() instanceof GravityHammerItem gravityHammerItem) {
+            ItemStack provider = player.m_21205_();
+            gravityHammerItem.attack(player, provider);
+        }
+    }
+
+    @Override
+    public NetworkType networkType() {
+        return NetworkType.SERVER;
+    }
+}

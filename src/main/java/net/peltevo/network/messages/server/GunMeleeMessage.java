@@ -1,0 +1,33 @@
+package net.peltevo.network.messages.server;
+
+import net.fabridge.fabricmc.network.fabric.PacketSender;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.item.ItemStack;
+import net.peltevo.guns.gun.GunItem;
+import net.peltevo.network.NetworkMessage;
+import net.peltevo.network.NetworkType;
+
+/**
+ * Sent from Client - Received by Server
+ * <p>meleeTick: Int</p>
+ */
+public class GunMeleeMessage implements NetworkMessage {
+	public static final ResourceLocation ID = new ResourceLocation("dotf", "send_gun_melee");
+	
+	public static void receive(MinecraftServer server, ServerPlayer player, ServerGamePacketListenerImpl handler, FriendlyByteBuf buf, PacketSender sender) {
+		if (player.m_21205_().m_41720_() instanceof GunItem) {
+			ItemStack stack = player.m_21205_();
+			stack.m_41784_().m_128405_("meleeTick", buf.readInt());
+		}
+	}
+	
+	@Override
+	public NetworkType networkType() {
+		return NetworkType.SERVER;
+	}
+	
+}
