@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (blaze3d/math): com.mojang.blaze3d.vertex.PoseStack.
+package com.mojang.blaze3d.vertex;
+
+public class PoseStack {
+    public static final class Pose {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (blaze3d/math): com.mojang.blaze3d.vertex.Tesselator.
+package com.mojang.blaze3d.vertex;
+
+public class Tesselator {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AAA Particles: mod.chloeprime.aaaparticles.api.common.ParticleEmitterInfo.
+package mod.chloeprime.aaaparticles.api.common;
+
+public class ParticleEmitterInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Fabridge: net.fabridge.fabricmc.network.ClientPlayNetworking.
+package net.fabridge.fabricmc.network;
+
+public class ClientPlayNetworking {
+}

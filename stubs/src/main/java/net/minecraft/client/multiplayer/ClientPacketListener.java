@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.client.multiplayer.ClientPacketListener.
+package net.minecraft.client.multiplayer;
+
+public class ClientPacketListener {
+}

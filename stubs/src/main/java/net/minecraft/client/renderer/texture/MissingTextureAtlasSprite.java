@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.client.renderer.texture.MissingTextureAtlasSprite.
+package net.minecraft.client.renderer.texture;
+
+public class MissingTextureAtlasSprite {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.data.DataProvider.
+package net.minecraft.data;
+
+public interface DataProvider {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.nbt.ListTag.
+package net.minecraft.nbt;
+
+public class ListTag extends java.util.AbstractList<net.minecraft.nbt.Tag> implements net.minecraft.nbt.Tag {
+    private final java.util.List<Tag> list = new java.util.ArrayList<>();
+    public Tag get(int i) { return list.get(i); }
+    public int size() { return list.size(); }
+}

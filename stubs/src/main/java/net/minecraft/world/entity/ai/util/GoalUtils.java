@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.ai.util.GoalUtils.
+package net.minecraft.world.entity.ai.util;
+
+public class GoalUtils {
+}

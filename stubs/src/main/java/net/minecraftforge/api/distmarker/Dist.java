@@ -1,0 +1,6 @@
+// Stand-in for Forge 47 (1.20.1): net.minecraftforge.api.distmarker.Dist.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT;
+}

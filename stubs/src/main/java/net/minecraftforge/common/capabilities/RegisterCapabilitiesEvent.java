@@ -1,0 +1,5 @@
+// Stand-in for Forge 47 (1.20.1): net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent.
+package net.minecraftforge.common.capabilities;
+
+public class RegisterCapabilitiesEvent extends net.minecraftforge.eventbus.api.Event implements net.minecraftforge.fml.event.IModBusEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge 47 (1.20.1): net.minecraftforge.eventbus.api.IEventBus.
+package net.minecraftforge.eventbus.api;
+
+public interface IEventBus {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge 47 (1.20.1): net.minecraftforge.network.NetworkRegistry.
+package net.minecraftforge.network;
+
+public class NetworkRegistry {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Mixin: org.spongepowered.asm.mixin.extensibility.IMixinInfo.
+package org.spongepowered.asm.mixin.extensibility;
+
+public interface IMixinInfo {
+}

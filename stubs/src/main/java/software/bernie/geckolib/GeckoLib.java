@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib 4: software.bernie.geckolib.GeckoLib.
+package software.bernie.geckolib;
+
+public class GeckoLib {
+}

@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib 4: software.bernie.geckolib.core.animation.AnimationState.
+package software.bernie.geckolib.core.animation;
+
+public class AnimationState<T extends software.bernie.geckolib.core.animatable.GeoAnimatable> {
+}
