@@ -11,7 +11,7 @@ import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.peltevo.blocks.blockentity.GunWorkbenchEntity;
-import net.peltevo.guns.helper.GunInventoryHelper;
+import net.peltevo.util.ItemUtils;
 import net.peltevo.registry.RecipeRegistry;
 import net.peltevo.registry.RecipeSerializersRegistry;
 
@@ -100,7 +100,7 @@ public class WorkbenchRecipe implements Recipe<GunWorkbenchEntity> {
     {
         for (WorkbenchIngredient ingredient : this.getMaterials())
         {
-            if (!GunInventoryHelper.hasWorkstationIngredient(player, ingredient))
+            if (!ItemUtils.hasWorkstationIngredient(player, ingredient))
             {
                 return false;
             }
@@ -117,7 +117,7 @@ public class WorkbenchRecipe implements Recipe<GunWorkbenchEntity> {
     {
         for (WorkbenchIngredient ingredient : this.getMaterials())
         {
-            GunInventoryHelper.removeWorkstationIngredient(player, ingredient);
+            ItemUtils.removeWorkstationIngredient(player, ingredient);
         }
     }
 }
