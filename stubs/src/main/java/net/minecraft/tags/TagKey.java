@@ -1,5 +1,12 @@
 // Stand-in for Minecraft 1.20.1: net.minecraft.tags.TagKey.
 package net.minecraft.tags;
 
-public record TagKey<T>() {
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public record TagKey<T>(ResourceKey<? extends net.minecraft.core.Registry<T>> f_203867_, ResourceLocation f_203868_) {
+    public static <T> TagKey<T> m_203882_(ResourceKey<? extends net.minecraft.core.Registry<T>> registry, ResourceLocation location) {
+        return new TagKey<>(registry, location);
+    }
+    @Override public String toString() { return "TagKey[" + f_203867_.m_135782_() + " / " + f_203868_ + "]"; }
 }

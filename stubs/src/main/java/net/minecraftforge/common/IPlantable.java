@@ -1,5 +1,12 @@
 // Stand-in for Forge 47 (1.20.1): net.minecraftforge.common.IPlantable.
 package net.minecraftforge.common;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
+
 public interface IPlantable {
+    default PlantType getPlantType(BlockGetter level, BlockPos pos) { return PlantType.PLAINS; }
+
+    BlockState getPlant(BlockGetter level, BlockPos pos);
 }

@@ -2,4 +2,5 @@
 package net.minecraft.world.item;
 
 public class DyeItem extends net.minecraft.world.item.Item {
+    public DyeItem(Item.Properties properties) { super(properties); }
 }

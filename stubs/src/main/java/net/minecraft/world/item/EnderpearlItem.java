@@ -2,4 +2,5 @@
 package net.minecraft.world.item;
 
 public class EnderpearlItem extends net.minecraft.world.item.Item {
+    public EnderpearlItem(Item.Properties properties) { super(properties); }
 }

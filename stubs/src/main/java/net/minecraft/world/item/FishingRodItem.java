@@ -2,4 +2,5 @@
 package net.minecraft.world.item;
 
 public class FishingRodItem extends net.minecraft.world.item.Item {
+    public FishingRodItem(Item.Properties properties) { super(properties); }
 }

@@ -2,4 +2,5 @@
 package net.minecraft.world.item;
 
 public class FlintAndSteelItem extends net.minecraft.world.item.Item {
+    public FlintAndSteelItem(Item.Properties properties) { super(properties); }
 }

@@ -2,5 +2,8 @@
 package net.minecraft.world.item;
 
 public enum ItemDisplayContext {
-    FIRST_PERSON_RIGHT_HAND, THIRD_PERSON_RIGHT_HAND, NONE, GROUND, THIRD_PERSON_LEFT_HAND;
+    NONE, THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND, HEAD, GUI, GROUND, FIXED;
+
+    // firstPerson()
+    public boolean m_269069_() { return this == FIRST_PERSON_LEFT_HAND || this == FIRST_PERSON_RIGHT_HAND; }
 }

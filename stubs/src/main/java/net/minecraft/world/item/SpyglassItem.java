@@ -2,4 +2,5 @@
 package net.minecraft.world.item;
 
 public class SpyglassItem extends net.minecraft.world.item.Item {
+    public SpyglassItem(Item.Properties properties) { super(properties); }
 }

@@ -2,4 +2,5 @@
 package net.minecraft.world.item;
 
 public class TridentItem extends net.minecraft.world.item.Item {
+    public TridentItem(Item.Properties properties) { super(properties); }
 }

@@ -1,5 +1,11 @@
 // Stand-in for GeckoLib 4: software.bernie.geckolib.animatable.GeoEntity.
 package software.bernie.geckolib.animatable;
 
-public interface GeoEntity extends software.bernie.geckolib.core.animatable.GeoAnimatable {
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+public interface GeoEntity extends GeoAnimatable {
+    @Override
+    default double getTick(Object entity) {
+        return ((net.minecraft.world.entity.Entity) entity).f_19797_;
+    }
 }

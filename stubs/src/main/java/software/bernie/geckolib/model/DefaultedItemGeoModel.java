@@ -1,5 +1,16 @@
 // Stand-in for GeckoLib 4: software.bernie.geckolib.model.DefaultedItemGeoModel.
 package software.bernie.geckolib.model;
 
-public class DefaultedItemGeoModel<T extends software.bernie.geckolib.core.animatable.GeoAnimatable> extends software.bernie.geckolib.model.DefaultedGeoModel<T> {
+import net.minecraft.resources.ResourceLocation;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+public class DefaultedItemGeoModel<T extends GeoAnimatable> extends DefaultedGeoModel<T> {
+    public DefaultedItemGeoModel(ResourceLocation assetSubpath) {
+        super(assetSubpath);
+    }
+
+    @Override
+    protected String subtype() {
+        return "item";
+    }
 }

@@ -1,5 +1,18 @@
 // Stand-in for Fabridge: net.fabridge.fabricmc.network.fabric.PacketByteBufs.
 package net.fabridge.fabricmc.network.fabric;
 
-public class PacketByteBufs {
+import net.minecraft.network.FriendlyByteBuf;
+
+public final class PacketByteBufs {
+    private PacketByteBufs() {
+    }
+
+    public static FriendlyByteBuf create() {
+        return new FriendlyByteBuf();
+    }
+
+    // A new buffer holding the readable bytes of buf.
+    public static FriendlyByteBuf copy(FriendlyByteBuf buf) {
+        return new FriendlyByteBuf(buf.toByteArray());
+    }
 }

@@ -1,5 +1,12 @@
 // Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.ambient.AmbientCreature.
 package net.minecraft.world.entity.ambient;
 
-public abstract class AmbientCreature extends net.minecraft.world.entity.Mob {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public abstract class AmbientCreature extends Mob {
+    protected AmbientCreature(EntityType<? extends AmbientCreature> type, Level level) {
+        super(type, level);
+    }
 }

@@ -1,5 +1,11 @@
 // Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.animal.Squid.
 package net.minecraft.world.entity.animal;
 
-public class Squid extends net.minecraft.world.entity.animal.WaterAnimal {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Squid extends WaterAnimal {
+    public Squid(EntityType<? extends Squid> type, Level level) {
+        super(type, level);
+    }
 }

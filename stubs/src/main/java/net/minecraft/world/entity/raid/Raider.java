@@ -1,5 +1,12 @@
 // Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.raid.Raider.
 package net.minecraft.world.entity.raid;
 
-public abstract class Raider extends net.minecraft.world.entity.monster.PatrollingMonster {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.PatrollingMonster;
+import net.minecraft.world.level.Level;
+
+public abstract class Raider extends PatrollingMonster {
+    protected Raider(EntityType<? extends Raider> type, Level level) {
+        super(type, level);
+    }
 }

@@ -2,4 +2,5 @@
 package net.minecraft.world.level.block;
 
 public class FallingBlock extends net.minecraft.world.level.block.Block {
+    public FallingBlock(Properties properties) { super(properties); }
 }

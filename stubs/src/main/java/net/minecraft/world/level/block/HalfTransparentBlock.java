@@ -2,4 +2,5 @@
 package net.minecraft.world.level.block;
 
 public class HalfTransparentBlock extends net.minecraft.world.level.block.Block {
+    public HalfTransparentBlock(Properties properties) { super(properties); }
 }

@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block;
 
 public enum RenderShape {
-    MODEL, ENTITYBLOCK_ANIMATED, INVISIBLE;
+    INVISIBLE, ENTITYBLOCK_ANIMATED, MODEL;
 }

@@ -1,5 +1,34 @@
 // Stand-in for Forge 47 (1.20.1): net.minecraftforge.event.entity.living.ShieldBlockEvent.
 package net.minecraftforge.event.entity.living;
 
-public class ShieldBlockEvent extends net.minecraftforge.event.entity.living.LivingEvent {
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+/** Posted when a shield blocks damage; canceling lets the damage through. */
+@Cancelable
+public class ShieldBlockEvent extends LivingEvent {
+    private final DamageSource source;
+    private final float originalBlocked;
+    private float blocked;
+    private boolean shieldTakesDamage = true;
+
+    public ShieldBlockEvent(LivingEntity blocker, DamageSource source, float blocked) {
+        super(blocker);
+        this.source = source;
+        this.originalBlocked = blocked;
+        this.blocked = blocked;
+    }
+
+    public DamageSource getDamageSource() { return source; }
+
+    public float getOriginalBlockedDamage() { return originalBlocked; }
+
+    public float getBlockedDamage() { return blocked; }
+
+    public void setBlockedDamage(float value) { blocked = Math.min(value, originalBlocked); }
+
+    public boolean shieldTakesDamage() { return shieldTakesDamage; }
+
+    public void setShieldTakesDamage(boolean value) { shieldTakesDamage = value; }
 }

@@ -1,5 +1,7 @@
 // Stand-in for Forge 47 (1.20.1): net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent.
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLCommonSetupEvent extends net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent {
+/** Mod bus: posted on both sides after registration. */
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
+    public FMLCommonSetupEvent() {}
 }

@@ -1,5 +1,28 @@
 // Stand-in for GeckoLib 4: software.bernie.geckolib.cache.object.BakedGeoModel.
 package software.bernie.geckolib.cache.object;
 
-public class BakedGeoModel {
+import java.util.List;
+import java.util.Optional;
+
+// A model's top-level bones; bones are found by name anywhere in the tree.
+public record BakedGeoModel(List<GeoBone> topLevelBones) {
+    public Optional<GeoBone> getBone(String name) {
+        for (GeoBone bone : topLevelBones) {
+            GeoBone found = find(bone, name);
+            if (found != null)
+                return Optional.of(found);
+        }
+        return Optional.empty();
+    }
+
+    private static GeoBone find(GeoBone bone, String name) {
+        if (bone.getName().equals(name))
+            return bone;
+        for (GeoBone child : bone.getChildBones()) {
+            GeoBone found = find(child, name);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
 }

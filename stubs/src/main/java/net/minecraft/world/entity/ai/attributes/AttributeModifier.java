@@ -1,8 +1,35 @@
 // Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.ai.attributes.AttributeModifier.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.UUID;
+
 public class AttributeModifier {
     public enum Operation {
-        MULTIPLY_TOTAL, MULTIPLY_BASE;
+        ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL;
     }
+
+    private final UUID id;
+    private final String name;
+    private final double amount;
+    private final Operation operation;
+
+    public AttributeModifier(String name, double amount, Operation operation) {
+        this(UUID.randomUUID(), name, amount, operation);
+    }
+
+    public AttributeModifier(UUID id, String name, double amount, Operation operation) {
+        this.id = id;
+        this.name = name;
+        this.amount = amount;
+        this.operation = operation;
+    }
+
+    public UUID m_22209_() { return id; }
+    public String m_22214_() { return name; }
+    public Operation m_22217_() { return operation; }
+    public double m_22218_() { return amount; }
+
+    @Override public boolean equals(Object o) { return o instanceof AttributeModifier m && m.id.equals(id); }
+    @Override public int hashCode() { return id.hashCode(); }
+    @Override public String toString() { return "AttributeModifier{amount=" + amount + ", operation=" + operation + ", name='" + name + "', id=" + id + "}"; }
 }
