@@ -255,27 +255,27 @@ public class EntityRegistry {
 	 * sends periodic position updates after the spawn packet. The client copy stays wherever it
 	 * first appeared. This and the other MISC entries stay out of the flood cap.
 	 */
-	public static final RegistryObject<EntityType<BlockbenchCamera>> BLOCKBENCH_CAMERA = ENTITY_TYPES.register("camera_baked", () -> EntityType.Builder.m_20704_(BlockbenchCamera::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(1f, 1f).setUpdateInterval(2147483647).m_20712_(new ResourceLocation("dotf", "camera_baked").toString()));
+	public static final RegistryObject<EntityType<BlockbenchCamera>> BLOCKBENCH_CAMERA = ENTITY_TYPES.register("camera_baked", () -> EntityType.Builder.<BlockbenchCamera>m_20704_(BlockbenchCamera::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(1f, 1f).setUpdateInterval(2147483647).m_20712_(new ResourceLocation("dotf", "camera_baked").toString()));
 	/**
 	 * Uses the same never-update interval as the camera, so anything that moves this entity
 	 * server-side will not be reflected on clients by periodic sync.
 	 */
-	public static final RegistryObject<EntityType<JumpscareLocator>> JUMPSCARE_LOCATOR = ENTITY_TYPES.register("jumpscare_locator", () -> EntityType.Builder.m_20704_(JumpscareLocator::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(1f, 1f).setUpdateInterval(2147483647).m_20712_(new ResourceLocation("dotf", "jumpscare_locator").toString()));
+	public static final RegistryObject<EntityType<JumpscareLocator>> JUMPSCARE_LOCATOR = ENTITY_TYPES.register("jumpscare_locator", () -> EntityType.Builder.<JumpscareLocator>m_20704_(JumpscareLocator::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(1f, 1f).setUpdateInterval(2147483647).m_20712_(new ResourceLocation("dotf", "jumpscare_locator").toString()));
 
 	/**
 	 * The sacks and the lump sync every 10 ticks, which is half a second at 20 ticks per second.
 	 * Anything that moves faster than that will look choppy on clients.
 	 */
-	public static final RegistryObject<EntityType<BomberSackEntity>> BOMBER_SACK = ENTITY_TYPES.register("bomber_sack", () -> EntityType.Builder.m_20704_(BomberSackEntity::new, MobCategory.MISC).m_20719_().m_20699_(1f, 1f).setUpdateInterval(10).m_20712_(new ResourceLocation("dotf", "bomber_sack").toString()));
-	public static final RegistryObject<EntityType<LinkingLumpEntity>> LINKING_LUMP = ENTITY_TYPES.register("linking_lump", () -> EntityType.Builder.m_20704_(LinkingLumpEntity::new, MobCategory.MISC).m_20719_().m_20699_(1f, 1f).setUpdateInterval(10).m_20712_(new ResourceLocation("dotf", "linking_lump").toString()));
-	public static final RegistryObject<EntityType<WastelanderSackEntity>> WASTELANDER_SACK = ENTITY_TYPES.register("wastelander_sack", () -> EntityType.Builder.m_20704_(WastelanderSackEntity::new, MobCategory.MISC).m_20719_().m_20699_(1f, 1f).setUpdateInterval(10).m_20712_(new ResourceLocation("dotf", "wastelander_sack").toString()));
+	public static final RegistryObject<EntityType<BomberSackEntity>> BOMBER_SACK = ENTITY_TYPES.register("bomber_sack", () -> EntityType.Builder.<BomberSackEntity>m_20704_(BomberSackEntity::new, MobCategory.MISC).m_20719_().m_20699_(1f, 1f).setUpdateInterval(10).m_20712_(new ResourceLocation("dotf", "bomber_sack").toString()));
+	public static final RegistryObject<EntityType<LinkingLumpEntity>> LINKING_LUMP = ENTITY_TYPES.register("linking_lump", () -> EntityType.Builder.<LinkingLumpEntity>m_20704_(LinkingLumpEntity::new, MobCategory.MISC).m_20719_().m_20699_(1f, 1f).setUpdateInterval(10).m_20712_(new ResourceLocation("dotf", "linking_lump").toString()));
+	public static final RegistryObject<EntityType<WastelanderSackEntity>> WASTELANDER_SACK = ENTITY_TYPES.register("wastelander_sack", () -> EntityType.Builder.<WastelanderSackEntity>m_20704_(WastelanderSackEntity::new, MobCategory.MISC).m_20719_().m_20699_(1f, 1f).setUpdateInterval(10).m_20712_(new ResourceLocation("dotf", "wastelander_sack").toString()));
 
 	/**
 	 * The spike and the axe are thrown objects. They share a 0.35f/0.35f pair and the same
 	 * m_20702_(10) argument, so change them together.
 	 */
-	public static final RegistryObject<EntityType<RangedFormSpikeEntity>> RANGED_FORM_SPIKE_ENTITY = ENTITY_TYPES.register("ranged_form_spike_entity", () -> EntityType.Builder.m_20704_(RangedFormSpikeEntity::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(0.35f, 0.35f).m_20702_(10).m_20712_(new ResourceLocation("dotf", "ranged_form_spike_entity").toString()));
-	public static final RegistryObject<EntityType<IronAxeEntity>> IRON_AXE_ENTITY = ENTITY_TYPES.register("iron_axe_entity", () -> EntityType.Builder.m_20704_(IronAxeEntity::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(0.35f, 0.35f).m_20702_(10).m_20712_(new ResourceLocation("dotf", "iron_axe_entity").toString()));
+	public static final RegistryObject<EntityType<RangedFormSpikeEntity>> RANGED_FORM_SPIKE_ENTITY = ENTITY_TYPES.register("ranged_form_spike_entity", () -> EntityType.Builder.<RangedFormSpikeEntity>m_20704_(RangedFormSpikeEntity::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(0.35f, 0.35f).m_20702_(10).m_20712_(new ResourceLocation("dotf", "ranged_form_spike_entity").toString()));
+	public static final RegistryObject<EntityType<IronAxeEntity>> IRON_AXE_ENTITY = ENTITY_TYPES.register("iron_axe_entity", () -> EntityType.Builder.<IronAxeEntity>m_20704_(IronAxeEntity::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(0.35f, 0.35f).m_20702_(10).m_20712_(new ResourceLocation("dotf", "iron_axe_entity").toString()));
 
 	/**
 	 * The field name COVENANT_FLOODED_SHIP does not match the saved id
@@ -310,17 +310,17 @@ public class EntityRegistry {
 	 * tracking range of 100. That is the heaviest network setting in this file, so it is worth
 	 * keeping in mind before adding many instances.
 	 */
-	public static final RegistryObject<EntityType<FragmentGrenadeEntity>> FRAGMENT_GRENADE = ENTITY_TYPES.register("fragment_grenade", () -> EntityType.Builder.m_20704_(FragmentGrenadeEntity::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(0.25f, 0.25f).setTrackingRange(100).setUpdateInterval(1).setShouldReceiveVelocityUpdates(true).m_20712_("fragment_grenade"));
+	public static final RegistryObject<EntityType<FragmentGrenadeEntity>> FRAGMENT_GRENADE = ENTITY_TYPES.register("fragment_grenade", () -> EntityType.Builder.<FragmentGrenadeEntity>m_20704_(FragmentGrenadeEntity::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(0.25f, 0.25f).setTrackingRange(100).setUpdateInterval(1).setShouldReceiveVelocityUpdates(true).m_20712_("fragment_grenade"));
 	/**
 	 * Mirrors FRAGMENT_GRENADE exactly, bare name included. Keep the two in step.
 	 */
-	public static final RegistryObject<EntityType<PlasmaGrenadeEntity>> PLASMA_GRENADE = ENTITY_TYPES.register("plasma_grenade", () -> EntityType.Builder.m_20704_(PlasmaGrenadeEntity::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(0.25f, 0.25f).setTrackingRange(100).setUpdateInterval(1).setShouldReceiveVelocityUpdates(true).m_20712_("plasma_grenade"));
+	public static final RegistryObject<EntityType<PlasmaGrenadeEntity>> PLASMA_GRENADE = ENTITY_TYPES.register("plasma_grenade", () -> EntityType.Builder.<PlasmaGrenadeEntity>m_20704_(PlasmaGrenadeEntity::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(0.25f, 0.25f).setTrackingRange(100).setUpdateInterval(1).setShouldReceiveVelocityUpdates(true).m_20712_("plasma_grenade"));
 
 	/**
 	 * Velocity updates are on, but the interval is 10 ticks. Clients see corrections only twice a
 	 * second and simulate the flight in between.
 	 */
-	public static final RegistryObject<EntityType<TyrantProjectileEntity>> TYRANT_PROJECTILE = ENTITY_TYPES.register("tyrant_projectile", () -> EntityType.Builder.m_20704_(TyrantProjectileEntity::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(0.75f, 0.75f).m_20702_(4).setUpdateInterval(10).setShouldReceiveVelocityUpdates(true).m_20712_("tyrant_projectile"));
+	public static final RegistryObject<EntityType<TyrantProjectileEntity>> TYRANT_PROJECTILE = ENTITY_TYPES.register("tyrant_projectile", () -> EntityType.Builder.<TyrantProjectileEntity>m_20704_(TyrantProjectileEntity::new, MobCategory.MISC).m_20698_().m_20719_().m_20699_(0.75f, 0.75f).m_20702_(4).setUpdateInterval(10).setShouldReceiveVelocityUpdates(true).m_20712_("tyrant_projectile"));
 
 	/**
 	 * This must be called with the mod event bus during mod construction, before the entity

@@ -260,7 +260,7 @@ public interface ProtoSpreader {
         // roll is discarded.
         for (sameKey = 1; sameKey <= 3; sameKey++) {
             blockPair = BiomeCounterpart.getAbovePlaceable(Pair.of(sameKey, Pair.of(pState.m_60734_(), direction)));
-            if (blockPair != null && blockPair.getSecond() != null && blockPair.getSecond().m_7898_(targetState, pLevel, pPos)) {
+            if (blockPair != null && blockPair.getSecond() != null && blockPair.getSecond().m_7898_(targetState, pLevel, targetPos)) {
                 if (blockPair.getFirst().isConvergent(randInteger)) {
                     if (sameKey == 3 || Math.random() <= 0.375) {
                         break;
@@ -269,7 +269,7 @@ public interface ProtoSpreader {
             }
         }
         // Checks again because the loop may end on a key that did not pass.
-        if (blockPair != null && blockPair.getSecond() != null && blockPair.getSecond().m_7898_(targetState, pLevel, pPos)) {
+        if (blockPair != null && blockPair.getSecond() != null && blockPair.getSecond().m_7898_(targetState, pLevel, targetPos)) {
             if (blockPair.getFirst().isConvergent(randInteger)) {
                 pLevel.m_7731_(targetPos, blockPair.getSecond().m_49966_(), 3);
 

@@ -40,7 +40,7 @@ public class VillagerFormModel extends GeoModel<VillagerFormEntity> {
         super.setCustomAnimations(animatable, instanceId, animationState);
 
         // A fresh helper is built on every call, so it carries no state between frames.
-        GeckoAnimationTemp<VillagerFormEntity> animationTemp = new GeckoInstance<>().createAnimationTemp();
+        GeckoAnimationTemp<VillagerFormEntity> animationTemp = new GeckoInstance<VillagerFormEntity>().createAnimationTemp();
 
         // Bone names must match the geo file exactly; a renamed bone gives a missing bone here and
         // the calls below would fail on it.

@@ -40,7 +40,7 @@ public class VindicatorFormModel extends GeoModel<VindicatorFormEntity> {
         super.setCustomAnimations(animatable, instanceId, animationState);
 
         // A fresh helper is built on every call, so it carries no state between frames.
-        GeckoAnimationTemp<VindicatorFormEntity> animationTemp = new GeckoInstance<>().createAnimationTemp();
+        GeckoAnimationTemp<VindicatorFormEntity> animationTemp = new GeckoInstance<VindicatorFormEntity>().createAnimationTemp();
 
         // Bone names must match the geo file exactly; a renamed bone gives a missing bone here and
         // the calls below would fail on it.

@@ -40,7 +40,7 @@ public class WitchFormModel extends GeoModel<WitchFormEntity> {
         super.setCustomAnimations(animatable, instanceId, animationState);
 
         // A fresh helper is built on every call, so it carries no state between frames.
-        GeckoAnimationTemp<WitchFormEntity> animationTemp = new GeckoInstance<>().createAnimationTemp();
+        GeckoAnimationTemp<WitchFormEntity> animationTemp = new GeckoInstance<WitchFormEntity>().createAnimationTemp();
 
         // Bone names must match the geo file exactly; a renamed bone gives a missing bone here and
         // the calls below would fail on it.

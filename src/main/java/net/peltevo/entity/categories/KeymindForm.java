@@ -201,7 +201,7 @@ public abstract class KeymindForm extends PathfinderMob implements SoundUtils, C
         this.f_21345_.m_25352_(8, new RandomLookAroundGoal(this));
         // The generic living-entity targeting goes through targetPredicate. Players and iron
         // golems have their own, higher-priority goals.
-        this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, LivingEntity.class, true, this::targetPredicate));
+        this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, LivingEntity.class, true, this::targetPredicate));
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, true));
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, IronGolem.class, true));
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_(BaseForm.class));

@@ -288,7 +288,7 @@ public abstract class Linkmind extends Monster implements ProtoSpreader, ChunkLo
    protected void m_8099_() {
       // Players rank above iron golems, which rank above any other living target that passes
       // targetPredicate.
-      this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, LivingEntity.class, true, this::targetPredicate));
+      this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, LivingEntity.class, true, this::targetPredicate));
       this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, true));
       this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, IronGolem.class, true));
       this.f_21345_.m_25352_(4, new EscapeFromVehicleGoal(this));

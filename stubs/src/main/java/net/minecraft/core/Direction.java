@@ -24,6 +24,10 @@ public enum Direction {
         return switch (this) { case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH; case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST; };
     }
     public Axis m_122434_() { return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z; }
+    // fromYRot: the horizontal direction a yaw faces (0 = south, 90 = west, 180 = north, 270 = east)
+    public static Direction m_122364_(double yRot) {
+        return new Direction[]{SOUTH, WEST, NORTH, EAST}[(int) Math.floor(yRot / 90.0D + 0.5D) & 3];
+    }
 
     public static Direction m_122402_(String name) {
         for (Direction d : values()) if (d.name.equals(name)) return d;

@@ -8,6 +8,9 @@ public class SoundEvents {
     public static final SoundEvent f_11812_ = of("entity.donkey.death");
     public static final SoundEvent f_11821_ = of("entity.drowned.shoot");
     public static final SoundEvent f_11831_ = of("entity.cow.death");
+    public static final SoundEvent f_11867_ = of("block.fence_gate.close");
+    public static final SoundEvent f_11868_ = of("block.fence_gate.open");
+    public static final SoundEvent f_12090_ = of("entity.lightning_bolt.thunder");
     public static final SoundEvent f_11852_ = of("entity.enderman.teleport");
     public static final SoundEvent f_11880_ = of("entity.evoker.prepare_summon");
     public static final SoundEvent f_11910_ = of("entity.evoker.death");

@@ -259,7 +259,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
          }
       });
       this.f_21345_.m_25352_(8, new RandomLookAroundGoal(this));
-      this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, LivingEntity.class, true, this::targetPredicate));
+      this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, LivingEntity.class, true, this::targetPredicate));
       this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, true));
       this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, IronGolem.class, true));
       this.f_21346_.m_25352_(1, (new HurtByTargetGoal(this, new Class[0])).m_26044_(new Class[]{BaseForm.class}));

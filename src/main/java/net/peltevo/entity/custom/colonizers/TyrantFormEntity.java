@@ -489,7 +489,6 @@ public class TyrantFormEntity extends PatrollingMob implements GeoEntity, GeoPar
                 && pos.m_123342_() <= 0 && (ProtoGravemind.isInAnyBlightlands(pos, levelAccessor.m_6018_(), 150.0F) || spawnsOnBlightlands(levelAccessor.m_6018_(), pos) || worldDataUtils.getWave() > 4) && source.m_188503_(20) == 0;
     }
 
-    @Override
     public int getSubtractionPoints() {
         return 4500;
     }

@@ -131,7 +131,7 @@ public class TankFormEntity extends PureForm implements GeoEntity, SoundUtils {
         this.f_21345_.m_25352_(8, new RandomLookAroundGoal(this));
         // This target goal filters through targetPredicate. The Player and IronGolem goals below
         // take any entity of their class, with no filter.
-        this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, LivingEntity.class, true, this::targetPredicate));
+        this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, LivingEntity.class, true, this::targetPredicate));
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, true));
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, IronGolem.class, true));
         // Hurt-retaliation ignores the classes passed in, so other forms and pods never start

@@ -32,6 +32,21 @@ public interface VertexConsumer {
         return this;
     }
 
+    // color (0 to 255 each)
+    default VertexConsumer m_6122_(int r, int g, int b, int a) {
+        return m_85950_(r / 255f, g / 255f, b / 255f, a / 255f);
+    }
+
+    // overlayCoords (packed overlay)
+    default VertexConsumer m_86008_(int overlay) {
+        return this;
+    }
+
+    // normal through a normal matrix
+    default VertexConsumer m_252939_(org.joml.Matrix3f matrix, float x, float y, float z) {
+        return this;
+    }
+
     // endVertex
     default void m_5752_() {
     }

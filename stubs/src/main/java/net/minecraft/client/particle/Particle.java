@@ -18,6 +18,12 @@ public abstract class Particle {
     // age, lifetime
     protected int f_107224_;
     protected int f_107225_;
+    // gravity (in 0.04 blocks/tick² units), friction (speed kept per tick), hasPhysics
+    protected float f_107226_;
+    protected float f_172258_ = 0.98F;
+    protected boolean f_107219_ = true;
+    // random
+    protected final net.minecraft.util.RandomSource f_107223_ = net.minecraft.util.RandomSource.m_216327_();
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.f_107208_ = level;

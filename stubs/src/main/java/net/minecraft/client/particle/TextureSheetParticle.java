@@ -11,4 +11,8 @@ public abstract class TextureSheetParticle extends Particle {
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         super(level, x, y, z, xSpeed, ySpeed, zSpeed);
     }
+
+    // pickSprite: no atlas here, so there is nothing to pick
+    protected void m_108335_(SpriteSet sprites) {
+    }
 }

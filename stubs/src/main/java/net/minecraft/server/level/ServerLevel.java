@@ -19,6 +19,7 @@ public class ServerLevel extends net.minecraft.world.level.Level implements net.
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
+    private final net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager structureManager = new net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager();
 
     public ServerLevel(@Nullable MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -37,6 +38,8 @@ public class ServerLevel extends net.minecraft.world.level.Level implements net.
     public DimensionDataStorage m_8895_() { return dataStorage; }
 
     public ServerChunkCache m_7726_() { return chunkSource; }
+
+    public net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager m_215082_() { return structureManager; }
 
     @Override
     public List<ServerPlayer> m_6907_() { return m_8795_(p -> true); }

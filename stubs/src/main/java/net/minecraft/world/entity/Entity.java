@@ -53,12 +53,15 @@ public abstract class Entity implements net.minecraftforge.common.capabilities.I
     public int f_19797_;
     public final SynchedEntityData f_19804_;
     public double f_19854_, f_19855_, f_19856_;
+    // xOld, yOld, zOld: the position at the start of the tick
+    public double f_19790_, f_19791_, f_19792_;
     public float f_19859_, f_19860_;
     public boolean f_19862_, f_19863_, f_201939_;
     public boolean f_19864_;
     public float f_19787_, f_19867_;
     protected boolean f_19798_;
     public boolean f_19811_;
+    public int f_19802_;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -155,7 +158,14 @@ public abstract class Entity implements net.minecraftforge.common.capabilities.I
     public BlockState m_20075_() { return level.m_8055_(m_20183_()); }
     public net.minecraft.world.level.ChunkPos m_146902_() { return new net.minecraft.world.level.ChunkPos(m_20183_()); }
 
-    public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
+    // Forge: moving into another chunk section of the level it is in posts EntityEvent.EnteringSection.
+    public void m_6034_(double x, double y, double z) {
+        net.minecraft.core.SectionPos old = net.minecraft.core.SectionPos.m_123199_(m_20183_());
+        this.x = x; this.y = y; this.z = z;
+        net.minecraft.core.SectionPos now = net.minecraft.core.SectionPos.m_123199_(m_20183_());
+        if (!old.equals(now) && level != null && level.m_6815_(id) == this)
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityEvent.EnteringSection(this, old, now));
+    }
     public void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
     public void m_20219_(Vec3 pos) { m_6027_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
     public void m_6027_(double x, double y, double z) {
@@ -253,6 +263,10 @@ public abstract class Entity implements net.minecraftforge.common.capabilities.I
     public boolean m_20069_() { return f_19798_; }
     public boolean m_20077_() { return false; }
     public boolean m_5842_() { return f_19798_; }
+    // isEyeInFluid: whether the fluid at eye height carries the tag
+    public boolean m_204029_(net.minecraft.tags.TagKey<net.minecraft.world.level.material.Fluid> tag) {
+        return m_9236_().m_6425_(BlockPos.m_274561_(m_20185_(), m_20188_(), m_20189_())).m_205070_(tag);
+    }
     public boolean m_20072_() { return f_19798_; }
     public boolean m_6069_() { return swimming; }
     public void m_20282_(boolean swimming) { this.swimming = swimming; }

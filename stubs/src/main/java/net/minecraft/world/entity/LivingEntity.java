@@ -44,6 +44,7 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private float speed;
     private boolean experienceConsumed;
+    private float lastHurt;
 
     public float f_20883_, f_20885_;
     public boolean f_20890_;
@@ -103,14 +104,40 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
         this.f_20891_ = 0;
         this.lastDamageSource = source;
-        m_6475_(source, amount);
-        this.f_20917_ = 10;
-        this.f_20916_ = 10;
+        if (amount > 0.0F && m_21275_(source)) {
+            net.minecraftforge.event.entity.living.ShieldBlockEvent block = new net.minecraftforge.event.entity.living.ShieldBlockEvent(this, source, amount);
+            if (!MinecraftForge.EVENT_BUS.post(block)) {
+                amount -= block.getBlockedDamage();
+                if (amount <= 0.0F) return false;
+            }
+        }
+        // Hurt-immunity ticks: within them only the part above the last hit counts.
+        if (this.f_19802_ > 10) {
+            if (amount <= lastHurt) return false;
+            m_6475_(source, amount - lastHurt);
+            this.lastHurt = amount;
+        } else {
+            this.lastHurt = amount;
+            this.f_19802_ = 20;
+            m_6475_(source, amount);
+            this.f_20917_ = 10;
+            this.f_20916_ = 10;
+        }
         m_5834_();
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity living) m_6703_(living);
         if (m_21224_()) m_6667_(source);
         return true;
+    }
+
+    // Blocked when holding up a shield and the damage comes from in front.
+    public boolean m_21275_(DamageSource source) {
+        if (!m_21254_()) return false;
+        Vec3 from = source.m_7270_();
+        if (from == null) return false;
+        Vec3 view = m_20252_(1.0F);
+        double dx = m_20185_() - from.f_82479_, dz = m_20189_() - from.f_82481_;
+        return dx * view.f_82479_ + dz * view.f_82481_ < 0.0;
     }
 
     protected void m_6475_(DamageSource source, float amount) {
@@ -164,6 +191,7 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
     public DamageSource m_21225_() { return lastDamageSource; }
     public LivingEntity m_21188_() { return lastHurtByMob; }
     public boolean m_6779_(LivingEntity target) { return true; } // canAttack (inserted by the AI helper; Raider/mixins override it)
+    @Override public boolean m_6087_() { return !this.m_213877_(); } // isPickable: living entities can be hit (inserted by the AI helper)
     public int m_21213_() { return lastHurtByMobTimestamp; }
     public void m_6703_(LivingEntity mob) { this.lastHurtByMob = mob; this.lastHurtByMobTimestamp = f_19797_; }
     public void m_21335_(Entity target) { this.lastHurtMob = target; }
@@ -292,9 +320,15 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
     // No ray casting: an entity in the same level is in sight.
     public boolean m_142582_(Entity entity) { return entity.m_9236_() == m_9236_(); }
     public boolean m_6549_(EntityType<?> type) { return true; }
+    public boolean m_213824_() { return false; }
     public MobType m_6336_() { return MobType.f_21640_; }
     public float m_6113_() { return speed; }
     public void m_7910_(float speed) { this.speed = speed; }
+    // setYya / setZza: vertical and forward movement inputs (stored; no physics)
+    public float f_20901_;
+    public float f_20902_;
+    public void m_21567_(float yya) { this.f_20901_ = yya; }
+    public void m_21564_(float zza) { this.f_20902_ = zza; }
     public float m_20998_(float partialTick) { return m_6069_() ? 1.0F : 0.0F; }
     public boolean m_6040_() { return false; }
     public boolean m_6126_() { return false; }
@@ -324,6 +358,7 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
     public void m_6075_() {
         super.m_6075_();
         if (f_20916_ > 0) --f_20916_;
+        if (f_19802_ > 0) --f_19802_;
         if (m_21224_() && m_9236_() != null) m_6153_();
         if (!m_9236_().f_46443_) m_21217_();
         if (m_6117_() && --useItemRemaining == 0) {

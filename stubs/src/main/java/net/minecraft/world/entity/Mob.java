@@ -61,6 +61,8 @@ public abstract class Mob extends net.minecraft.world.entity.LivingEntity {
     public LookControl m_21563_() { return f_21365_; }
     public MoveControl m_21566_() { return f_21342_; }
     public PathNavigation m_21573_() { return f_21344_; }
+    // isWithinRestriction: the stand-in keeps no home restriction, so every position is within it
+    public boolean m_21444_(BlockPos pos) { return true; }
     public Sensing m_21574_() { return sensing; }
 
     public LivingEntity m_5448_() { return target; }

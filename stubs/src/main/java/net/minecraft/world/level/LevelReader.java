@@ -44,5 +44,7 @@ public interface LevelReader extends net.minecraft.world.level.BlockGetter {
     // Every chunk is loaded in the stand-in.
     default boolean m_151572_(int fromX, int fromZ, int toX, int toZ) { return true; }
 
+    default boolean m_46749_(BlockPos pos) { return true; }
+
     default boolean isAreaLoaded(BlockPos center, int range) { return true; }
 }

@@ -50,6 +50,24 @@ public abstract class ViewportEvent extends net.minecraftforge.eventbus.api.Even
         public void setRoll(float value) { roll = value; }
     }
 
+    /** The field of view of a frame; usedConfiguredFov is false for the held-item pass. */
+    public static class ComputeFov extends ViewportEvent {
+        private final boolean usedConfiguredFov;
+        private double fov;
+
+        public ComputeFov(GameRenderer renderer, Camera camera, double partialTick, double fov, boolean usedConfiguredFov) {
+            super(renderer, camera, partialTick);
+            this.fov = fov;
+            this.usedConfiguredFov = usedConfiguredFov;
+        }
+
+        public double getFOV() { return fov; }
+
+        public void setFOV(double value) { fov = value; }
+
+        public boolean usedConfiguredFov() { return usedConfiguredFov; }
+    }
+
     public static class ComputeFogColor extends ViewportEvent {
         private float red;
         private float green;

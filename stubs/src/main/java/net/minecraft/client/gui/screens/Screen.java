@@ -7,6 +7,25 @@ public abstract class Screen {
     // no keyboard here: the shift state is whatever the client side sets
     private static boolean shiftDown;
     protected final Component f_96539_;
+    // width, height: set by init(Minecraft, int, int)
+    public int f_96543_;
+    public int f_96544_;
+
+    // init(Minecraft, int, int): the screen is opened at this size, then lays out its widgets
+    public final void m_6575_(net.minecraft.client.Minecraft minecraft, int width, int height) {
+        this.f_96543_ = width;
+        this.f_96544_ = height;
+        this.m_7856_();
+    }
+
+    // init
+    protected void m_7856_() {
+    }
+
+    // mouseClicked: true when the click was used
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        return false;
+    }
 
     protected Screen(Component title) {
         this.f_96539_ = title;

@@ -10,6 +10,10 @@ public abstract class WaterAnimal extends PathfinderMob {
         super(type, level);
     }
 
+    // handleAirSupply: the stand-in models no drowning, so there is nothing to do
+    protected void m_6229_(int airSupply) {
+    }
+
     // canBreatheUnderwater
     public boolean m_6040_() {
         return true;

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.projectile;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
@@ -13,7 +14,9 @@ import net.minecraft.world.phys.Vec3;
 // Each tick: finds what its move hits (through findHitEntity) and calls onHit, then moves by its motion,
 // slows down and falls. An arrow that hit a block stays there.
 public abstract class AbstractArrow extends Projectile {
-    protected boolean f_36703_;
+    protected boolean inGround;
+    // shakeTime: ticks left of the wobble after sticking into a block
+    public int f_36706_;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -32,7 +35,7 @@ public abstract class AbstractArrow extends Projectile {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (this.f_36703_ || this.m_213877_()) {
+        if (this.inGround || this.m_213877_()) {
             return;
         }
         Vec3 start = this.m_20182_();
@@ -43,11 +46,11 @@ public abstract class AbstractArrow extends Projectile {
         if (hit.m_6662_() != HitResult.Type.MISS) {
             this.m_6532_(hit);
             if (hit.m_6662_() == HitResult.Type.BLOCK) {
-                this.f_36703_ = true;
+                this.inGround = true;
                 this.m_20256_(new Vec3(0.0D, 0.0D, 0.0D));
             }
         }
-        if (this.f_36703_ || this.m_213877_()) {
+        if (this.inGround || this.m_213877_()) {
             return;
         }
         motion = this.m_20184_();
@@ -68,6 +71,13 @@ public abstract class AbstractArrow extends Projectile {
 
     // getPickupItem
     protected abstract ItemStack m_7941_();
+
+    // playerTouch: an arrow lying on the ground goes into the toucher's inventory
+    public void m_6123_(Player player) {
+        if (!this.m_9236_().f_46443_ && this.inGround && player.m_150109_().m_36054_(this.m_7941_())) {
+            this.m_146870_();
+        }
+    }
 
     // getDefaultHitGroundSoundEvent: the stand-in plays no sounds
     protected SoundEvent m_7239_() {

@@ -13,10 +13,11 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 // An entity with an owner (kept as a UUID plus the cached entity) that can be shot along a direction;
-// onHit dispatches to onHitEntity / onHitBlock.
+// onHit dispatches to onHitEntity / onHitBlock. It can't hit its owner until it has left the owner's box.
 public abstract class Projectile extends Entity {
     private UUID ownerUUID;
     private Entity cachedOwner;
+    private boolean leftOwner;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
@@ -43,10 +44,20 @@ public abstract class Projectile extends Entity {
     }
 
     @Override
+    public void m_8119_() {
+        if (!this.leftOwner) {
+            Entity owner = this.m_19749_();
+            this.leftOwner = owner == null || !owner.m_20191_().m_82381_(this.m_20191_().m_82400_(1.0D));
+        }
+        super.m_8119_();
+    }
+
+    @Override
     protected void m_7380_(CompoundTag tag) {
         if (this.ownerUUID != null) {
             tag.m_128362_("Owner", this.ownerUUID);
         }
+        tag.m_128379_("LeftOwner", this.leftOwner);
     }
 
     @Override
@@ -55,6 +66,7 @@ public abstract class Projectile extends Entity {
             this.ownerUUID = tag.m_128342_("Owner");
             this.cachedOwner = null;
         }
+        this.leftOwner = tag.m_128471_("LeftOwner");
     }
 
     // shoot: motion along the direction, spread by inaccuracy, at the given speed; faces that way
@@ -100,9 +112,12 @@ public abstract class Projectile extends Entity {
     protected void m_8060_(BlockHitResult result) {
     }
 
-    // canHitEntity
+    // canHitEntity: alive, pickable entities, but not the owner until the projectile has left it
     protected boolean m_5603_(Entity target) {
-        return target != this && !target.m_5833_() && target.m_6084_() && target.m_6087_();
+        if (target == this || target.m_5833_() || !target.m_6084_() || !target.m_6087_()) {
+            return false;
+        }
+        return this.leftOwner || target != this.m_19749_();
     }
 
     // updateRotation: faces along the current motion

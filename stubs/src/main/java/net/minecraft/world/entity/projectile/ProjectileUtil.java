@@ -53,6 +53,32 @@ public class ProjectileUtil {
         return BlockHitResult.m_82426_(end, Direction.UP, endPos);
     }
 
+    // getEntityHitResult: the nearest entity in the box, passing the filter, whose box the segment from
+    // start to end crosses within maxDistSqr of start, or null
+    public static EntityHitResult m_37287_(Entity shooter, Vec3 start, Vec3 end, AABB area, Predicate<Entity> filter, double maxDistSqr) {
+        Entity best = null;
+        Vec3 bestHit = null;
+        double bestDist = maxDistSqr;
+        for (Entity e : shooter.m_9236_().m_45933_(shooter, area)) {
+            if (!filter.test(e)) {
+                continue;
+            }
+            Vec3 hit = clip(e.m_20191_(), start, end);
+            if (hit != null) {
+                double dx = hit.f_82479_ - start.f_82479_;
+                double dy = hit.f_82480_ - start.f_82480_;
+                double dz = hit.f_82481_ - start.f_82481_;
+                double d = dx * dx + dy * dy + dz * dz;
+                if (d <= bestDist) {
+                    bestDist = d;
+                    best = e;
+                    bestHit = hit;
+                }
+            }
+        }
+        return best == null ? null : new EntityHitResult(best, bestHit);
+    }
+
     // the point where the segment from start to end first enters the box, or null
     private static Vec3 clip(AABB box, Vec3 start, Vec3 end) {
         double[] s = {start.f_82479_, start.f_82480_, start.f_82481_};

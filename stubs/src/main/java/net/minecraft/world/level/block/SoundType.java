@@ -10,6 +10,7 @@ public class SoundType {
     public static final SoundType f_56742_ = new SoundType(1.0F, 1.0F, null, null, null, null, null);
     public static final SoundType f_56743_ = new SoundType(1.0F, 1.0F, null, null, null, null, null);
     public static final SoundType f_154664_ = new SoundType(1.0F, 1.0F, null, null, null, null, null);
+    public static final SoundType f_56744_ = new SoundType(1.0F, 1.0F, null, null, null, null, null);
 
     public final float f_56731_;
     public final float f_56732_;

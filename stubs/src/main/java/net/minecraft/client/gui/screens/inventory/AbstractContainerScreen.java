@@ -8,6 +8,18 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends net.minecraft.client.gui.screens.Screen {
     // menu
     protected final T f_97732_;
+    // imageWidth, imageHeight, leftPos, topPos
+    protected int f_97726_ = 176;
+    protected int f_97727_ = 166;
+    protected int f_97735_;
+    protected int f_97736_;
+
+    // init: centres the image on the screen
+    @Override
+    protected void m_7856_() {
+        this.f_97735_ = (this.f_96543_ - this.f_97726_) / 2;
+        this.f_97736_ = (this.f_96544_ - this.f_97727_) / 2;
+    }
 
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);

@@ -19,7 +19,7 @@ public class FloatGoal extends Goal {
     }
 
     @Override
-    public boolean m_6765_() {
+    public boolean m_183429_() {
         return true;
     }
 

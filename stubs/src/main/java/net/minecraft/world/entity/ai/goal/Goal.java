@@ -28,7 +28,7 @@ public abstract class Goal {
     }
 
     // requiresUpdateEveryTick
-    public boolean m_6765_() {
+    public boolean m_183429_() {
         return false;
     }
 
@@ -49,7 +49,7 @@ public abstract class Goal {
 
     // adjustedTickDelay: goals not ticked every tick run every other tick
     protected int m_186073_(int ticks) {
-        return this.m_6765_() ? ticks : m_183277_(ticks);
+        return this.m_183429_() ? ticks : m_183277_(ticks);
     }
 
     // reducedTickDelay

@@ -92,7 +92,7 @@ public class GoalSelector {
     // tickRunningGoals
     public void m_186081_(boolean tickAll) {
         for (WrappedGoal w : this.availableGoals) {
-            if (w.isRunning() && (tickAll || w.m_6765_())) {
+            if (w.isRunning() && (tickAll || w.m_183429_())) {
                 w.m_8037_();
             }
         }

@@ -43,7 +43,7 @@ public class MeleeAttackGoal extends Goal {
     }
 
     @Override
-    public boolean m_6765_() {
+    public boolean m_183429_() {
         return true;
     }
 

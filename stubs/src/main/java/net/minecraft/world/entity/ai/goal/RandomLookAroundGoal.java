@@ -35,7 +35,7 @@ public class RandomLookAroundGoal extends Goal {
     }
 
     @Override
-    public boolean m_6765_() {
+    public boolean m_183429_() {
         return true;
     }
 

@@ -50,8 +50,8 @@ public class WrappedGoal extends Goal {
     }
 
     @Override
-    public boolean m_6765_() {
-        return this.goal.m_6765_();
+    public boolean m_183429_() {
+        return this.goal.m_183429_();
     }
 
     @Override

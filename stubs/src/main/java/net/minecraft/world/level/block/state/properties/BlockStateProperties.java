@@ -5,6 +5,7 @@ import net.minecraft.core.Direction;
 
 public class BlockStateProperties {
     public static final BooleanProperty f_61362_ = BooleanProperty.m_61465_("waterlogged");
+    public static final BooleanProperty f_61446_ = BooleanProperty.m_61465_("open");
     public static final DirectionProperty f_61372_ = DirectionProperty.m_156003_("facing",
             Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST, Direction.UP, Direction.DOWN);
     public static final DirectionProperty f_155997_ = DirectionProperty.m_156003_("vertical_direction", Direction.UP, Direction.DOWN);

@@ -1,0 +1,40 @@
+package net.peltevo.particles;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.SpriteSet;
+import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.core.particles.SimpleParticleType;
+
+/**
+ * Fumes rising from a toxic puddle. The puddle spawns them without speed, so they only rise.
+ */
+public class ToxicParticle extends TextureSheetParticle {
+    protected ToxicParticle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed,
+                            SpriteSet sprites) {
+        super(level, x, y, z, xSpeed, ySpeed, zSpeed);
+        this.f_107215_ = xSpeed;
+        this.f_107216_ = ySpeed;
+        this.f_107217_ = zSpeed;
+        this.f_107226_ = -0.05F;
+        this.f_172258_ = 0.96F;
+        this.f_107219_ = false;
+        this.f_107225_ = 30 + this.f_107223_.m_188503_(30);
+        this.m_108335_(sprites);
+    }
+
+    public static class Provider implements ParticleProvider<SimpleParticleType> {
+        private final SpriteSet sprites;
+
+        public Provider(SpriteSet sprites) {
+            this.sprites = sprites;
+        }
+
+        @Override
+        public Particle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z,
+                                double xSpeed, double ySpeed, double zSpeed) {
+            return new ToxicParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, this.sprites);
+        }
+    }
+}
