@@ -4,14 +4,29 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.StandInLoader;
+import net.peltevo.util.PlayerVariableUtils;
+import software.bernie.geckolib.util.ClientUtils;
+import net.peltevo.util.WorldDataUtils;
 
 /**
  * The mod loaded once per test JVM through the stand-in host, as the start does: a dedicated
@@ -69,5 +84,102 @@ public final class TestHost {
         CommandSourceStack source = new CommandSourceStack(capture, new Vec3(0, 0, 0), level(), 4, "Test", Component.m_237113_("Test"), server, null);
         server.m_129892_().m_230957_(source, line);
         return feedback;
+    }
+
+    /** A plain non-flood mob (a stand-in zombie, 5 experience) standing at x, y, z; not added to the level. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Zombie zombie(double x, double y, double z) {
+        Zombie zombie = new Zombie((EntityType) EntityType.f_20491_, level());
+        zombie.m_6034_(x, y, z);
+        return zombie;
+    }
+
+    /**
+     * A fresh client level with a client player in a game at (x, 0, 0), made the client's player and level.
+     * The player flags are plain fields: the player mixin that adds PlayerVariableUtils is not in the tree.
+     */
+    public static FlaggedPlayer clientPlayer(double x) {
+        client();
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91073_ = new ClientLevel();
+        FlaggedPlayer player = new FlaggedPlayer(mc.f_91073_);
+        player.m_6034_(x, 0, 0);
+        mc.f_91074_ = player;
+        ClientUtils.clientPlayer = player;
+        mc.f_91072_ = new MultiPlayerGameMode(); // in a game, not spectating (the stand-in's GameType has SPECTATOR only)
+        return player;
+    }
+
+    public static class FlaggedPlayer extends LocalPlayer implements PlayerVariableUtils {
+        private int kills;
+        private boolean invincible, hudHidden, cameraLocked, movementBlocked;
+
+        FlaggedPlayer(ClientLevel level) { super(level, "Test"); }
+        public int IgetKills() { return kills; }
+        public void IsetKills(int kills) { this.kills = kills; }
+        public boolean isInvincible() { return invincible; }
+        public void setInvincible(boolean invincible) { this.invincible = invincible; }
+        public boolean hasHudHidden() { return hudHidden; }
+        public void setHudHidden(boolean hidden) { this.hudHidden = hidden; }
+        public boolean hasCameraLocked() { return cameraLocked; }
+        public void setCameraLocked(boolean locked) { this.cameraLocked = locked; }
+        public boolean movementBlocked() { return movementBlocked; }
+        public void setMovementBlocked(boolean block) { this.movementBlocked = block; }
+    }
+
+    /** Records each textured blit as "texture path@shader alpha". */
+    public static class RecordingGui extends GuiGraphics {
+        public final List<String> blits = new ArrayList<>();
+
+        @Override
+        public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+            blits.add(texture.m_135815_() + "@" + RenderSystem.getShaderColor()[3]);
+        }
+    }
+
+    /** Runs body on a fresh world data "dotf", then puts back the one there was (saved and loaded). */
+    public static void withFreshWorldData(Runnable body) {
+        CompoundTag saved = WorldDataUtils.getWorldDataRegistry(level()).m_7176_(new CompoundTag());
+        WorldDataUtils.clearData();
+        level().m_8895_().m_164855_("dotf", new WorldDataUtils());
+        try {
+            body.run();
+        } finally {
+            WorldDataUtils.clearData();
+            level().m_8895_().m_164855_("dotf", WorldDataUtils.fromNBT(saved));
+        }
+    }
+
+    /** True when the player has done the advancement dotf:name. */
+    public static boolean hasAdvancement(ServerPlayer player, String name) {
+        return player.m_8960_().m_135996_(minecraftServer().m_129889_().m_136041_(DawnOfTheFlood.loc(name))).m_8193_();
+    }
+
+    /**
+     * A player in the overworld as the mod's player mixin (not in the tree) makes it: it carries
+     * PlayerVariableUtils. Keeps the chat and action-bar messages it gets. Discard it when done.
+     */
+    public static class TestPlayer extends ServerPlayer implements PlayerVariableUtils {
+        public final List<String> chat = new ArrayList<>();
+        private int kills;
+        private boolean invincible, hudHidden, cameraLocked, movementBlocked;
+
+        public TestPlayer(double x, double y, double z) {
+            super(minecraftServer(), level(), "Tester");
+            m_6034_(x, y, z);
+            level().m_7967_(this);
+        }
+
+        @Override public void m_5661_(Component message, boolean actionBar) { chat.add(message.getString()); }
+        @Override public int IgetKills() { return kills; }
+        @Override public void IsetKills(int kills) { this.kills = kills; }
+        @Override public boolean isInvincible() { return invincible; }
+        @Override public void setInvincible(boolean invincible) { this.invincible = invincible; }
+        @Override public boolean hasHudHidden() { return hudHidden; }
+        @Override public void setHudHidden(boolean hidden) { this.hudHidden = hidden; }
+        @Override public boolean hasCameraLocked() { return cameraLocked; }
+        @Override public void setCameraLocked(boolean locked) { this.cameraLocked = locked; }
+        @Override public boolean movementBlocked() { return movementBlocked; }
+        @Override public void setMovementBlocked(boolean block) { this.movementBlocked = block; }
     }
 }

@@ -27,7 +27,8 @@ public class GreenFloodCatalystEntity extends BlockEntity implements GameEventLi
     private final GreenFloodCatalystEntity.CatalystListener catalystListener;
 
     public GreenFloodCatalystEntity(BlockPos pPos, BlockState pBlockState) {
-        super(BlockEntityRegistry.BLIGHT_FLOOD_CATALYST.get(), pPos, pBlockState);
+        // Its own type: the green catalyst block hands its ticker only to this type.
+        super(BlockEntityRegistry.GREEN_FLOOD_CATALYST.get(), pPos, pBlockState);
         // The listener is tied to this position and state for its whole life, because both fields
         // are final.
         this.catalystListener = new GreenFloodCatalystEntity.CatalystListener(

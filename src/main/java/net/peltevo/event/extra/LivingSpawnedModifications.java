@@ -321,9 +321,8 @@ public class LivingSpawnedModifications {
                         mob.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(mob, LivingBodyEntity.class, true));
                     }
                 } else {
-                    // This tests the whole config list, not the current entry, so the result does
-                    // not depend on string.
-                    if (DawnOfTheFloodConfig.SERVER.flood_attackers_list.get().contains(mob.m_20078_())) {
+                    // A full entity type ID entry matches only that mob, so its goals are added once.
+                    if (string.equals(mob.m_20078_())) {
                         mob.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(mob, BaseForm.class, false));
                         mob.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(mob, PodInfectorEntity.class, false));
                         mob.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(mob, CarrierFormEntity.class, false));

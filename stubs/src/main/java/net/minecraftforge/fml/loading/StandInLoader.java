@@ -15,7 +15,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import dev.architectury.registry.ReloadListenerRegistry;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -109,6 +116,9 @@ public final class StandInLoader {
         ModLoadingContext.get().loadConfigs();
 
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        // Vanilla blocks of the stand-in that the mod's data (block tags, counterpart and cleaning tables) names.
+        ForgeRegistries.BLOCKS.register("minecraft:stone", net.minecraft.world.level.block.Blocks.f_50069_);
+        ForgeRegistries.BLOCKS.register("minecraft:deepslate", net.minecraft.world.level.block.Blocks.f_152550_);
         RegisterEvent.postAll(modBus);
         System.out.println("[loader] registries filled");
         EntityAttributeCreationEvent attributes = new EntityAttributeCreationEvent(new HashMap<>());
@@ -197,7 +207,7 @@ public final class StandInLoader {
 
     /**
      * Starts the dedicated server: an overworld, the commands (RegisterCommandsEvent), the data
-     * reload listeners (AddReloadListenerEvent) and the level's load event.
+     * reload listeners (AddReloadListenerEvent, the advancements) and the level's load event.
      */
     public MinecraftServer startServer() {
         server = new MinecraftServer();
@@ -209,8 +219,22 @@ public final class StandInLoader {
         post(reload);
         List<PreparableReloadListener> listeners = new ArrayList<>(reload.getListeners());
         listeners.addAll(ReloadListenerRegistry.getListeners(PackType.SERVER_DATA));
+        listeners.add(server.m_129889_());
         ResourceManager data = resources(PackType.SERVER_DATA);
         for (PreparableReloadListener listener : listeners) listener.reload(data);
+        // Block tags of the data (data/<ns>/tags/blocks/<path>.json): each listed block is bound to the tag.
+        data.m_214159_("tags/blocks", id -> id.m_135815_().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.m_135815_();
+            TagKey<Block> tag = BlockTags.create(new ResourceLocation(file.m_135827_(), path.substring("tags/blocks/".length(), path.length() - 5)));
+            try (java.io.Reader reader = resource.m_215508_()) {
+                for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
+                    ResourceLocation id = ResourceLocation.m_135820_(value.getAsString());
+                    if (id != null && ForgeRegistries.BLOCKS.containsKey(id)) Block.bindTag(tag, ForgeRegistries.BLOCKS.getValue(id));
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         post(new LevelEvent.Load(overworld));
         System.out.println("[server] started with " + listeners.size() + " data reload listeners; type commands, end of input stops the server");
         return server;
