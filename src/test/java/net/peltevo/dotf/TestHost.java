@@ -21,6 +21,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.StandInLoader;
@@ -34,6 +37,8 @@ import net.peltevo.util.WorldDataUtils;
  */
 public final class TestHost {
     private static StandInLoader loader;
+    /** A plain vanilla zombie type (the stand-in registers no vanilla mobs): a mob that is no flood form. */
+    public static final EntityType<Zombie> ZOMBIE = EntityType.Builder.<Zombie>m_20704_(Zombie::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("minecraft:zombie");
 
     private TestHost() {
     }
@@ -181,5 +186,18 @@ public final class TestHost {
         @Override public void setCameraLocked(boolean locked) { this.cameraLocked = locked; }
         @Override public boolean movementBlocked() { return movementBlocked; }
         @Override public void setMovementBlocked(boolean block) { this.movementBlocked = block; }
+    }
+
+    /** Creates an entity of the type at (x, 64, 0) and adds it to the overworld; the test discards it. */
+    public static <T extends Entity> T spawn(EntityType<T> type, double x) {
+        T entity = type.m_20615_(level());
+        entity.m_6027_(x, 64, 0);
+        level().m_7967_(entity);
+        return entity;
+    }
+
+    /** Discards every entity within 20 blocks of (x, 64, 0): what a test spawned there, or its results. */
+    public static void discardAround(double x) {
+        level().m_45976_(Entity.class, new AABB(x - 20, 44, -20, x + 20, 84, 20)).forEach(Entity::m_146870_);
     }
 }

@@ -288,8 +288,8 @@ public class RelativeDeathEvent {
 
                 }
 
-                // Runs only when the killer is a flood form itself, wave is 3 or more, and the
-                // dead mob counts as significant (a player, or max health of at least 50); then a
+                // Runs only when the dead mob is a flood form itself, wave is 3 or more, and the
+                // killer counts as significant (a player, or max health of at least 50); then a
                 // 1 in 4 roll. Linkminds within 200 blocks and the proto gravemind are pointed at
                 // the killer's block.
                 if (!world.m_5776_() && EntityRegistry.FLOOD_FORMS.contains(event.getEntity()) && currentWave >= 3 && (entity instanceof Player || entity.m_21233_() >= 50.0F) && world.m_213780_().m_188503_(4) == 0) {

@@ -11,6 +11,7 @@ public interface RandomSource {
     float m_188501_();
     double m_188500_();
     double m_188583_();
+    void m_188584_(long seed);
 
     default int m_216339_(int origin, int bound) { return origin >= bound ? origin : origin + m_188503_(bound - origin); }
     default int m_216332_(int min, int max) { return m_216339_(min, max + 1); }
@@ -24,5 +25,6 @@ public interface RandomSource {
         @Override public float m_188501_() { return random.nextFloat(); }
         @Override public double m_188500_() { return random.nextDouble(); }
         @Override public double m_188583_() { return random.nextGaussian(); }
+        @Override public void m_188584_(long seed) { random.setSeed(seed); }
     }
 }
