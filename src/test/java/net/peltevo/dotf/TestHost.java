@@ -101,7 +101,7 @@ public final class TestHost {
 
     /**
      * A fresh client level with a client player in a game at (x, 0, 0), made the client's player and level.
-     * The player flags are plain fields: the player mixin that adds PlayerVariableUtils is not in the tree.
+     * The player flags are plain fields: the host applies no mixins, so PlayerMixin does not add PlayerVariableUtils.
      */
     public static FlaggedPlayer clientPlayer(double x) {
         client();
@@ -161,7 +161,7 @@ public final class TestHost {
     }
 
     /**
-     * A player in the overworld as the mod's player mixin (not in the tree) makes it: it carries
+     * A player in the overworld as the mod's PlayerMixin makes it (the host applies no mixins): it carries
      * PlayerVariableUtils. Keeps the chat and action-bar messages it gets. Discard it when done.
      */
     public static class TestPlayer extends ServerPlayer implements PlayerVariableUtils {
