@@ -261,10 +261,10 @@ public class ItemRegistry {
     public static final RegistryObject<Item> DEAD_TRADER_FORM_SPAWN_EGG = ITEMS.register("dead_trader_form_spawn_egg",
             () -> new WithOverlaySpawnEgg(EntityRegistry.DEAD_TRADER_FORM, 0x148ECA, SpawnEggTypes.CORPSE));
     /**
-     * The id and the field name read witch, while the int 0x370C85 matches WITCH_FORM above.
+     * The id, the field name and the int 0x370C85 (that of WITCH_FORM above) all read witch.
      */
     public static final RegistryObject<Item> DEAD_WITCH_FORM_SPAWN_EGG = ITEMS.register("dead_witch_form_spawn_egg",
-            () -> new WithOverlaySpawnEgg(EntityRegistry.DEAD_VILLAGER_FORM, 0x370C85, SpawnEggTypes.CORPSE));
+            () -> new WithOverlaySpawnEgg(EntityRegistry.DEAD_WITCH_FORM, 0x370C85, SpawnEggTypes.CORPSE));
     public static final RegistryObject<Item> DEAD_PILLAGER_FORM_SPAWN_EGG = ITEMS.register("dead_pillager_form_spawn_egg",
             () -> new WithOverlaySpawnEgg(EntityRegistry.DEAD_PILLAGER_FORM, 0x772345, SpawnEggTypes.CORPSE));
     public static final RegistryObject<Item> DEAD_VINDICATOR_FORM_SPAWN_EGG = ITEMS.register("dead_vindicator_form_spawn_egg",

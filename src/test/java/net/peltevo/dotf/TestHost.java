@@ -66,6 +66,17 @@ public final class TestHost {
         return minecraftServer().m_129783_();
     }
 
+    /**
+     * A server player in the overworld at the given position, looking along +z, not added to the level.
+     * It carries the player variables PlayerMixin adds (the host applies no mixins) and keeps the messages it is shown.
+     */
+    public static TestPlayer player(double x, double y, double z) {
+        TestPlayer player = new TestPlayer();
+        player.m_7678_(x, y, z, 0.0F, 0.0F);
+        return player;
+    }
+
+
     /** Runs a command line as an operator at the overworld's origin; returns its feedback and failures. */
     public static List<String> command(String line) {
         List<String> feedback = new ArrayList<>();
@@ -170,9 +181,13 @@ public final class TestHost {
         private boolean invincible, hudHidden, cameraLocked, movementBlocked;
 
         public TestPlayer(double x, double y, double z) {
-            super(minecraftServer(), level(), "Tester");
+            this();
             m_6034_(x, y, z);
             level().m_7967_(this);
+        }
+
+        TestPlayer() {
+            super(minecraftServer(), level(), "Tester");
         }
 
         @Override public void m_5661_(Component message, boolean actionBar) { chat.add(message.getString()); }

@@ -18,7 +18,8 @@ public class PointShieldEvent {
     @SubscribeEvent
     public static void overrideShieldBlock(ShieldBlockEvent event) {
         if (event.getEntity().m_21205_().m_41720_() instanceof PointDefenseGauntletItem || event.getEntity().m_21206_().m_41720_() instanceof PointDefenseGauntletItem) {
-            if (event.getDamageSource().m_7639_() instanceof LivingEntity livingEntity) {
+            // The direct entity: the attacker itself in melee, the projectile (not its shooter) for shots.
+            if (event.getDamageSource().m_7640_() instanceof LivingEntity livingEntity) {
                 // Sets the first rotation field to the second before computing the push.
                 livingEntity.f_20883_ = livingEntity.f_20885_;
                 // Yaw + 90 turns the angle into a direction vector; scaling by -1.5 pushes a
@@ -27,7 +28,7 @@ public class PointShieldEvent {
                 float f2 = (float) Math.sin(Math.toRadians(livingEntity.m_146908_() + 90));
 
                 livingEntity.m_5997_(f1 * -1.5, 0.5, f2 * -1.5);
-            } else if(event.getDamageSource().m_7639_() instanceof Projectile projectile){
+            } else if(event.getDamageSource().m_7640_() instanceof Projectile projectile){
                 // Projectiles have their yaw reset from the value returned by m_6080_, then get
                 // pushed ten times harder (-15) with a 0.75 lift.
                 projectile.m_5618_(projectile.m_6080_());
