@@ -203,16 +203,31 @@ public final class TestHost {
         @Override public void setMovementBlocked(boolean block) { this.movementBlocked = block; }
     }
 
-    /** Creates an entity of the type at (x, 64, 0) and adds it to the overworld; the test discards it. */
-    public static <T extends Entity> T spawn(EntityType<T> type, double x) {
+    /** Creates an entity of the type as the game does and adds it to the test level at the position. */
+    public static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
         T entity = type.m_20615_(level());
-        entity.m_6027_(x, 64, 0);
+        entity.m_6027_(x, y, z);
         level().m_7967_(entity);
         return entity;
     }
 
+    /** The live entities of the class in the test level within r blocks (a cube) of the position. */
+    public static <T extends Entity> List<T> near(Class<T> type, double x, double y, double z, double r) {
+        return level().m_6443_(type, new AABB(x - r, y - r, z - r, x + r, y + r, z + r), e -> true);
+    }
+
+    /** Discards every entity within r blocks of the position, so a test leaves its place empty. */
+    public static void clear(double x, double y, double z, double r) {
+        near(Entity.class, x, y, z, r).forEach(Entity::m_146870_);
+    }
+
+    /** Creates an entity of the type at (x, 64, 0) and adds it to the overworld; the test discards it. */
+    public static <T extends Entity> T spawn(EntityType<T> type, double x) {
+        return spawn(type, x, 64, 0);
+    }
+
     /** Discards every entity within 20 blocks of (x, 64, 0): what a test spawned there, or its results. */
     public static void discardAround(double x) {
-        level().m_45976_(Entity.class, new AABB(x - 20, 44, -20, x + 20, 84, 20)).forEach(Entity::m_146870_);
+        clear(x, 64, 0, 20);
     }
 }

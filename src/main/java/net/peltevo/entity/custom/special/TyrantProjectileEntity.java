@@ -105,11 +105,11 @@ public class TyrantProjectileEntity extends Projectile implements GeoEntity {
         // Damage and effects depend on the owner being a LivingEntity. With no owner, the entity
         // hit is neither damaged nor affected.
         Entity entity = this.m_19749_();
-        if (entity instanceof LivingEntity livingEntity) {
-            // Note that damage goes to the entity that was hit, while the effects, the flood-form
-            // check and the puddle placement all use the owner.
+        if (entity instanceof LivingEntity owner && pResult.m_82443_() instanceof LivingEntity livingEntity) {
+            // The damage, the effects, the flood-form check and the puddle placement all go to the
+            // living entity that was hit; the owner is only the source of the damage.
             if (!EntityRegistry.FLOOD_FORMS.contains(livingEntity)) {
-                pResult.m_82443_().m_6469_(this.m_269291_().m_269299_(this, livingEntity), 3.0F);
+                livingEntity.m_6469_(this.m_269291_().m_269299_(this, owner), 3.0F);
                 // Each effect is added only if absent, so a repeat hit never refreshes or stacks
                 // an existing one.
                 if (!livingEntity.m_21023_(EffectRegistry.ACID_BURNS.get()))

@@ -19,7 +19,9 @@ public class ServerChunkCache {
     }
 
     public <T> void m_8387_(TicketType<T> type, ChunkPos pos, int distance, T value) {
-        tickets.add(new Ticket(type, pos, distance, value));
+        // As in the game, a ticket equal to one already held is not added twice.
+        Ticket ticket = new Ticket(type, pos, distance, value);
+        if (!tickets.contains(ticket)) tickets.add(ticket);
     }
 
     public <T> void m_8438_(TicketType<T> type, ChunkPos pos, int distance, T value) {

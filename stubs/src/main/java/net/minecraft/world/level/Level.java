@@ -310,6 +310,8 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
         entity.setLevel(this);
         entitiesById.put(entity.m_19879_(), entity);
         entitiesByUuid.put(entity.m_20148_(), entity);
+        // Forge: the entity is told it joined the level (ServerLevel's tracking start).
+        entity.onAddedToWorld();
         return true;
     }
 

@@ -1,0 +1,86 @@
+package net.peltevo.entity.categories;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
+import net.peltevo.dotf.ChunkManager;
+import net.peltevo.dotf.TestHost;
+import net.peltevo.dotf.config.DawnOfTheFloodConfig;
+import net.peltevo.entity.custom.keyminds.LinkmindOneEntity;
+import net.peltevo.entity.custom.biomass.PodInfectorEntity;
+import net.peltevo.entity.custom.keyminds.LinkmindTwoEntity;
+import net.peltevo.entity.custom.special.LinkingLumpEntity;
+import net.peltevo.registry.EffectRegistry;
+import net.peltevo.registry.EntityRegistry;
+import net.peltevo.util.WorldDataUtils;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** J25: a linkmind spreads and gains mass, takes a linking objective, throws lumps that burst into its summons, and evolves. */
+class LinkmindTest {
+    private static final int X = 4600;
+
+    @BeforeAll
+    static void load() {
+        TestHost.server();
+    }
+
+    @AfterEach
+    void cleanUp() {
+        TestHost.clear(X, 0, 0, 40);
+        List.copyOf(ChunkManager.ACTIVE_REQUESTS.keySet()).stream().filter(id -> id.startsWith("linkmind_")).forEach(ChunkManager::removeRequest);
+        BlockPos.m_121976_(X - 30, -3, -30, X + 30, 3, 30).forEach(p -> TestHost.level().m_7731_(p, Blocks.f_50016_.m_49966_(), 16));
+    }
+
+    private static LinkmindOneEntity linkmind() {
+        return TestHost.spawn(EntityRegistry.LINKMIND_ONE.get(), X, 0, 0);
+    }
+
+    private static WorldDataUtils data() {
+        return WorldDataUtils.getWorldDataRegistry(TestHost.level());
+    }
+
+    @Test
+    void spreadTickAddsScoreAndLinkingMass() {
+        LinkmindOneEntity linkmind = linkmind();
+        linkmind.f_19797_ = DawnOfTheFloodConfig.SERVER.blockSpreadingRate.get() - 1;
+        TestHost.withFreshWorldData(() -> {
+            linkmind.m_8119_();
+            assertEquals(DawnOfTheFloodConfig.SERVER.linkmind_wave_points_per_blockspread.get(), data().getScore());
+            assertTrue(linkmind.getMass() >= 15);
+            assertEquals(linkmind.getMass(), data().getLinkingMass());
+        });
+    }
+
+    @Test
+    void linkLocationStartsAnObjectiveAndATargetNearbyGetsLumpsThrown() {
+        LinkmindOneEntity linkmind = linkmind();
+        linkmind.setLinkLocation(new BlockPos(X + 10, 0, 0));
+        linkmind.linkingTick = 1799;
+        TestHost.TestPlayer player = new TestHost.TestPlayer(X + 10, 0, 0);
+        linkmind.m_6710_(player);
+        linkmind.f_19797_ = 199;
+        for (int i = 0; i < 30; i++) linkmind.m_8119_();
+        assertTrue(linkmind.isLinking() && linkmind.getObjective() >= 1 && linkmind.getObjective() <= 3);
+        assertEquals(4, TestHost.near(LinkingLumpEntity.class, X, 0, 0, 10).size());
+
+        TestHost.near(LinkingLumpEntity.class, X, 0, 0, 10).get(0).explode();
+        PodInfectorEntity pod = TestHost.near(PodInfectorEntity.class, X, 0, 0, 1).get(0);
+        assertTrue(pod.m_21023_(EffectRegistry.FROM_THE_SOURCE.get()));
+        assertEquals(player, pod.m_5448_());
+    }
+
+    @Test
+    void linkmindWithEnoughMassEvolvesKeepingItsMass() {
+        LinkmindOneEntity linkmind = linkmind();
+        linkmind.setMass(500);
+        linkmind.m_8119_();
+        assertTrue(linkmind.m_213877_());
+        assertEquals(500, TestHost.near(LinkmindTwoEntity.class, X, 0, 0, 1).get(0).getMass());
+    }
+}
