@@ -523,7 +523,7 @@ public class WorldDataUtils extends SavedData {
             this.appendChatMessage = true;
             m_77762_();
 
-            player.m_213846_(Component.m_237113_("To modify / configure Dawn of the Flood, search for the config files, named 'dotf.config.toml' and 'dotf.data.toml'.").m_130940_(ChatFormatting.BOLD));
+            player.m_213846_(Component.m_237113_("To modify / configure Dawn of the Flood, search for the config files, named 'dotf_config.toml' and 'dotf_data.toml'.").m_130940_(ChatFormatting.BOLD));
             player.m_213846_(Component.m_237113_("There, you can disable and modify and enable a lot of hot features, like third person player animations, the screen shake factor and more, to fix certain model incompatibilities and boost your enjoyability").m_130940_(ChatFormatting.BOLD));
             player.m_213846_(Component.m_237113_("You can also enable / disable the fog, cutscenes and many other things, as there are plenty of config options as well.").m_130940_(ChatFormatting.BOLD));
             player.m_213846_(Component.m_237113_("You can also modify / configure much more things there as well, but we just can't just list them here!").m_130940_(ChatFormatting.BOLD));

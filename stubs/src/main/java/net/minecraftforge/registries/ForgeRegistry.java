@@ -45,7 +45,12 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override public synchronized boolean isEmpty() { return byName.isEmpty(); }
 
-    @Override public synchronized V getValue(ResourceLocation name) { return byName.get(name); }
+    // Blocks and items are defaulted registries: a name with no entry gives minecraft:air, as in Forge.
+    @Override public synchronized V getValue(ResourceLocation name) {
+        V value = byName.get(name);
+        boolean defaulted = (Object) key == net.minecraft.core.registries.Registries.f_256747_ || (Object) key == net.minecraft.core.registries.Registries.f_256913_;
+        return value == null && defaulted ? byName.get(new ResourceLocation("minecraft", "air")) : value;
+    }
 
     @Override public synchronized ResourceLocation getKey(V value) { return byValue.get(value); }
 

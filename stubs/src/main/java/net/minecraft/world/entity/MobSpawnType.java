@@ -2,5 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
-    PATROL, EVENT, STRUCTURE, JOCKEY, MOB_SUMMONED, SPAWNER;
+    NATURAL, PATROL, EVENT, STRUCTURE, JOCKEY, MOB_SUMMONED, SPAWNER;
 }

@@ -34,7 +34,10 @@ import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
@@ -98,6 +101,7 @@ public final class StandInLoader {
         return server;
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private void load() {
         String modId = modClass.getAnnotation(Mod.class).value();
         FMLLoader.setDist(dist);
@@ -116,15 +120,21 @@ public final class StandInLoader {
         ModLoadingContext.get().loadConfigs();
 
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-        // Vanilla blocks of the stand-in that the mod's data (block tags, counterpart and cleaning tables) names.
-        ForgeRegistries.BLOCKS.register("minecraft:stone", net.minecraft.world.level.block.Blocks.f_50069_);
-        ForgeRegistries.BLOCKS.register("minecraft:deepslate", net.minecraft.world.level.block.Blocks.f_152550_);
+        // Minecraft's own blocks and items that the stand-in declares, under their ids, as the game registers them before mods.
+        Items.VANILLA.forEach((path, item) -> ForgeRegistries.ITEMS.register("minecraft:" + path, item));
+        ForgeRegistries.BLOCKS.register("minecraft:air", Blocks.f_50016_);
+        ForgeRegistries.BLOCKS.register("minecraft:stone", Blocks.f_50069_);
+        ForgeRegistries.BLOCKS.register("minecraft:deepslate", Blocks.f_152550_);
+        ForgeRegistries.BLOCKS.register("minecraft:water", Blocks.f_49990_);
         RegisterEvent.postAll(modBus);
         System.out.println("[loader] registries filled");
         EntityAttributeCreationEvent attributes = new EntityAttributeCreationEvent(new HashMap<>());
         modBus.post(attributes);
         attributes.getAttributes().forEach(DefaultAttributes::put);
-        modBus.post(new SpawnPlacementRegisterEvent());
+        SpawnPlacementRegisterEvent placements = new SpawnPlacementRegisterEvent();
+        modBus.post(placements);
+        // As Forge does after the event: the natural spawner then checks these placements.
+        placements.getPlacements().forEach((type, p) -> SpawnPlacements.m_21754_((EntityType) type, p.placementType(), p.heightmap(), (SpawnPlacements.SpawnPredicate) p.predicate()));
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new FMLCommonSetupEvent());
         if (dist == Dist.CLIENT) {
