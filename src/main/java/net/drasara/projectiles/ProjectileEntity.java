@@ -118,10 +118,6 @@ public class ProjectileEntity extends Projectile implements GeoEntity, CustomSyn
         return this.zoom;
     }
 
-    public String getGunItemId() {
-        return this.gunItemId;
-    }
-
     public void setRGB(float[] rgb) {
         this.f_19804_.m_135381_(COLOR_R, rgb[0]);
         this.f_19804_.m_135381_(COLOR_G, rgb[1]);

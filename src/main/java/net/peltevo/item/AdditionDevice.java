@@ -11,7 +11,7 @@ import net.peltevo.dotf.config.DawnOfTheFloodConfig;
 import net.peltevo.util.WorldDataUtils;
 
 /**
- * Each main-hand use adds the configured device points (DATAGEN devices_points) to or from the
+ * Each main-hand use adds the configured device points (DATAGEN devices_points) to the
  * world's evolution score; the score never drops below zero.
  */
 public class AdditionDevice extends Item

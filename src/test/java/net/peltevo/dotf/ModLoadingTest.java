@@ -32,4 +32,14 @@ class ModLoadingTest {
         assertEquals(List.of("Wave has been set to: 3"), TestHost.command("set_wave 3"));
         assertEquals(List.of("The current evolution wave is: 3"), TestHost.command("wave show"));
     }
+
+    @Test
+    void scoreCommandsSetAndShowTheScoreAndResetANegativeOne() {
+        TestHost.withFreshWorldData(() -> {
+            assertEquals(List.of("Points have been set to: 7"), TestHost.command("set_score 7"));
+            assertEquals(List.of("The current evolution score is: 7"), TestHost.command("score show"));
+            assertEquals(List.of(), TestHost.command("set_score -5"));
+            assertEquals(List.of("The current evolution score is: 0"), TestHost.command("score show"));
+        });
+    }
 }

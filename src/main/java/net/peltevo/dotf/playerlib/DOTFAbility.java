@@ -82,8 +82,4 @@ public abstract class DOTFAbility<T extends LivingEntity> {
     public T getUser() {
         return this.user;
     }
-
-    public AnimationAbilityType<T, ? extends DOTFAbility<T>> getAbilityType() {
-        return this.abilityType;
-    }
 }

@@ -26,14 +26,6 @@ public abstract class FenceGateInteractGoal extends Goal {
         this.mob = pMob;
     }
 
-    protected boolean isOpen() {
-        if (!this.hasGate) {
-            return false;
-        }
-        BlockState state = this.mob.m_9236_().m_8055_(this.gatePos);
-        return isFenceGate(state) && state.m_61143_(BlockStateProperties.f_61446_);
-    }
-
     protected void setOpen(boolean pOpen) {
         if (this.hasGate) {
             BlockState state = this.mob.m_9236_().m_8055_(this.gatePos);

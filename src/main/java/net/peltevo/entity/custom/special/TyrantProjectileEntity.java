@@ -102,8 +102,8 @@ public class TyrantProjectileEntity extends Projectile implements GeoEntity {
     @Override
     protected void m_5790_(EntityHitResult pResult) {
         super.m_5790_(pResult);
-        // Damage and effects depend on the owner being a LivingEntity. With no owner, the entity
-        // hit is neither damaged nor affected.
+        // Damage and effects need both a living owner and a living entity hit. With no living
+        // owner, or a hit entity that is not living, nothing is damaged or affected.
         Entity entity = this.m_19749_();
         if (entity instanceof LivingEntity owner && pResult.m_82443_() instanceof LivingEntity livingEntity) {
             // The damage, the effects, the flood-form check and the puddle placement all go to the
