@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
@@ -44,6 +45,7 @@ public class Minecraft {
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final TextureManager textureManager = new TextureManager();
     private final SoundManager soundManager = new SoundManager();
+    private final ClientPacketListener connection = new ClientPacketListener();
     private float partialTick;
     private float frameTime;
 
@@ -64,6 +66,11 @@ public class Minecraft {
     // execute: one thread here, so the task runs now
     public void execute(Runnable task) {
         task.run();
+    }
+
+    // getConnection: the stand-in's one in-process connection
+    public ClientPacketListener m_91403_() {
+        return connection;
     }
 
     // getWindow

@@ -4,7 +4,6 @@ package net.minecraft.core;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Function;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistry;
@@ -13,15 +12,9 @@ import net.minecraftforge.registries.RegistryManager;
 /** A registry view over the shared name-to-value store of its key (Forge's RegistryManager holds the entries). */
 public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
-    private final Function<ResourceLocation, T> missing;
     private final Map<ResourceLocation, Holder.Reference<T>> holders = new ConcurrentHashMap<>();
 
-    public MappedRegistry(ResourceKey<? extends Registry<T>> key) { this(key, null); }
-    /** For data-driven registries: a name with no entry gets {@code missing.apply(name)}, registered on first lookup. */
-    public MappedRegistry(ResourceKey<? extends Registry<T>> key, Function<ResourceLocation, T> missing) {
-        this.key = key;
-        this.missing = missing;
-    }
+    public MappedRegistry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
 
     private ForgeRegistry<T> store() { return RegistryManager.ACTIVE.getRegistry(key); }
 
@@ -30,10 +23,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override public ResourceLocation m_7981_(T value) { return store().getKey(value); }
     @Override public synchronized Holder.Reference<T> m_246971_(ResourceKey<T> k) {
         T value = m_7745_(k.m_135782_());
-        if (value == null && missing != null) {
-            value = missing.apply(k.m_135782_());
-            store().register(k.m_135782_(), value);
-        }
         if (value == null) throw new IllegalStateException("Missing key in " + key + ": " + k);
         T v = value;
         Holder.Reference<T> h = holders.get(k.m_135782_());

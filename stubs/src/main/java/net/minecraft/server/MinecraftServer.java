@@ -11,15 +11,17 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-/** The server: its levels, players, commands, advancements and tick count. Its own feedback is printed on stdout. */
+/** The server: its levels, players, commands, advancements, recipes and tick count. Its own feedback is printed on stdout. */
 public class MinecraftServer implements CommandSource {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final RecipeManager recipes = new RecipeManager();
     private int tickCount;
 
     /** Adds a level under its dimension key (done by the host while starting). */
@@ -31,6 +33,7 @@ public class MinecraftServer implements CommandSource {
     public PlayerList m_6846_() { return playerList; }
     public Commands m_129892_() { return commands; }
     public ServerAdvancementManager m_129889_() { return advancements; }
+    public RecipeManager m_129894_() { return recipes; }
     public int m_129921_() { return tickCount; }
 
     /** One server tick: the count goes up and every level ticks. */

@@ -83,14 +83,6 @@ public class ShapedRecipeBuilder implements net.minecraft.data.recipes.RecipeBui
         }
 
         @Override
-        public JsonObject m_125966_() {
-            JsonObject json = new JsonObject();
-            json.addProperty("type", "minecraft:crafting_shaped");
-            m_7917_(json);
-            return json;
-        }
-
-        @Override
         public void m_7917_(JsonObject json) {
             json.addProperty("category", category == RecipeCategory.COMBAT || category == RecipeCategory.TOOLS ? "equipment"
                     : category == RecipeCategory.BUILDING_BLOCKS ? "building" : category == RecipeCategory.REDSTONE ? "redstone" : "misc");
@@ -114,7 +106,7 @@ public class ShapedRecipeBuilder implements net.minecraft.data.recipes.RecipeBui
         public ResourceLocation m_6445_() { return id; }
 
         @Override
-        public RecipeSerializer<?> m_6637_() { return null; } // vanilla serializers are not registered in the stand-in
+        public RecipeSerializer<?> m_6637_() { return RecipeSerializer.f_44076_; }
 
         // The unlock advancement: parent recipes/root, one criterion per unlockedBy, any of them.
         @Override

@@ -37,6 +37,10 @@ public class ServerLevel extends net.minecraft.world.level.Level implements net.
 
     public DimensionDataStorage m_8895_() { return dataStorage; }
 
+    // The server's recipes.
+    @Override
+    public net.minecraft.world.item.crafting.RecipeManager m_7465_() { return server != null ? server.m_129894_() : super.m_7465_(); }
+
     public ServerChunkCache m_7726_() { return chunkSource; }
 
     public net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager m_215082_() { return structureManager; }

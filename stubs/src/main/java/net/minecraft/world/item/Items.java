@@ -35,6 +35,11 @@ public class Items {
     public static final Item f_151049_ = add("amethyst_shard", new Item(new Item.Properties()));
     public static final Item f_151059_ = add("spyglass", new SpyglassItem(new Item.Properties().m_41487_(1)));
 
+    // The items of the vanilla blocks the mod names.
+    static {
+        add("gray_concrete", new BlockItem(net.minecraft.world.level.block.Blocks.f_50497_, new Item.Properties()));
+    }
+
     private static Item add(String path, Item item) {
         item.setDescriptionId("item.minecraft." + path);
         VANILLA.put(path, item);

@@ -13,11 +13,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import dev.architectury.registry.ReloadListenerRegistry;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.data.DataGenerator;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
@@ -33,10 +39,15 @@ import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -46,6 +57,8 @@ import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.common.data.ExistingFileHelper;
+import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -61,7 +74,9 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.registries.RegistryManager;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
@@ -79,6 +94,7 @@ public final class StandInLoader {
     private final Path runDir;
     private Object mod;
     private MinecraftServer server;
+    private boolean dataRun;
 
     private StandInLoader(Class<?> modClass, Dist dist, Path runDir) {
         this.modClass = modClass;
@@ -91,6 +107,26 @@ public final class StandInLoader {
         StandInLoader loader = new StandInLoader(modClass, dist, runDir);
         loader.load();
         return loader;
+    }
+
+    /**
+     * Forge's data run (runData): loads the mod up to its registries (no setup events), then
+     * gathers its server data under output.
+     */
+    public static void runData(Class<?> modClass, Path runDir, Path output) {
+        StandInLoader loader = new StandInLoader(modClass, Dist.CLIENT, runDir);
+        loader.dataRun = true;
+        loader.load();
+        loader.gatherData(output);
+    }
+
+    /** Posts GatherDataEvent (server data) on the mod bus, then runs the providers the mod added; they write under output. */
+    public void gatherData(Path output) {
+        DataGenerator generator = new DataGenerator(output);
+        FMLJavaModLoadingContext.get().getModEventBus().post(new GatherDataEvent(generator,
+                CompletableFuture.completedFuture(new HolderLookup.Provider() {}), new ExistingFileHelper(), true));
+        generator.m_123917_();
+        System.out.println("[data] written under " + output.toAbsolutePath());
     }
 
     public Object getMod() {
@@ -126,8 +162,11 @@ public final class StandInLoader {
         ForgeRegistries.BLOCKS.register("minecraft:stone", Blocks.f_50069_);
         ForgeRegistries.BLOCKS.register("minecraft:deepslate", Blocks.f_152550_);
         ForgeRegistries.BLOCKS.register("minecraft:water", Blocks.f_49990_);
+        ForgeRegistries.BLOCKS.register("minecraft:gray_concrete", Blocks.f_50497_);
+        ForgeRegistries.RECIPE_SERIALIZERS.register("minecraft:crafting_shaped", RecipeSerializer.f_44076_);
         RegisterEvent.postAll(modBus);
         System.out.println("[loader] registries filled");
+        if (dataRun) return;
         EntityAttributeCreationEvent attributes = new EntityAttributeCreationEvent(new HashMap<>());
         modBus.post(attributes);
         attributes.getAttributes().forEach(DefaultAttributes::put);
@@ -140,6 +179,12 @@ public final class StandInLoader {
         if (dist == Dist.CLIENT) {
             postClientRegistration(modBus);
             modBus.post(new FMLClientSetupEvent());
+            // As on joining a world: the damage types and recipes of the server's data (the mod's) reach the client.
+            ResourceManager data = resources(PackType.SERVER_DATA);
+            loadDamageTypes(data);
+            RecipeManager recipes = new RecipeManager();
+            recipes.reload(data);
+            sendRecipes(recipes, Minecraft.m_91087_().m_91403_().m_105141_());
         } else {
             modBus.post(new FMLDedicatedServerSetupEvent());
         }
@@ -216,10 +261,49 @@ public final class StandInLoader {
     }
 
     /**
-     * Starts the dedicated server: an overworld, the commands (RegisterCommandsEvent), the data
-     * reload listeners (AddReloadListenerEvent, the advancements) and the level's load event.
+     * Damage types: Minecraft's own that the stand-in uses, then each data/<ns>/damage_type/<path>.json
+     * (its message_id and exhaustion). A key with neither is missing, as in the game.
+     */
+    private static void loadDamageTypes(ResourceManager data) {
+        ForgeRegistry<DamageType> types = RegistryManager.ACTIVE.getRegistry(Registries.f_268580_);
+        Map<ResourceLocation, DamageType> loaded = new HashMap<>();
+        for (String name : DamageTypes.VANILLA) loaded.put(new ResourceLocation(name), new DamageType(name, 0.1F));
+        data.m_214159_("damage_type", id -> id.m_135815_().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.m_135815_();
+            try (java.io.Reader reader = resource.m_215508_()) {
+                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                loaded.put(new ResourceLocation(file.m_135827_(), path.substring("damage_type/".length(), path.length() - 5)),
+                        new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        loaded.forEach((id, type) -> {
+            if (!types.containsKey(id)) types.register(id, type);
+        });
+    }
+
+    /** Sends each recipe to the client as the game does on join: written and read back through its serializer. */
+    private static void sendRecipes(RecipeManager from, RecipeManager to) {
+        List<Recipe<?>> received = new ArrayList<>();
+        for (Recipe<?> recipe : from.m_44051_()) received.add(send(recipe.m_7707_(), recipe));
+        to.m_44024_(received);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Recipe<?>> Recipe<?> send(RecipeSerializer<T> serializer, Recipe<?> recipe) {
+        FriendlyByteBuf buf = new FriendlyByteBuf();
+        serializer.m_6178_(buf, (T) recipe);
+        return serializer.m_8005_(recipe.m_6423_(), buf);
+    }
+
+    /**
+     * Starts the dedicated server: its damage types, an overworld, the commands (RegisterCommandsEvent),
+     * the data reload listeners (AddReloadListenerEvent, the advancements, the recipes) and the level's load event.
      */
     public MinecraftServer startServer() {
+        ResourceManager data = resources(PackType.SERVER_DATA);
+        loadDamageTypes(data);
         server = new MinecraftServer();
         ServerLevel overworld = new ServerLevel(server);
         server.addLevel(overworld);
@@ -230,7 +314,7 @@ public final class StandInLoader {
         List<PreparableReloadListener> listeners = new ArrayList<>(reload.getListeners());
         listeners.addAll(ReloadListenerRegistry.getListeners(PackType.SERVER_DATA));
         listeners.add(server.m_129889_());
-        ResourceManager data = resources(PackType.SERVER_DATA);
+        listeners.add(server.m_129894_());
         for (PreparableReloadListener listener : listeners) listener.reload(data);
         // Block tags of the data (data/<ns>/tags/blocks/<path>.json): each listed block is bound to the tag.
         data.m_214159_("tags/blocks", id -> id.m_135815_().endsWith(".json")).forEach((file, resource) -> {

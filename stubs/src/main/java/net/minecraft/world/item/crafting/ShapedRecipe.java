@@ -1,15 +1,21 @@
 // Stand-in for Minecraft 1.20.1: net.minecraft.world.item.crafting.ShapedRecipe.
 package net.minecraft.world.item.crafting;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.util.GsonHelper;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -67,6 +73,45 @@ public class ShapedRecipe implements net.minecraft.world.item.crafting.Recipe<ne
     public boolean m_8004_(int w, int h) { return w >= width && h >= height; }
     public ItemStack m_8043_(RegistryAccess access) { return result; }
     public ResourceLocation m_6423_() { return id; }
-    public RecipeSerializer<?> m_7707_() { return null; } // no vanilla serializers in the stand-in
+    public RecipeSerializer<?> m_7707_() { return RecipeSerializer.f_44076_; }
     public RecipeType<?> m_6671_() { return RecipeType.f_44107_; }
+
+    // minecraft:crafting_shaped: "pattern" rows, "key" symbol to ingredient (space is empty), "result".
+    public static class Serializer implements RecipeSerializer<ShapedRecipe> {
+        @Override
+        public ShapedRecipe m_6729_(ResourceLocation id, JsonObject json) {
+            Map<String, Ingredient> key = new HashMap<>();
+            GsonHelper.m_13930_(json, "key").entrySet().forEach(e -> key.put(e.getKey(), Ingredient.m_43917_(e.getValue())));
+            key.put(" ", Ingredient.f_43901_);
+            JsonArray rows = GsonHelper.m_13933_(json, "pattern");
+            int height = rows.size(), width = rows.get(0).getAsString().length();
+            List<Ingredient> ingredients = new ArrayList<>();
+            for (int y = 0; y < height; y++) {
+                String row = rows.get(y).getAsString();
+                if (row.length() != width) throw new JsonSyntaxException("Invalid pattern: each row must be the same width");
+                for (char c : row.toCharArray()) {
+                    Ingredient ingredient = key.get(String.valueOf(c));
+                    if (ingredient == null) throw new JsonSyntaxException("Pattern references symbol '" + c + "' but it's not defined in the key");
+                    ingredients.add(ingredient);
+                }
+            }
+            return new ShapedRecipe(id, width, height, ingredients, m_151274_(GsonHelper.m_13930_(json, "result")));
+        }
+
+        @Override
+        public ShapedRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
+            int width = buf.m_130242_(), height = buf.m_130242_();
+            List<Ingredient> ingredients = new ArrayList<>();
+            for (int i = 0; i < width * height; i++) ingredients.add(Ingredient.m_43940_(buf));
+            return new ShapedRecipe(id, width, height, ingredients, buf.m_130267_());
+        }
+
+        @Override
+        public void m_6178_(FriendlyByteBuf buf, ShapedRecipe recipe) {
+            buf.m_130130_(recipe.width);
+            buf.m_130130_(recipe.height);
+            for (Ingredient ingredient : recipe.ingredients) ingredient.m_43923_(buf);
+            buf.m_130055_(recipe.result);
+        }
+    }
 }

@@ -21,5 +21,6 @@ public class Blocks {
     public static final Block f_152539_ = new Block(Properties.m_284310_().m_284180_(MapColor.f_283906_).m_60999_().m_60978_(1.5F));
     public static final Block f_50143_ = new Block(Properties.m_284310_().m_284180_(MapColor.f_283750_).m_60978_(1.0F).m_60918_(SoundType.f_56736_));
     public static final Block f_50144_ = new Block(Properties.m_284310_().m_284180_(MapColor.f_283750_).m_60978_(1.0F).m_60918_(SoundType.f_56736_).m_60953_(s -> 15));
+    // gray_concrete
     public static final Block f_50497_ = new Block(Properties.m_284310_().m_284180_(MapColor.f_283906_).m_60999_().m_60978_(1.8F));
 }
