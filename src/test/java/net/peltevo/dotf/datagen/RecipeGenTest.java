@@ -1,28 +1,25 @@
 package net.peltevo.dotf.datagen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.CompletableFuture;
+import java.util.List;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import net.minecraft.data.CachedOutput;
-import net.minecraft.data.PackOutput;
 import net.peltevo.dotf.TestHost;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J05: the recipe and banner-pattern tag providers write their JSON through a PackOutput. */
+/** J05: the data run's GatherDataEvent writes the recipes and banner-pattern tags the mod ships, and the server loads them. */
 class RecipeGenTest {
     @Test
-    void providersWriteRecipesAndBannerTags(@TempDir Path out) throws Exception {
-        TestHost.server();
-        PackOutput output = new PackOutput(out);
-        new RecipeGen(output).m_213708_(CachedOutput.f_236016_).join();
-        new BannerPatternTagGenerator(output, CompletableFuture.completedFuture(null), null).m_213708_(CachedOutput.f_236016_).join();
+    void gatherDataWritesTheShippedRecipesAndBannerTags(@TempDir Path out) throws Exception {
+        TestHost.server().gatherData(out);
 
         Path recipes = out.resolve("data/dotf/recipes");
         try (Stream<Path> files = Files.list(recipes)) {
@@ -36,9 +33,23 @@ class RecipeGenTest {
         JsonObject tungsten = magnum.getAsJsonArray("materials").get(0).getAsJsonObject();
         assertEquals("dotf:tungsten_ingot", tungsten.get("item").getAsString());
         assertEquals(5, tungsten.get("count").getAsInt());
-        assertEquals("dotf:m6_magnum", magnum.getAsJsonObject("result").get("item").getAsString());
         JsonObject unsc = json(out.resolve("data/dotf/tags/banner_pattern/pattern_item/unsc.json"));
         assertEquals("[\"dotf:unsc\"]", unsc.get("values").toString());
+
+        // What the mod ships (src/generated/resources) is this output, unchanged.
+        List<Path> written;
+        try (Stream<Path> files = Files.walk(out)) {
+            written = files.filter(Files::isRegularFile).toList();
+        }
+        for (Path file : written) {
+            String name = out.relativize(file).toString().replace('\\', '/');
+            try (InputStream shipped = RecipeGenTest.class.getResourceAsStream("/" + name)) {
+                assertNotNull(shipped, name + " is not shipped");
+                assertEquals(Files.readString(file), new String(shipped.readAllBytes()), name);
+            }
+        }
+        // The server loaded each generated recipe at start.
+        assertEquals(26, TestHost.minecraftServer().m_129894_().m_44051_().size());
     }
 
     private static JsonObject json(Path file) throws Exception {

@@ -2,8 +2,14 @@ package net.peltevo.event.extra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Zombie;
@@ -48,6 +54,17 @@ class DamageAndHealModifiersTest {
             assertEquals(5.1F, hurt(zombie, level.m_269111_().m_269318_(), 3.0F), 1e-4, "decay 2: ×(1+2.1/3)");
         } finally {
             data.setScore(score);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void everyDamageTypeOfTheModShipsAsData() throws ReflectiveOperationException {
+        for (Field field : DamageTypeRegistry.class.getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == ResourceKey.class) {
+                ResourceKey<DamageType> key = (ResourceKey<DamageType>) field.get(null);
+                assertEquals(key.m_135782_().m_135815_(), level.m_9598_().m_175515_(Registries.f_268580_).m_246971_(key).m_203334_().msgId());
+            }
         }
     }
 
