@@ -21,6 +21,7 @@ public class CommandHandler {
         ShowScoreCommand.register(event.getDispatcher());
         ShowWaveCommand.register(event.getDispatcher());
         SpawnHordeCommand.register(event.getDispatcher());
+        SpawnCameraCommand.register(event.getDispatcher());
     }
 
 }

@@ -163,6 +163,11 @@ public class SoundRegistry {
     public static final RegistryObject<SoundEvent> WITCH_FORM_IDLE = register("witch_form_idle");
     public static final RegistryObject<SoundEvent> WORKBENCH_CRAFT = register("workbench_craft");
 
+    // The shot of each gun, "<gun id>shot", as the armed forms and the shot message look it up.
+    static {
+        GunRegistry.GUNS.getEntries().forEach(gun -> register(gun.getId().m_135815_() + "shot"));
+    }
+
     private static RegistryObject<SoundEvent> register(String name) {
         return SOUND_EVENTS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation("dotf", name)));
     }

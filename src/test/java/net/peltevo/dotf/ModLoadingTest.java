@@ -5,8 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.peltevo.client.special.cameravfx.BlockbenchCamera;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -31,5 +35,23 @@ class ModLoadingTest {
     void waveCommandsSetAndShowTheWave() {
         assertEquals(List.of("Wave has been set to: 3"), TestHost.command("set_wave 3"));
         assertEquals(List.of("The current evolution wave is: 3"), TestHost.command("wave show"));
+    }
+
+    @Test
+    void cameraSpawnRunByAPlayerAddsItsCamera() {
+        TestHost.TestPlayer player = new TestHost.TestPlayer(4800, 64, 0);
+        // The player's own command source, as its connection builds it for a command it types (operator).
+        CommandSource chat = new CommandSource() {
+            @Override public void m_213846_(Component message) { player.m_213846_(message); }
+            @Override public boolean m_6999_() { return true; }
+            @Override public boolean m_7028_() { return true; }
+        };
+        CommandSourceStack source = new CommandSourceStack(chat, player.m_20182_(), TestHost.level(), 4, "Tester", player.m_5446_(), TestHost.minecraftServer(), player);
+        try {
+            TestHost.minecraftServer().m_129892_().m_230957_(source, "camera spawn");
+            assertEquals(1, TestHost.near(BlockbenchCamera.class, 4800, 64, 0, 1).size());
+        } finally {
+            TestHost.clear(4800, 64, 0, 2);
+        }
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 
@@ -14,6 +17,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.fml.loading.StandInLoader;
 import net.peltevo.dotf.TestHost;
 import net.peltevo.dotf.TestHost.TestPlayer;
 import net.peltevo.entity.custom.special.CovenantOrsShipEntity;
@@ -21,7 +25,7 @@ import net.peltevo.registry.EntityRegistry;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J13 ship crash and stage announcements, J14 advancements granted once per world. */
+/** J12 world data per world, J13 ship crash and stage announcements, J14 advancements granted once per world. */
 class WorldDataUtilsTest {
     @BeforeAll
     static void load() {
@@ -74,5 +78,24 @@ class WorldDataUtilsTest {
         });
         first.m_146870_();
         second.m_146870_();
+    }
+
+    @Test
+    void aSecondServerInTheSameProcessGetsItsOwnWorldDataAndSavesIt() throws IOException {
+        StandInLoader loader = TestHost.server();
+        Path saved = Path.of("target", "run-server", "world", "data", "dotf.snbt");
+        TestHost.command("set_score 254940");
+        loader.stopServer();
+        Files.delete(saved);
+        // Another world opened in the same process: a new server, which the shared tests then go on with.
+        loader.startServer();
+        assertEquals(0, WorldDataUtils.getWorldDataRegistry(TestHost.level()).getScore());
+        TestHost.command("set_score 7");
+        loader.stopServer();
+        try {
+            assertTrue(Files.readString(saved).matches(".*[{,]score:7[,}].*"), Files.readString(saved));
+        } finally {
+            loader.startServer();
+        }
     }
 }

@@ -26,6 +26,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.level.LevelEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.peltevo.dotf.ChunkManager;
@@ -57,10 +58,13 @@ import net.peltevo.entity.custom.keyminds.ProtoGravemindTwoEntity;
 import net.peltevo.entity.custom.organic.SurrogateFormEntity;
 import net.peltevo.registry.EffectRegistry;
 import net.peltevo.registry.EntityRegistry;
+import net.peltevo.registry.HordeSpawnerRegistry;
 import net.peltevo.util.WorldDataUtils;
 
 @Mod.EventBusSubscriber(modid = "dotf")
 public class LivingSpawnedModifications {
+    /** The running server's periodic horde spawner, made on its first tick. */
+    private static HordeSpawnerRegistry hordeSpawner;
 
     @SubscribeEvent
     public static void onWorldLoad(LevelEvent.Load event) {
@@ -81,6 +85,13 @@ public class LivingSpawnedModifications {
         }
     }
 
+    /** The world data and the horde spawner belong to the stopped server's world: the next server gets its own. */
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        WorldDataUtils.clearData();
+        hordeSpawner = null;
+    }
+
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
         // Handle chunk ticking
@@ -89,6 +100,10 @@ public class LivingSpawnedModifications {
         }
         // Everything below also runs only in the END phase, after the chunk manager has ticked.
         if (event.phase != TickEvent.Phase.END) return;
+
+        // Hordes come to the players of the overworld.
+        if (hordeSpawner == null) hordeSpawner = new HordeSpawnerRegistry(event.getServer());
+        hordeSpawner.tick(event.getServer().m_129783_());
 
         // Handle mob overflow management
         if (event.getServer().m_129921_() % 1200 == 0) { // 1200 ticks = 1 minute

@@ -6,22 +6,28 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.block.Blocks;
+import net.drasara.item.GunItem;
 import net.peltevo.dotf.ChunkManager;
+import net.peltevo.dotf.DawnOfTheFlood;
 import net.peltevo.dotf.TestHost;
 import net.peltevo.dotf.config.DawnOfTheFloodConfig;
+import net.peltevo.entity.custom.base.MarineFormEntity;
 import net.peltevo.entity.custom.keyminds.LinkmindOneEntity;
 import net.peltevo.entity.custom.biomass.PodInfectorEntity;
 import net.peltevo.entity.custom.keyminds.LinkmindTwoEntity;
 import net.peltevo.entity.custom.special.LinkingLumpEntity;
 import net.peltevo.registry.EffectRegistry;
 import net.peltevo.registry.EntityRegistry;
+import net.peltevo.util.ItemUtils;
 import net.peltevo.util.WorldDataUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J25: a linkmind spreads and gains mass, takes a linking objective, throws lumps that burst into its summons, and evolves. */
+/** J25: a linkmind spreads and gains mass, takes a linking objective, throws lumps that burst into its summons, and evolves; an armed form's shot sounds. */
 class LinkmindTest {
     private static final int X = 4600;
 
@@ -82,5 +88,25 @@ class LinkmindTest {
         linkmind.m_8119_();
         assertTrue(linkmind.m_213877_());
         assertEquals(500, TestHost.near(LinkmindTwoEntity.class, X, 0, 0, 1).get(0).getMass());
+    }
+
+    @Test
+    void marineFormSpawnedWithAGunPlaysItsGunsSoundWhenItShoots() {
+        ServerLevel level = TestHost.level();
+        TestHost.withFreshWorldData(() -> {
+            data().setIntelMass(3 * DawnOfTheFloodConfig.SERVER.protogravemind_intel_milestone_coefficient.get());
+            MarineFormEntity marine = null;
+            // Spawned as the game does: finalized, then added. About one in four rolls no gun.
+            for (int i = 0; i < 100 && (marine == null || !(marine.getGunVariant().m_41720_() instanceof GunItem)); i++) {
+                marine = EntityRegistry.MARINE_FORM.get().m_20615_(level);
+                marine.m_6034_(X, 0, 0);
+                marine.m_6518_(level, level.m_6436_(marine.m_20183_()), MobSpawnType.NATURAL, null, null);
+            }
+            level.m_7967_(marine);
+            level.playedSounds.clear();
+            marine.m_6504_(new TestHost.TestPlayer(X + 10, 0, 0), 1.0F);
+            String gun = ItemUtils.getItemId(marine.getGunVariant().m_41720_());
+            assertEquals(DawnOfTheFlood.loc(gun + "shot"), level.playedSounds.get(0).m_11660_());
+        });
     }
 }

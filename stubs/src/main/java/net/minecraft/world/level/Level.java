@@ -427,10 +427,14 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
         entitiesByUuid.values().removeIf(Entity::m_213877_);
     }
 
-    // ---- sound, particles, events: nothing happens
+    // ---- sound, particles, events: nothing happens (the sounds played at a position are recorded)
+
+    /** The sounds played at a position (m_5594_), in order; nothing is heard. */
+    public final List<SoundEvent> playedSounds = new ArrayList<>();
 
     @Override
     public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playedSounds.add(sound);
     }
 
     public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {

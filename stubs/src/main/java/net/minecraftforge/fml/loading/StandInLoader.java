@@ -51,6 +51,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 import net.minecraftforge.event.level.LevelEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
@@ -263,7 +264,7 @@ public final class StandInLoader {
         stopServer();
     }
 
-    /** Saves what each level keeps (its saved data, as text) under runDir/world, then unloads the levels. */
+    /** Saves what each level keeps (its saved data, as text) under runDir/world, unloads the levels, then tells the server stopped. */
     public void stopServer() throws IOException {
         Path dataDir = runDir.resolve("world").resolve("data");
         Files.createDirectories(dataDir);
@@ -274,6 +275,7 @@ public final class StandInLoader {
             }
             post(new LevelEvent.Unload(level));
         }
+        post(new ServerStoppedEvent(server));
         ServerLifecycleHooks.setCurrentServer(null);
         System.out.println("[server] stopped");
     }
