@@ -586,6 +586,13 @@ public abstract class Linkmind extends Monster implements ProtoSpreader, ChunkLo
 
    }
 
+   /**
+    * Whether its spread may also raise flood structures; a linkmind's never does.
+    */
+   protected boolean canSpawnStructures() {
+      return false;
+   }
+
    public void m_8119_() {
       super.m_8119_();
       // Checked every tick while mass stays at or above the threshold. The base tryToEvolve does
@@ -605,7 +612,7 @@ public abstract class Linkmind extends Monster implements ProtoSpreader, ChunkLo
             int randMass = m_217043_().m_216332_(15, (int) DawnOfTheFloodConfig.SERVER.linkmind_linking_mass_per_blockspread.get());
             setMass(getMass() + randMass);
             worldDataUtils.setLinkingMass(worldDataUtils.getLinkingMass() + randMass);
-            blightlandSpread(m_9236_(), area, this.m_20183_(), false);
+            blightlandSpread(m_9236_(), area, this.m_20183_(), canSpawnStructures());
          }
       }
       if (isLinking() && !m_9236_().m_5776_()) {

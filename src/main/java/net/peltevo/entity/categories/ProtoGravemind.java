@@ -100,6 +100,15 @@ public abstract class ProtoGravemind extends Linkmind implements ProtoCommon {
         this.f_19804_.m_135381_(SUCCESSFUL_SPREADS, spreads);
     }
 
+    /**
+     * Structures may rise from its spread when the config allows them and it has spread
+     * successfully the configured number of times.
+     */
+    @Override
+    protected boolean canSpawnStructures() {
+        return DawnOfTheFloodConfig.SERVER.canStructuresSpawnInBlightlands.get() && getSuccessfulSpreads() >= DawnOfTheFloodConfig.SERVER.successfulSpreadsNeeededForStructures.get();
+    }
+
     @Override
     public int m_8100_() {
         return idleSoundCooldown;
