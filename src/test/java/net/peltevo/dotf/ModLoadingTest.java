@@ -5,12 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.peltevo.client.special.cameravfx.BlockbenchCamera;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J01, J07-J10: the mod loads in the host, fills its registries and answers its commands. */
+/** J01, J07-J10, J44: the mod loads in the host, fills its registries and answers its commands. */
 class ModLoadingTest {
     @BeforeAll
     static void load() {
@@ -41,5 +45,23 @@ class ModLoadingTest {
             assertEquals(List.of(), TestHost.command("set_score -5"));
             assertEquals(List.of("The current evolution score is: 0"), TestHost.command("score show"));
         });
+    }
+
+    @Test
+    void cameraSpawnRunByAPlayerAddsItsCamera() {
+        TestHost.TestPlayer player = new TestHost.TestPlayer(4800, 64, 0);
+        // The player's own command source, as its connection builds it for a command it types (operator).
+        CommandSource chat = new CommandSource() {
+            @Override public void m_213846_(Component message) { player.m_213846_(message); }
+            @Override public boolean m_6999_() { return true; }
+            @Override public boolean m_7028_() { return true; }
+        };
+        CommandSourceStack source = new CommandSourceStack(chat, player.m_20182_(), TestHost.level(), 4, "Tester", player.m_5446_(), TestHost.minecraftServer(), player);
+        try {
+            TestHost.minecraftServer().m_129892_().m_230957_(source, "camera spawn");
+            assertEquals(1, TestHost.near(BlockbenchCamera.class, 4800, 64, 0, 1).size());
+        } finally {
+            TestHost.clear(4800, 64, 0, 2);
+        }
     }
 }
