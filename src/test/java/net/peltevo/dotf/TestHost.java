@@ -68,7 +68,7 @@ public final class TestHost {
 
     /**
      * A server player in the overworld at the given position, looking along +z, not added to the level.
-     * It carries the player variables PlayerMixin adds (the host applies no mixins) and keeps the messages it is shown.
+     * It carries the player variables PlayerMixin adds (the host applies the mod's mixins) and keeps the messages it is shown.
      */
     public static TestPlayer player(double x, double y, double z) {
         TestPlayer player = new TestPlayer();
@@ -112,7 +112,7 @@ public final class TestHost {
 
     /**
      * A fresh client level with a client player in a game at (x, 0, 0), made the client's player and level.
-     * The player flags are plain fields: the host applies no mixins, so PlayerMixin does not add PlayerVariableUtils.
+     * Its flags are the ones PlayerMixin adds to every player (PlayerVariableUtils).
      */
     public static FlaggedPlayer clientPlayer(double x) {
         client();
@@ -126,21 +126,11 @@ public final class TestHost {
         return player;
     }
 
-    public static class FlaggedPlayer extends LocalPlayer implements PlayerVariableUtils {
-        private int kills;
-        private boolean invincible, hudHidden, cameraLocked, movementBlocked;
-
+    public static class FlaggedPlayer extends LocalPlayer {
         FlaggedPlayer(ClientLevel level) { super(level, "Test"); }
-        public int IgetKills() { return kills; }
-        public void IsetKills(int kills) { this.kills = kills; }
-        public boolean isInvincible() { return invincible; }
-        public void setInvincible(boolean invincible) { this.invincible = invincible; }
-        public boolean hasHudHidden() { return hudHidden; }
-        public void setHudHidden(boolean hidden) { this.hudHidden = hidden; }
-        public boolean hasCameraLocked() { return cameraLocked; }
-        public void setCameraLocked(boolean locked) { this.cameraLocked = locked; }
-        public boolean movementBlocked() { return movementBlocked; }
-        public void setMovementBlocked(boolean block) { this.movementBlocked = block; }
+
+        /** The flags PlayerMixin adds to the player. */
+        public PlayerVariableUtils flags() { return (PlayerVariableUtils) this; }
     }
 
     /** Records each textured blit as "texture path@shader alpha". */
@@ -172,13 +162,11 @@ public final class TestHost {
     }
 
     /**
-     * A player in the overworld as the mod's PlayerMixin makes it (the host applies no mixins): it carries
-     * PlayerVariableUtils. Keeps the chat and action-bar messages it gets. Discard it when done.
+     * A player in the overworld, carrying PlayerVariableUtils as the mod's PlayerMixin makes every player.
+     * Keeps the chat and action-bar messages it gets. Discard it when done.
      */
-    public static class TestPlayer extends ServerPlayer implements PlayerVariableUtils {
+    public static class TestPlayer extends ServerPlayer {
         public final List<String> chat = new ArrayList<>();
-        private int kills;
-        private boolean invincible, hudHidden, cameraLocked, movementBlocked;
 
         public TestPlayer(double x, double y, double z) {
             this();
@@ -191,16 +179,9 @@ public final class TestHost {
         }
 
         @Override public void m_5661_(Component message, boolean actionBar) { chat.add(message.getString()); }
-        @Override public int IgetKills() { return kills; }
-        @Override public void IsetKills(int kills) { this.kills = kills; }
-        @Override public boolean isInvincible() { return invincible; }
-        @Override public void setInvincible(boolean invincible) { this.invincible = invincible; }
-        @Override public boolean hasHudHidden() { return hudHidden; }
-        @Override public void setHudHidden(boolean hidden) { this.hudHidden = hidden; }
-        @Override public boolean hasCameraLocked() { return cameraLocked; }
-        @Override public void setCameraLocked(boolean locked) { this.cameraLocked = locked; }
-        @Override public boolean movementBlocked() { return movementBlocked; }
-        @Override public void setMovementBlocked(boolean block) { this.movementBlocked = block; }
+
+        /** The flags and kill count PlayerMixin adds to the player. */
+        public PlayerVariableUtils flags() { return (PlayerVariableUtils) this; }
     }
 
     /** Creates an entity of the type as the game does and adds it to the test level at the position. */

@@ -58,12 +58,12 @@ class WorldDataUtilsTest {
         TestPlayer first = new TestPlayer(2000, 64, 10);
         TestPlayer second = new TestPlayer(2000, 64, 20);
         TestHost.withFreshWorldData(() -> {
-            second.IsetKills(99);
+            second.flags().IsetKills(99);
             MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(EntityRegistry.TYRANT_FORM.get().m_20615_(level), level.m_269111_().m_269075_(first)));
             MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(EntityRegistry.TYRANT_FORM.get().m_20615_(level), level.m_269111_().m_269075_(second)));
             assertTrue(TestHost.hasAdvancement(first, "tyrant_kill"));
             assertFalse(TestHost.hasAdvancement(second, "tyrant_kill"));
-            assertEquals(1, first.IgetKills());
+            assertEquals(1, first.flags().IgetKills());
             assertTrue(TestHost.hasAdvancement(second, "flood_slayer1"));
             MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(first, level));
             MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(second, level));

@@ -15,6 +15,8 @@ public enum ChatFormatting {
     private final Integer color;
 
     ChatFormatting(char code, int id, Integer color) { this(code, false, id, color); }
+    // The game's constructor of a colour (name, code, id, colour value): the mod's mixin adds colours through it.
+    ChatFormatting(String name, char code, int id, Integer color) { this(code, false, id, color); }
     ChatFormatting(char code, boolean isFormat) { this(code, isFormat, -1, null); }
     ChatFormatting(char code, boolean isFormat, int id, Integer color) {
         this.code = code;

@@ -43,11 +43,11 @@ class CutsceneClientTest {
         BlockbenchCamera camera = new BlockbenchCamera(player, player.m_9236_(), new CameraAnimation("ship_look", 3), new CameraOptions(true, true, true, false));
         player.m_9236_().m_7967_(camera);
         camera.m_8119_();
-        assertTrue(handHidden() && player.hasHudHidden() && player.isInvincible() && player.hasCameraLocked());
+        assertTrue(handHidden() && player.flags().hasHudHidden() && player.flags().isInvincible() && player.flags().hasCameraLocked());
         camera.m_8119_();
         assertTrue(camera.m_213877_());
-        assertFalse(handHidden() || player.hasHudHidden() || player.isInvincible() || player.hasCameraLocked());
-        player.setHudHidden(true);
+        assertFalse(handHidden() || player.flags().hasHudHidden() || player.flags().isInvincible() || player.flags().hasCameraLocked());
+        player.flags().setHudHidden(true);
         assertFalse(handHidden(), "no camera near: the hand stays");
     }
 
@@ -57,10 +57,10 @@ class CutsceneClientTest {
         JumpscareLocator locator = new JumpscareLocator(player, player.m_9236_(), new JumpscareOptions("base_form", 4, 0, 0, 0, 0, true, false, false, null));
         player.m_9236_().m_7967_(locator);
         locator.m_8119_();
-        assertTrue(hotbarHidden() && handHidden() && player.isInvincible());
+        assertTrue(hotbarHidden() && handHidden() && player.flags().isInvincible());
         for (int i = 0; i < 3; i++) locator.m_8119_();
         assertTrue(locator.m_213877_());
-        assertFalse(hotbarHidden() || handHidden() || player.isInvincible());
+        assertFalse(hotbarHidden() || handHidden() || player.flags().isInvincible());
         // tick 1 of 4: alpha 1 / (1.25 * 4)
         assertEquals(List.of("textures/jumpscares/base_form/1.png@0.2"), gui.blits);
     }

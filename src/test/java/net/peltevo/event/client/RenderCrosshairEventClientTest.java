@@ -40,7 +40,7 @@ class RenderCrosshairEventClientTest {
 
     @Test
     void hiddenHudCancelsEveryOverlay() {
-        TestHost.clientPlayer(8000).setHudHidden(true);
+        TestHost.clientPlayer(8000).flags().setHudHidden(true);
         assertTrue(cancelled(VanillaGuiOverlay.HOTBAR));
         assertEquals(List.of(), gui.blits);
     }

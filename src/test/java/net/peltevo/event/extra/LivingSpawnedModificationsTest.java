@@ -94,7 +94,7 @@ class LivingSpawnedModificationsTest {
         assertEquals(17, zombie.f_21346_.m_148105_().stream().filter(g -> g.getGoal() instanceof NearestAttackableTargetGoal).count());
 
         TestHost.TestPlayer player = new TestHost.TestPlayer(2000, 64, 0);
-        player.setInvincible(true);
+        player.flags().setInvincible(true);
         LivingChangeTargetEvent onPlayer = new LivingChangeTargetEvent(zombie, player, LivingChangeTargetEvent.LivingTargetType.MOB_TARGET);
         LivingChangeTargetEvent onBody = new LivingChangeTargetEvent(zombie, EntityRegistry.DEAD_HUMAN_FORM.get().m_20615_(level), LivingChangeTargetEvent.LivingTargetType.MOB_TARGET);
         LivingChangeTargetEvent onVillager = new LivingChangeTargetEvent(zombie, villager, LivingChangeTargetEvent.LivingTargetType.MOB_TARGET);

@@ -77,10 +77,10 @@ class PlayerPhaseEventTest {
     void playerTickMirrorsInvincibilityAndSleepNearGravemindIsRefused() {
         TestHost.TestPlayer player = new TestHost.TestPlayer(2000, 64, 0);
         TestHost.withFreshWorldData(() -> {
-            player.setInvincible(true);
+            player.flags().setInvincible(true);
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             assertTrue(player.m_6673_(TestHost.level().m_269111_().m_269318_()));
-            player.setInvincible(false);
+            player.flags().setInvincible(false);
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             assertFalse(player.m_6673_(TestHost.level().m_269111_().m_269318_()));
 

@@ -4,6 +4,7 @@ package net.minecraft.client.renderer;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.LivingEntity;
 import org.joml.Matrix4f;
 
 public class GameRenderer {
@@ -19,6 +20,11 @@ public class GameRenderer {
     // getMainCamera
     public Camera m_109153_() {
         return mainCamera;
+    }
+
+    // getNightVisionScale: full strength (the stand-in's effects have no night vision to fade out)
+    public static float m_109108_(LivingEntity entity, float partialTicks) {
+        return 1.0F;
     }
 
     // getPositionTexShader

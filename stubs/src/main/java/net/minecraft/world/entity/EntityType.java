@@ -1,6 +1,10 @@
 // Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.EntityType.
 package net.minecraft.world.entity;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BiFunction;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
@@ -14,6 +18,8 @@ public class EntityType<T extends net.minecraft.world.entity.Entity> {
     public static final EntityType<LightningBolt> f_20465_ = Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20719_().m_20699_(0.0F, 0.0F).m_20712_("minecraft:lightning_bolt");
     public static final EntityType<net.minecraft.world.entity.monster.Monster> f_20491_ = Builder.<net.minecraft.world.entity.monster.Monster>m_20710_(MobCategory.MONSTER).m_20698_().m_20699_(0.4F, 0.8F).m_20712_("minecraft:vex");
     public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = Builder.<net.minecraft.world.entity.player.Player>m_20710_(MobCategory.MISC).m_20698_().m_20699_(0.6F, 1.8F).m_20712_("minecraft:player");
+
+    private static final Map<TagKey<EntityType<?>>, Set<EntityType<?>>> TAGS = new HashMap<>();
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
@@ -52,8 +58,12 @@ public class EntityType<T extends net.minecraft.world.entity.Entity> {
     public int m_20681_() { return clientTrackingRange; }
     public int m_20682_() { return updateInterval; }
     public boolean m_20683_() { return receiveVelocityUpdates; }
-    // Tags come from data packs, which this stand-in does not load: no type is in any tag.
-    public boolean m_204039_(TagKey<EntityType<?>> tag) { return false; }
+    // Tags come from data: the host binds each type a tag file lists (no vanilla data ships, so vanilla tags stay empty).
+    public boolean m_204039_(TagKey<EntityType<?>> tag) { return TAGS.getOrDefault(tag, Set.of()).contains(this); }
+
+    public static void bindTag(TagKey<EntityType<?>> tag, EntityType<?> type) {
+        TAGS.computeIfAbsent(tag, t -> new HashSet<>()).add(type);
+    }
     public String m_20675_() {
         net.minecraft.resources.ResourceLocation key = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(this);
         return "entity." + (key != null ? key.toString() : id).replace(':', '.');

@@ -3,8 +3,10 @@ package net.minecraft.world.item;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Style;
 
 // A class rather than an enum so that Forge's Rarity.create can add values at run time.
 public final class Rarity {
@@ -30,6 +32,9 @@ public final class Rarity {
         VALUES.add(r);
         return r;
     }
+
+    // Forge: how an item name of this rarity is styled (in its colour).
+    public UnaryOperator<Style> getStyleModifier() { return style -> style.m_131140_(f_43022_); }
 
     public static Rarity[] values() { return VALUES.toArray(new Rarity[0]); }
     public String name() { return name; }

@@ -18,6 +18,7 @@ import java.util.stream.Stream;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import dev.architectury.registry.ReloadListenerRegistry;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
@@ -240,6 +241,19 @@ public final class StandInLoader {
                 for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
                     ResourceLocation id = ResourceLocation.m_135820_(value.getAsString());
                     if (id != null && ForgeRegistries.BLOCKS.containsKey(id)) Block.bindTag(tag, ForgeRegistries.BLOCKS.getValue(id));
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        // Entity type tags of the data (data/<ns>/tags/entity_types/<path>.json), bound the same way.
+        data.m_214159_("tags/entity_types", id -> id.m_135815_().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.m_135815_();
+            TagKey<EntityType<?>> tag = TagKey.m_203882_(Registries.f_256939_, new ResourceLocation(file.m_135827_(), path.substring("tags/entity_types/".length(), path.length() - 5)));
+            try (java.io.Reader reader = resource.m_215508_()) {
+                for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
+                    ResourceLocation id = ResourceLocation.m_135820_(value.getAsString());
+                    if (id != null && ForgeRegistries.ENTITY_TYPES.containsKey(id)) EntityType.bindTag(tag, ForgeRegistries.ENTITY_TYPES.getValue(id));
                 }
             } catch (IOException e) {
                 throw new UncheckedIOException(e);

@@ -8,4 +8,8 @@ public class IronGolem extends AbstractGolem {
     public IronGolem(EntityType<? extends IronGolem> type, Level level) {
         super(type, level);
     }
+
+    // canAttackType, declared here as in the game (the mod's mixin targets it): the stand-in golem attacks what any golem does.
+    @Override
+    public boolean m_6549_(EntityType<?> type) { return super.m_6549_(type); }
 }

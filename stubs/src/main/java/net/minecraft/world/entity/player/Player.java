@@ -34,6 +34,13 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
         this.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
     }
 
+    // addAdditionalSaveData / readAdditionalSaveData: the player keeps what a living entity keeps (the mod's mixin adds to both).
+    @Override
+    protected void m_7380_(net.minecraft.nbt.CompoundTag tag) { super.m_7380_(tag); }
+
+    @Override
+    protected void m_7378_(net.minecraft.nbt.CompoundTag tag) { super.m_7378_(tag); }
+
     public static AttributeSupplier.Builder m_36340_() {
         return m_21183_().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1).m_22266_(Attributes.f_22283_);
     }
