@@ -1,12 +1,15 @@
 package net.peltevo.dotf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.peltevo.util.ChatFormattingUtils;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -25,6 +28,12 @@ class ModLoadingTest {
         assertTrue(ForgeRegistries.ENTITY_TYPES.containsKey(new ResourceLocation("dotf", "pod_infector")));
         assertTrue(ForgeRegistries.MOB_EFFECTS.containsKey(new ResourceLocation("dotf", "sporing")));
         assertTrue(ForgeRegistries.SOUND_EVENTS.containsKey(new ResourceLocation("dotf", "scanner_complete")));
+    }
+
+    @Test
+    void chatColoursOfTheModAreChatFormattingConstants() {
+        assertSame(ChatFormatting.valueOf("FLOOD"), ChatFormattingUtils.FLOOD);
+        assertEquals(8614453, ChatFormattingUtils.FLOOD.m_126665_());
     }
 
     @Test

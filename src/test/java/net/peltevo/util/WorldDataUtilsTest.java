@@ -64,6 +64,9 @@ class WorldDataUtilsTest {
             assertTrue(TestHost.hasAdvancement(first, "tyrant_kill"));
             assertFalse(TestHost.hasAdvancement(second, "tyrant_kill"));
             assertEquals(1, first.flags().IgetKills());
+            TestPlayer loaded = TestHost.player(2000, 64, 30);
+            loaded.m_20258_(first.m_20240_(new CompoundTag()));
+            assertEquals(1, loaded.flags().IgetKills());
             assertTrue(TestHost.hasAdvancement(second, "flood_slayer1"));
             MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(first, level));
             MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(second, level));

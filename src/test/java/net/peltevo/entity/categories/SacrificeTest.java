@@ -5,10 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Random;
 import java.util.stream.IntStream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.peltevo.client.special.cameravfx.BlockbenchCamera;
 import net.peltevo.dotf.ChunkManager;
 import net.peltevo.dotf.TestHost;
@@ -79,6 +84,21 @@ class SacrificeTest {
             TestHost.near(ProtoGravemindTwoEntity.class, X, 0, 0, 1).get(0).m_6667_(TestHost.level().m_269111_().m_269318_());
             assertFalse(data().doesGravemindExist());
             assertTrue(data().getProtoGravemindSpawnCooldownTicks() > 0);
+        });
+    }
+
+    @Test
+    void cropsBesideAGravemindPastTenIntelMilestonesNeverGrow() {
+        ServerLevel level = TestHost.level();
+        CropBlock crop = new CropBlock(BlockBehaviour.Properties.m_284310_());
+        BlockPos pos = new BlockPos(X + 2, 0, 0);
+        TestHost.withFreshWorldData(() -> {
+            TestHost.spawn(EntityRegistry.PROTO_GRAVEMIND_ONE.get(), X, 0, 0);
+            data().setIntelMass(10 * DawnOfTheFloodConfig.SERVER.protogravemind_intel_milestone_coefficient.get());
+            level.m_7731_(pos, crop.m_49966_(), 2);
+            RandomSource random = new RandomSource.JavaRandom(new Random(1));
+            for (int i = 0; i < 300; i++) crop.m_213898_(level.m_8055_(pos), level, pos, random);
+            assertEquals(0, crop.m_52305_(level.m_8055_(pos)));
         });
     }
 }

@@ -17,6 +17,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
+import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.ChunkPos;
@@ -100,6 +102,23 @@ class LivingSpawnedModificationsTest {
         LivingChangeTargetEvent onVillager = new LivingChangeTargetEvent(zombie, villager, LivingChangeTargetEvent.LivingTargetType.MOB_TARGET);
         List.of(onPlayer, onBody, onVillager).forEach(MinecraftForge.EVENT_BUS::post);
         assertEquals(List.of(true, true, false), List.of(onPlayer.isCanceled(), onBody.isCanceled(), onVillager.isCanceled()));
+        player.m_146870_();
+    }
+
+    @Test
+    void aboveWaveThreeIllagersSparePlayersAndGolemsAlwaysIgnoreCorpses() {
+        ServerLevel level = TestHost.level();
+        Vindicator illager = new Vindicator(EntityType.Builder.<Vindicator>m_20704_(Vindicator::new, MobCategory.MONSTER).m_20712_("minecraft:vindicator"), level);
+        IronGolem golem = new IronGolem(EntityType.Builder.<IronGolem>m_20704_(IronGolem::new, MobCategory.MISC).m_20712_("minecraft:iron_golem"), level);
+        TestHost.TestPlayer player = new TestHost.TestPlayer(2000, 64, 0);
+        TestHost.withFreshWorldData(() -> {
+            WorldDataUtils.getWorldDataRegistry(level).setWave(3);
+            assertTrue(illager.m_6779_(player));
+            WorldDataUtils.getWorldDataRegistry(level).setWave(4);
+            assertFalse(illager.m_6779_(player));
+        });
+        assertFalse(golem.m_6549_(EntityRegistry.COW_CORPSE.get()));
+        assertTrue(golem.m_6549_(EntityRegistry.HUMAN_FORM.get()));
         player.m_146870_();
     }
 }
