@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-// Marks a mixin class; nothing applies mixins in the stand-in, the annotation only keeps its values.
+// Marks a mixin class and names its targets; the stand-in's MixinWeaver applies it at build time.
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Mixin {
