@@ -330,6 +330,19 @@ public final class StandInLoader {
                 throw new UncheckedIOException(e);
             }
         });
+        // Entity type tags of the data (data/<ns>/tags/entity_types/<path>.json), bound the same way.
+        data.m_214159_("tags/entity_types", id -> id.m_135815_().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.m_135815_();
+            TagKey<EntityType<?>> tag = TagKey.m_203882_(Registries.f_256939_, new ResourceLocation(file.m_135827_(), path.substring("tags/entity_types/".length(), path.length() - 5)));
+            try (java.io.Reader reader = resource.m_215508_()) {
+                for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
+                    ResourceLocation id = ResourceLocation.m_135820_(value.getAsString());
+                    if (id != null && ForgeRegistries.ENTITY_TYPES.containsKey(id)) EntityType.bindTag(tag, ForgeRegistries.ENTITY_TYPES.getValue(id));
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         post(new LevelEvent.Load(overworld));
         System.out.println("[server] started with " + listeners.size() + " data reload listeners; type commands, end of input stops the server");
         return server;
