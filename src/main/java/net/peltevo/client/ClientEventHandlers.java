@@ -1,10 +1,15 @@
 package net.peltevo.client;
 
+import net.drasara.client.overlay.CrossHairOverlay;
+import net.drasara.client.overlay.SRS99SniperScopeOverlay;
+import net.drasara.client.overlay.SRSB99SniperScopeOverlay;
+import net.drasara.client.overlay.SniperNightVisOverlay;
 import net.drasara.client.renderer.BruteGrenadeRenderer;
 import net.drasara.client.renderer.ProjectileEntityRenderer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.peltevo.client.block.renderer.CovenantPortableShieldBlueEntityRenderer;
@@ -242,5 +247,11 @@ public class ClientEventHandlers {
         event.registerBelowAll("dotf_bleeding_overlay", new BleedingEffectOverlay());
         event.registerBelowAll("dotf_acid_burns_overlay", new AcidBurnsEffectOverlay());
         event.registerBelowAll("dotf_flood_fumes_overlay", new FloodFumesEffectOverlay());
+        // Gun overlays: the scopes, then their night-vision tint, where the spyglass draws; the gun
+        // crosshair over the vanilla one (which RenderCrosshairEvent hides while a gun is held).
+        event.registerBelow(VanillaGuiOverlay.HELMET, SRS99SniperScopeOverlay.ID, new SRS99SniperScopeOverlay());
+        event.registerBelow(VanillaGuiOverlay.HELMET, SRSB99SniperScopeOverlay.ID, new SRSB99SniperScopeOverlay());
+        event.registerBelow(VanillaGuiOverlay.HELMET, SniperNightVisOverlay.ID, new SniperNightVisOverlay());
+        event.registerAbove(VanillaGuiOverlay.CROSSHAIR, CrossHairOverlay.ID, new CrossHairOverlay());
     }
 }

@@ -68,6 +68,11 @@ public class RenderSystem {
         shaderTextures[unit] = texture;
     }
 
+    // The texture set on a unit (the game's getShaderTexture gives its GL id; here, its location).
+    public static ResourceLocation getShaderTextureLocation(int unit) {
+        return shaderTextures[unit];
+    }
+
     public static void setShaderFogStart(float start) {
         fogStart = start;
     }
