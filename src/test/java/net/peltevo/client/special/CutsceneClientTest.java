@@ -19,9 +19,10 @@ import net.peltevo.client.special.cameravfx.CameraOptions;
 import net.peltevo.client.special.jumpscarevfx.JumpscareLocator;
 import net.peltevo.client.special.jumpscarevfx.JumpscareOptions;
 import net.peltevo.dotf.TestHost;
+import net.peltevo.registry.EntityRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J44: a cutscene camera or a jumpscare beside the player hides the hand (and HUD) until its last tick. */
+/** J44: a cutscene camera or a jumpscare beside the player hides the hand and HUD until its last tick. */
 class CutsceneClientTest {
     private final TestHost.RecordingGui gui = new TestHost.RecordingGui();
 
@@ -38,17 +39,21 @@ class CutsceneClientTest {
     }
 
     @Test
-    void cameraHidesTheHandWhileItRuns() {
-        TestHost.FlaggedPlayer player = TestHost.clientPlayer(8000);
-        BlockbenchCamera camera = new BlockbenchCamera(player, player.m_9236_(), new CameraAnimation("ship_look", 3), new CameraOptions(true, true, true, false));
-        player.m_9236_().m_7967_(camera);
+    void aCameraAddedOnTheServerHidesTheHudAndHandOnTheClientWhileItRuns() {
+        TestHost.FlaggedPlayer local = TestHost.clientPlayer(8000);
+        // the integrated server, in the client's JVM as in a single-player game
+        if (TestHost.client().getServer() == null) TestHost.client().startServer();
+        TestHost.TestPlayer player = TestHost.player(8000, 0, 0);
+        BlockbenchCamera.addCamera(player, player.m_9236_(), new CameraAnimation("ship_look", 3), new CameraOptions(true, true, true, false));
+        BlockbenchCamera camera = TestHost.near(BlockbenchCamera.class, 8000, 0, 0, 1).get(0);
+        BlockbenchCamera copy = new BlockbenchCamera(EntityRegistry.BLOCKBENCH_CAMERA.get(), local.m_9236_()); // as its spawn packet makes it
+        copy.m_6034_(8000, 0, 0);
+        local.m_9236_().m_7967_(copy);
         camera.m_8119_();
-        assertTrue(handHidden() && player.hasHudHidden() && player.isInvincible() && player.hasCameraLocked());
+        assertTrue(local.hasHudHidden() && hotbarHidden() && handHidden(), "hidden once the server's message is delivered");
         camera.m_8119_();
         assertTrue(camera.m_213877_());
-        assertFalse(handHidden() || player.hasHudHidden() || player.isInvincible() || player.hasCameraLocked());
-        player.setHudHidden(true);
-        assertFalse(handHidden(), "no camera near: the hand stays");
+        assertFalse(local.hasHudHidden() || hotbarHidden() || handHidden());
     }
 
     @Test

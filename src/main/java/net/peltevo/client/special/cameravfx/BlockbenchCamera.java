@@ -3,6 +3,7 @@ package net.peltevo.client.special.cameravfx;
 import java.util.List;
 import java.util.Optional;
 
+import net.drasara.network.messages.receive.PlayerVariablesSyncMessage;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -320,8 +321,9 @@ public class BlockbenchCamera extends Entity implements GeoEntity {
             playerVariableUtils.setInvincible(
                     this.immuneToOthers() && this.getAnimationTick() > 1
             );
-            playerVariableUtils.setHudHidden(
-                    this.hideHud() && this.getAnimationTick() > 1
+            // Sent on to the player's client, whose HUD hides.
+            PlayerVariablesSyncMessage.setHudHidden(
+                    this.player, this.hideHud() && this.getAnimationTick() > 1
             );
             playerVariableUtils.setCameraLocked(
                     this.lockedCamera() && this.getAnimationTick() > 1

@@ -5,6 +5,7 @@ import java.util.Optional;
 
 import javax.annotation.Nullable;
 
+import net.drasara.network.messages.receive.PlayerVariablesSyncMessage;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -234,7 +235,8 @@ public class JumpscareLocator extends Entity {
         if (player != null) {
             PlayerVariableUtils playerVariableUtils = (PlayerVariableUtils) player;
             playerVariableUtils.setInvincible(this.immuneToOthers() && this.jumpscareTick() < this.jumpscareDuration());
-            playerVariableUtils.setHudHidden(this.jumpscareTick() < this.jumpscareDuration());
+            // Sent on to the player's client, which draws the frame over the hidden HUD.
+            PlayerVariablesSyncMessage.setHudHidden(player, this.jumpscareTick() < this.jumpscareDuration());
         }
     }
 
