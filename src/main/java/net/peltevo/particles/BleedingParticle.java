@@ -3,6 +3,7 @@ package net.peltevo.particles;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -21,6 +22,11 @@ public class BleedingParticle extends TextureSheetParticle {
         this.f_107226_ = 0.9F;
         this.f_107225_ = 20 + this.f_107223_.m_188503_(20);
         this.m_108335_(sprites);
+    }
+
+    @Override
+    public ParticleRenderType m_7556_() {
+        return ParticleRenderType.f_107430_;
     }
 
     public static class Provider implements ParticleProvider<SimpleParticleType> {

@@ -3,6 +3,7 @@ package net.peltevo.particles;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -23,6 +24,11 @@ public class PoisonPuffParticle extends TextureSheetParticle {
         this.f_107219_ = false;
         this.f_107225_ = 20 + this.f_107223_.m_188503_(10);
         this.m_108335_(sprites);
+    }
+
+    @Override
+    public ParticleRenderType m_7556_() {
+        return ParticleRenderType.f_107431_;
     }
 
     public static class Provider implements ParticleProvider<SimpleParticleType> {

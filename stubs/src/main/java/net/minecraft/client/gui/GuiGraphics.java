@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
 
 // Holds a real pose stack and the colour set; every draw call draws nothing.
 public class GuiGraphics {
@@ -39,6 +40,14 @@ public class GuiGraphics {
     // drawString: returns the x after the text, as the text's width says
     public int m_280430_(Font font, Component text, int x, int y, int color) {
         return x + font.m_92852_(text);
+    }
+
+    // renderItem
+    public void m_280480_(ItemStack stack, int x, int y) {
+    }
+
+    // renderItemDecorations: the count (or the text given) and the durability bar
+    public void m_280302_(Font font, ItemStack stack, int x, int y, String text) {
     }
 
     // drawCenteredString

@@ -39,4 +39,7 @@ public abstract class Particle {
         this.f_107216_ = ySpeed;
         this.f_107217_ = zSpeed;
     }
+
+    // getRenderType: the sheet the particle is drawn in
+    public abstract ParticleRenderType m_7556_();
 }

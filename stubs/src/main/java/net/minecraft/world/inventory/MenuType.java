@@ -17,6 +17,11 @@ public class MenuType<T extends net.minecraft.world.inventory.AbstractContainerM
 
     public FeatureFlagSet m_245183_() { return requiredFeatures; }
 
+    // Forge (IForgeMenuType): the menu made on the client from the extra data the server sent when it opened the screen.
+    public T create(int windowId, Inventory playerInv, net.minecraft.network.FriendlyByteBuf extraData) {
+        return constructor instanceof net.minecraftforge.network.IContainerFactory<T> factory ? factory.create(windowId, playerInv, extraData) : m_39985_(windowId, playerInv);
+    }
+
     public interface MenuSupplier<T extends net.minecraft.world.inventory.AbstractContainerMenu> {
         T m_39994_(int containerId, Inventory inventory);
     }

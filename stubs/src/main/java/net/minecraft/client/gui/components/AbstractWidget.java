@@ -35,6 +35,11 @@ public abstract class AbstractWidget {
         return message;
     }
 
+    // render
+    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        this.m_87963_(guiGraphics, mouseX, mouseY, partialTick);
+    }
+
     // renderWidget: the subclass draws (here: into nothing)
     protected abstract void m_87963_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick);
 

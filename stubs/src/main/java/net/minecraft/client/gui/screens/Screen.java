@@ -10,9 +10,12 @@ public abstract class Screen {
     // width, height: set by init(Minecraft, int, int)
     public int f_96543_;
     public int f_96544_;
+    // font: the client's, set by init(Minecraft, int, int)
+    protected net.minecraft.client.gui.Font f_96547_;
 
     // init(Minecraft, int, int): the screen is opened at this size, then lays out its widgets
     public final void m_6575_(net.minecraft.client.Minecraft minecraft, int width, int height) {
+        this.f_96547_ = minecraft.f_91062_;
         this.f_96543_ = width;
         this.f_96544_ = height;
         this.m_7856_();
@@ -20,6 +23,14 @@ public abstract class Screen {
 
     // init
     protected void m_7856_() {
+    }
+
+    // render: the screen's widgets (none are added here, so nothing is drawn)
+    public void m_88315_(net.minecraft.client.gui.GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+    }
+
+    // renderBackground: the dimmed world behind the screen (nothing is drawn)
+    public void m_280273_(net.minecraft.client.gui.GuiGraphics guiGraphics) {
     }
 
     // mouseClicked: true when the click was used

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1: net.minecraft.client.gui.screens.inventory.AbstractContainerScreen.
 package net.minecraft.client.gui.screens.inventory;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -29,5 +30,19 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     // getMenu
     public T m_6262_() {
         return f_97732_;
+    }
+
+    // render: the background first, then the widgets (the slots and labels draw nothing here)
+    @Override
+    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        this.m_7286_(guiGraphics, partialTick, mouseX, mouseY);
+        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
+    }
+
+    // renderBg
+    protected abstract void m_7286_(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY);
+
+    // renderTooltip: the hovered slot's tooltip (nothing is drawn)
+    protected void m_280072_(GuiGraphics guiGraphics, int mouseX, int mouseY) {
     }
 }
