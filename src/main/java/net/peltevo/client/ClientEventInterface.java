@@ -2,6 +2,7 @@ package net.peltevo.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.peltevo.client.special.player.GeckoPlayer;
@@ -19,6 +20,14 @@ public enum ClientEventInterface {
      * local player object changes (respawn, dimension change).
      */
     public GeckoPlayer geckoPlayer;
+
+    /** The mod's post effects, drawn over the level once it is drawn. */
+    @SubscribeEvent
+    public void onRenderLevelStage(RenderLevelStageEvent event) {
+        if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_LEVEL) {
+            ClientShaders.process(event.getPartialTick());
+        }
+    }
 
     @SubscribeEvent
     public void onClientTick(TickEvent.ClientTickEvent event) {

@@ -1,11 +1,19 @@
 package net.peltevo.client;
 
+import java.io.IOException;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
+import com.google.gson.JsonSyntaxException;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.PostChain;
 import net.minecraft.resources.ResourceLocation;
+import net.peltevo.dotf.DawnOfTheFlood;
 
 /**
  * Post-processing effects (shaders/post/*.json). An effect is drawn only during the client tick
@@ -15,6 +23,8 @@ public class ClientShaders {
     private static final Set<ResourceLocation> EFFECTS = new LinkedHashSet<>();
     private static final Set<ResourceLocation> REQUESTED = new HashSet<>();
     private static final Set<ResourceLocation> ACTIVE = new HashSet<>();
+    /** One post chain per effect, made the first time the effect is drawn; null when its file could not be read. */
+    private static final Map<ResourceLocation, PostChain> CHAINS = new HashMap<>();
 
     public static void registerEffect(ResourceLocation postChain) {
         EFFECTS.add(postChain);
@@ -40,5 +50,34 @@ public class ClientShaders {
 
     public static Set<ResourceLocation> getActiveEffects() {
         return Collections.unmodifiableSet(ACTIVE);
+    }
+
+    /**
+     * The post pass, once the level is drawn: each active effect is processed over the main
+     * render target, which is then bound again for the rest of the frame.
+     */
+    public static void process(float partialTick) {
+        Minecraft minecraft = Minecraft.m_91087_();
+        for (ResourceLocation effect : getActiveEffects()) {
+            if (!CHAINS.containsKey(effect)) {
+                CHAINS.put(effect, load(minecraft, effect));
+            }
+            PostChain chain = CHAINS.get(effect);
+            if (chain != null) {
+                chain.m_110023_(partialTick);
+            }
+        }
+        minecraft.m_91385_().m_83947_(false);
+    }
+
+    private static PostChain load(Minecraft minecraft, ResourceLocation effect) {
+        try {
+            PostChain chain = new PostChain(minecraft.m_91097_(), minecraft.m_91098_(), minecraft.m_91385_(), effect);
+            chain.m_110025_(minecraft.m_91268_().m_85441_(), minecraft.m_91268_().m_85442_());
+            return chain;
+        } catch (IOException | JsonSyntaxException exception) {
+            DawnOfTheFlood.LOGGER.error("Could not load post effect {}", effect, exception);
+            return null;
+        }
     }
 }

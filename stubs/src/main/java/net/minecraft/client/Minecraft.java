@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1: net.minecraft.client.Minecraft.
 package net.minecraft.client;
 
+import java.util.List;
+
+import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
@@ -13,6 +16,9 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
 
 // The client: plain fields. player, level, gameMode and screen stay null until a client-side start sets them.
@@ -44,6 +50,9 @@ public class Minecraft {
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final TextureManager textureManager = new TextureManager();
     private final SoundManager soundManager = new SoundManager();
+    // No resource packs of the client's own here.
+    private final ResourceManager resourceManager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES, List.of());
+    private final RenderTarget mainRenderTarget = new RenderTarget();
     private float partialTick;
     private float frameTime;
 
@@ -89,6 +98,16 @@ public class Minecraft {
     // getTextureManager
     public TextureManager m_91097_() {
         return textureManager;
+    }
+
+    // getResourceManager
+    public ResourceManager m_91098_() {
+        return resourceManager;
+    }
+
+    // getMainRenderTarget
+    public RenderTarget m_91385_() {
+        return mainRenderTarget;
     }
 
     // getSoundManager

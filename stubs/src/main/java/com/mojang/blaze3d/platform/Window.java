@@ -23,6 +23,15 @@ public class Window {
         this.guiScale = scale;
     }
 
+    // getWidth, getHeight: the frame buffer's size
+    public int m_85441_() {
+        return width;
+    }
+
+    public int m_85442_() {
+        return height;
+    }
+
     // getGuiScaledWidth
     public int m_85445_() {
         int w = (int) (width / guiScale);
