@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.BiConsumer;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
@@ -29,6 +30,7 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -317,35 +319,29 @@ public final class StandInLoader {
         listeners.add(server.m_129889_());
         listeners.add(server.m_129894_());
         for (PreparableReloadListener listener : listeners) listener.reload(data);
-        // Block tags of the data (data/<ns>/tags/blocks/<path>.json): each listed block is bound to the tag.
-        data.m_214159_("tags/blocks", id -> id.m_135815_().endsWith(".json")).forEach((file, resource) -> {
-            String path = file.m_135815_();
-            TagKey<Block> tag = BlockTags.create(new ResourceLocation(file.m_135827_(), path.substring("tags/blocks/".length(), path.length() - 5)));
-            try (java.io.Reader reader = resource.m_215508_()) {
-                for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
-                    ResourceLocation id = ResourceLocation.m_135820_(value.getAsString());
-                    if (id != null && ForgeRegistries.BLOCKS.containsKey(id)) Block.bindTag(tag, ForgeRegistries.BLOCKS.getValue(id));
-                }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-        // Entity type tags of the data (data/<ns>/tags/entity_types/<path>.json), bound the same way.
-        data.m_214159_("tags/entity_types", id -> id.m_135815_().endsWith(".json")).forEach((file, resource) -> {
-            String path = file.m_135815_();
-            TagKey<EntityType<?>> tag = TagKey.m_203882_(Registries.f_256939_, new ResourceLocation(file.m_135827_(), path.substring("tags/entity_types/".length(), path.length() - 5)));
-            try (java.io.Reader reader = resource.m_215508_()) {
-                for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
-                    ResourceLocation id = ResourceLocation.m_135820_(value.getAsString());
-                    if (id != null && ForgeRegistries.ENTITY_TYPES.containsKey(id)) EntityType.bindTag(tag, ForgeRegistries.ENTITY_TYPES.getValue(id));
-                }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        // Block and entity type tags of the data: each listed entry is bound to the tag.
+        bindTags(data, "blocks", ForgeRegistries.BLOCKS, (id, block) -> Block.bindTag(BlockTags.create(id), block));
+        bindTags(data, "entity_types", ForgeRegistries.ENTITY_TYPES, (id, type) -> EntityType.bindTag(TagKey.m_203882_(Registries.f_256939_, id), type));
         post(new LevelEvent.Load(overworld));
         System.out.println("[server] started with " + listeners.size() + " data reload listeners; type commands, end of input stops the server");
         return server;
+    }
+
+    /** Reads data/<ns>/tags/<kind>/<path>.json and hands each tag id <ns>:<path> with each listed entry the registry holds to bind. */
+    private static <T> void bindTags(ResourceManager data, String kind, IForgeRegistry<T> registry, BiConsumer<ResourceLocation, T> bind) {
+        String folder = "tags/" + kind;
+        data.m_214159_(folder, id -> id.m_135815_().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.m_135815_();
+            ResourceLocation tag = new ResourceLocation(file.m_135827_(), path.substring(folder.length() + 1, path.length() - 5));
+            try (java.io.Reader reader = resource.m_215508_()) {
+                for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
+                    ResourceLocation id = ResourceLocation.m_135820_(value.getAsString());
+                    if (id != null && registry.containsKey(id)) bind.accept(tag, registry.getValue(id));
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     /**
