@@ -99,24 +99,13 @@ public class WorkbenchScreen extends AbstractContainerScreen<WorkbenchContainer>
 			ItemStack shown = material.m_43908_()[0];
 			int amount = material.getCount();
 			if (this.checkBoxMaterials.isToggled()) {
-				amount = Math.max(0, amount - this.held(material));
+				amount = Math.max(0, amount - ItemUtils.countItem(this.playerInventory.f_35974_, shown.m_41720_()));
 			}
 			int x = left + MATERIALS_X + (i % 8) * MATERIAL_STEP;
 			int y = top + MATERIALS_Y + (i / 8) * MATERIAL_STEP;
 			graphics.m_280480_(shown, x, y);
 			graphics.m_280302_(this.f_96547_, shown, x, y, String.valueOf(amount));
 		}
-	}
-
-	/** How many of the material the player carries. */
-	private int held(WorkbenchIngredient material) {
-		int count = 0;
-		for (ItemStack stack : this.playerInventory.f_35974_) {
-			if (!stack.m_41619_() && material.test(stack)) {
-				count += stack.m_41613_();
-			}
-		}
-		return count;
 	}
 
 	@Override
