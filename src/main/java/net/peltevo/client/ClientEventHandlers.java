@@ -248,7 +248,7 @@ public class ClientEventHandlers {
         event.registerBelowAll("dotf_acid_burns_overlay", new AcidBurnsEffectOverlay());
         event.registerBelowAll("dotf_flood_fumes_overlay", new FloodFumesEffectOverlay());
         // Gun overlays: the scopes, then their night-vision tint, where the spyglass draws; the gun
-        // crosshair over the vanilla one (which RenderCrosshairEvent hides while a gun is held).
+        // crosshair over the vanilla one (which RenderCrosshairEvent hides unless keepNormalMCCrosshair is set).
         event.registerBelow(VanillaGuiOverlay.HELMET, SRS99SniperScopeOverlay.ID, new SRS99SniperScopeOverlay());
         event.registerBelow(VanillaGuiOverlay.HELMET, SRSB99SniperScopeOverlay.ID, new SRSB99SniperScopeOverlay());
         event.registerBelow(VanillaGuiOverlay.HELMET, SniperNightVisOverlay.ID, new SniperNightVisOverlay());

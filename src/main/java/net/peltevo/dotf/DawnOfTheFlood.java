@@ -68,6 +68,7 @@ import net.peltevo.registry.CreativeTabRegistry;
 import net.peltevo.registry.EffectRegistry;
 import net.peltevo.registry.EntityRegistry;
 import net.peltevo.registry.FluidRegistry;
+import net.peltevo.registry.GameruleRegistry;
 import net.peltevo.registry.GunRegistry;
 import net.peltevo.registry.ItemRegistry;
 import net.peltevo.registry.PaintingRegistry;
@@ -165,6 +166,7 @@ public class DawnOfTheFlood {
 		RecipeRegistry.register(bus);
 		RecipeSerializersRegistry.register(bus);
 		StructureRegistry.register(bus);
+		GameruleRegistry.register();
 
 		final DeferredRegister<Codec<? extends BiomeModifier>> BIOME_MODIFIERS = DeferredRegister
 				.create(ForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, MODID);

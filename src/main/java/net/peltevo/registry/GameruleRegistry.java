@@ -8,4 +8,8 @@ import net.minecraft.world.level.GameRules;
 public class GameruleRegistry {
     public static final GameRules.Key<GameRules.BooleanValue> CONSTANT_ZERO_WAVE_POINTS = GameRules.m_46189_(
             "constantZeroWavePoints", GameRules.Category.MISC, GameRules.BooleanValue.m_46250_(false));
+
+    /** Loads the class, which registers its rules; a world's GameRules only holds rules registered before it is made. */
+    public static void register() {
+    }
 }

@@ -119,7 +119,7 @@ public class PlayerPhaseEvent {
                     worldDataRegistry.setScore((currentScore + main_score));
 
                 //Keep the score at zero while the rule is enabled
-                if(world.m_6106_().m_5470_().m_46207_(GameruleRegistry.CONSTANT_ZERO_WAVE_POINTS) && currentScore != 0)
+                if(world.m_6106_().m_5470_().m_46207_(GameruleRegistry.CONSTANT_ZERO_WAVE_POINTS) && worldDataRegistry.getScore() != 0)
                     worldDataRegistry.setScore(0);
             }
         }

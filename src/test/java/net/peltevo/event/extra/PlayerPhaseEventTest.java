@@ -46,10 +46,16 @@ class PlayerPhaseEventTest {
             int gained = data.getScore() - 20_000;
             assertTrue(gained > 0 && gained % 48 == 0, "gained " + gained);
 
+            // The rule the mod registered while loading: the score stays at zero after every tick, gains included.
             level.m_46469_().m_46170_(GameruleRegistry.CONSTANT_ZERO_WAVE_POINTS).m_46246_(true, null);
-            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
-            level.m_46469_().m_46170_(GameruleRegistry.CONSTANT_ZERO_WAVE_POINTS).m_46246_(false, null);
-            assertEquals(0, data.getScore());
+            try {
+                for (int i = 0; i < 800; i++) {
+                    MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+                    assertEquals(0, data.getScore(), "tick " + i);
+                }
+            } finally {
+                level.m_46469_().m_46170_(GameruleRegistry.CONSTANT_ZERO_WAVE_POINTS).m_46246_(false, null);
+            }
         });
     }
 

@@ -5,7 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 
-// Rules are registered once (key -> type); each GameRules instance holds its own values.
+// Rules are registered once (key -> type); each GameRules instance holds a value for each rule
+// registered before it was made, and none for a rule registered later.
 public class GameRules {
     private static final Map<Key<?>, Type<?>> GAME_RULE_TYPES = new LinkedHashMap<>();
 
@@ -13,6 +14,10 @@ public class GameRules {
     public static final Key<BooleanValue> f_46132_ = m_46189_("mobGriefing", Category.MOBS, BooleanValue.m_46250_(true));
 
     private final Map<Key<?>, Value<?>> rules = new LinkedHashMap<>();
+
+    public GameRules() {
+        GAME_RULE_TYPES.forEach((key, type) -> rules.put(key, type.m_46352_()));
+    }
 
     public static <T extends Value<T>> Key<T> m_46189_(String name, Category category, Type<T> type) {
         Key<T> key = new Key<>(name, category);
@@ -22,14 +27,12 @@ public class GameRules {
 
     @SuppressWarnings("unchecked")
     public <T extends Value<T>> T m_46170_(Key<T> key) {
-        return (T) rules.computeIfAbsent(key, k -> GAME_RULE_TYPES.get(k).m_46352_());
+        return (T) rules.get(key);
     }
 
     public boolean m_46207_(Key<BooleanValue> key) { return m_46170_(key).m_46223_(); }
 
     public int m_46215_(Key<IntegerValue> key) { return m_46170_(key).m_46288_(); }
-
-    public static Map<Key<?>, Type<?>> registeredRules() { return GAME_RULE_TYPES; }
 
     public enum Category {
         PLAYER, MOBS, SPAWNING, DROPS, UPDATES, CHAT, MISC;

@@ -12,8 +12,6 @@ import software.bernie.geckolib.loading.object.BakedModelFactory;
 
 public final class GeckoLibUtil {
     private static final Map<String, BakedModelFactory> MODEL_FACTORIES = new HashMap<>();
-    private static final BakedModelFactory DEFAULT_FACTORY = new BakedModelFactory() {
-    };
 
     private GeckoLibUtil() {
     }
@@ -30,6 +28,6 @@ public final class GeckoLibUtil {
     }
 
     public static BakedModelFactory getBakedModelFactory(String namespace) {
-        return MODEL_FACTORIES.getOrDefault(namespace, DEFAULT_FACTORY);
+        return MODEL_FACTORIES.getOrDefault(namespace, BakedModelFactory.DEFAULT_FACTORY);
     }
 }
