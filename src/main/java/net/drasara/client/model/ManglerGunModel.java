@@ -97,9 +97,9 @@ public class ManglerGunModel extends GeoModel<ManglerGun> {
 
 		// A quarter turn, 0.785 rad, per unit of fire position.
 		var cycleRot = (float)(0.25f * Math.PI);
-		// The target adds a full turn: at firePos 1 the drum eases toward 0.785 + 6.283 = 7.07 rad
+		// At firePos 1 the drum eases toward 0.785 rad
 		// from prevFirePos * 0.785.
-		drumRotZ = (float) GeckoEasingCurves.easeInOutQuad(prevFirePos*cycleRot, firePos*(cycleRot+(float)(2*Math.PI)), 1.8f * xOffset);
+		drumRotZ = (float) GeckoEasingCurves.easeInOutQuad(prevFirePos*cycleRot, firePos*cycleRot, 1.8f * xOffset);
 		drumMag.setRotZ(drumRotZ);
 
 		// The crosshair reads the roll only after the zoom scaling has been applied.
