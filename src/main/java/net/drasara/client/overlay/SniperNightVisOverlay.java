@@ -49,13 +49,16 @@ public class SniperNightVisOverlay implements IGuiOverlay {
             // Alpha is clamped to 0 to 0.4 so the tint never hides the view; alpha * 3.0 can
             // otherwise go past it.
             pLerpAlpha = Math.min(Math.max(pLerpAlpha, 0.0f), 0.4f);
-            // This shader color is not reset afterwards, so the alpha stays set when this method
-            // returns.
+            // This shader color is reset after the blit, so the alpha does not stay set when this
+            // method returns.
             RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, pLerpAlpha);
             int pWidth = 640;
             int pHeight = 640;
             // Fixed 640 by 640 size at x 50, not scaled to the screen size.
             guiGraphics.m_280163_(VISION_OVERLAY, 50, 0, 0.0F, 0.0F, pWidth, pHeight, pWidth, pHeight);
+            RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
+            RenderSystem.defaultBlendFunc();
+            RenderSystem.disableBlend();
         }
     }
 }
