@@ -157,7 +157,7 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
             String[] parts = line.split(":");
             String mod = BlockUtils.getModdedLocation(blockState.m_60734_());
             String resource = BlockUtils.getModdedBlock(blockState.m_60734_());
-            if (Objects.equals(parts[0], mod) && Objects.equals(parts[1], resource)) {
+            if (parts.length >= 2 && Objects.equals(parts[0], mod) && Objects.equals(parts[1], resource)) {
                 return true;
             }
         }

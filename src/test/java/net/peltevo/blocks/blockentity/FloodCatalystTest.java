@@ -2,6 +2,8 @@ package net.peltevo.blocks.blockentity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.monster.Zombie;
@@ -10,16 +12,34 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.gameevent.GameEventListener;
 import net.peltevo.dotf.TestHost;
+import net.peltevo.dotf.config.DawnOfTheFloodConfig;
 import net.peltevo.registry.BlockRegistry;
 import net.peltevo.util.WorldDataUtils;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** J26: a mob dying near a catalyst feeds its spreader, whose cursors grow veins and flood rock as the level ticks. */
 class FloodCatalystTest {
+    @BeforeAll
+    static void load() {
+        TestHost.server();
+    }
+
     @Test
     void aDeathNearEitherCatalystSpreadsFloodRockAndTheBlightOneScores() {
         assertEquals(500, spreadFromADeath(BlockRegistry.BLIGHT_FLOOD_CATALYST.get(), 20));
         assertEquals(0, spreadFromADeath(BlockRegistry.GREEN_FLOOD_CATALYST.get(), 30));
+    }
+
+    @Test
+    void anInfectableBlockEntryWithoutAColonDoesNotStopTheSpread() {
+        List<? extends String> infectable = DawnOfTheFloodConfig.SERVER.infectableBlockList.get();
+        DawnOfTheFloodConfig.SERVER.infectableBlockList.set(List.of("minecraft"));
+        try {
+            spreadFromADeath(BlockRegistry.BLIGHT_FLOOD_CATALYST.get(), 40);
+        } finally {
+            DawnOfTheFloodConfig.SERVER.infectableBlockList.set(infectable);
+        }
     }
 
     /** Returns the score the death added; asserts the stone under the dead mob became flood rock. */
