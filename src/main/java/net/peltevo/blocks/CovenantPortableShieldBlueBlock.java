@@ -123,10 +123,10 @@ public class CovenantPortableShieldBlueBlock extends BaseEntityBlock {
     public void m_5581_(Level pLevel, BlockState pState, BlockHitResult pHit, Projectile pProjectile) {
         pLevel.m_5594_(null, pHit.m_82425_(), SoundRegistry.ENERGY_SWORD_DAMAGE.get(), SoundSource.BLOCKS, 1.25f, 1);
 
-        // Only projectiles that have an owner are re-aimed. Passing the negated yaw with 20
-        // inaccuracy sends the shot back roughly mirrored, at speed 2.
+        // Only projectiles that have an owner are re-aimed. Passing the negated yaw turned half a
+        // circle, with 20 inaccuracy, sends the shot roughly back the way it came, at speed 2.
         if(pProjectile.m_19749_() != null) {
-            pProjectile.m_37251_(pProjectile.m_19749_(),pProjectile.m_146909_(),-pProjectile.m_146908_(), 0.0F, 2.0F, 20F);
+            pProjectile.m_37251_(pProjectile.m_19749_(),pProjectile.m_146909_(),180.0F - pProjectile.m_146908_(), 0.0F, 2.0F, 20F);
         }
         super.m_5581_(pLevel, pState, pHit, pProjectile);
     }
