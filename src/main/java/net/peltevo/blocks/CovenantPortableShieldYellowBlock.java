@@ -118,10 +118,10 @@ public class CovenantPortableShieldYellowBlock extends BaseEntityBlock {
     public void m_5581_(Level pLevel, BlockState pState, BlockHitResult pHit, Projectile pProjectile) {
         pLevel.m_5594_(null, pHit.m_82425_(), SoundRegistry.ENERGY_SWORD_DAMAGE.get(), SoundSource.BLOCKS, 1.25f, 1);
 
-        // Only owned projectiles are deflected; the negated yaw with speed 2 and inaccuracy 20
+        // Only owned projectiles are deflected; the negated yaw turned by 180 with speed 2 and inaccuracy 20
         // sends them back roughly.
         if(pProjectile.m_19749_() != null) {
-            pProjectile.m_37251_(pProjectile.m_19749_(),pProjectile.m_146909_(),-pProjectile.m_146908_(), 0.0F, 2.0F, 20F);
+            pProjectile.m_37251_(pProjectile.m_19749_(),pProjectile.m_146909_(),-pProjectile.m_146908_() + 180.0F, 0.0F, 2.0F, 20F);
         }
         super.m_5581_(pLevel, pState, pHit, pProjectile);
     }

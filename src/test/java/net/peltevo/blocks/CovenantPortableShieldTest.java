@@ -43,8 +43,8 @@ class CovenantPortableShieldTest {
 
     private static Arrow arrowEast() {
         Arrow arrow = new Arrow(null, TestHost.level());
-        arrow.m_7678_(6299, 100.5, 2.5, -90, 0);
-        arrow.m_20256_(new Vec3(1, 0, 0));
+        arrow.m_6034_(6299, 100.5, 2.5);
+        arrow.m_6686_(1, 0, 0, 1.0F, 0.0F);
         return arrow;
     }
 }
