@@ -84,9 +84,9 @@ public class FloodBloom extends Block implements SimpleWaterloggedBlock {
    }
    @Override
    public BlockState m_7417_(BlockState state, Direction pDirection, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
-      // Only a change on the side opposite FACING, where the placement check then fails, turns the
+      // Only a change on the side below, where the placement check then fails, turns the
       // bloom into air; other neighbour changes keep it.
-      if (pDirection.m_122424_() == state.m_61143_(FACING) && !state.m_60710_(level, pos)) {
+      if (pDirection == Direction.DOWN && !state.m_60710_(level, pos)) {
          return Blocks.f_50016_.m_49966_();
       } else {
          if (state.m_61143_(WATERLOGGED)) {
