@@ -61,4 +61,21 @@ class AmbientFloodBlocksTest {
         assertTrue(pods.stream().allMatch(pod -> pod.m_5448_() == zombie && pod.m_21023_(EffectRegistry.FROM_THE_SOURCE.get())));
         assertTrue(fumes, "bloom contact gives flood fumes");
     }
+
+    @Test
+    void greenEggBurstsOnceWhenTwoMobsAreNear() {
+        ServerLevel level = TestHost.level();
+        BlockPos egg = new BlockPos(5010, 64, 50);
+        level.m_7731_(egg, BlockRegistry.GREEN_FLOOD_BIG_EGG.get().m_49966_(), 3);
+        Zombie first = TestHost.zombie(5010.5, 64, 51.5), second = TestHost.zombie(5011.5, 64, 50.5);
+        level.m_7967_(first);
+        level.m_7967_(second);
+        level.tick();
+        List<PodInfectorEntity> pods = level.m_45976_(PodInfectorEntity.class, new AABB(egg).m_82400_(3));
+        pods.forEach(pod -> pod.m_146870_());
+        first.m_146870_();
+        second.m_146870_();
+        assertFalse(pods.isEmpty());
+        assertEquals(1, pods.stream().map(pod -> pod.m_5448_()).distinct().count(), "one burst, at one mob");
+    }
 }
