@@ -33,7 +33,7 @@ public class LuminousPlantBlockEntity extends BlockEntity implements TickableBlo
         this.growingTicks++;
         if (this.f_58857_.m_46859_(this.m_58899_().m_7494_())) // top block is air
         {
-            if (this.growingTicks == 60*60) // been waiting for 3 real-life minutes. desperate little plant.
+            if (this.growingTicks >= 60*60) // been waiting for 3 real-life minutes. desperate little plant.
             {
                 if (this.m_58900_().m_61143_(LuminousPlantBlock.AGE) == 5) return; // we reached max age. let the flower pop up on-top.
 
@@ -65,7 +65,7 @@ public class LuminousPlantBlockEntity extends BlockEntity implements TickableBlo
                         }
                     }
                 }
-                // The reset is reached only when this tick hits 3600 with air above, and not when
+                // The reset is reached only when the count is at least 3600 with air above, and not when
                 // the age-5 return is taken.
                 this.growingTicks = 0;
             }
