@@ -100,9 +100,8 @@ public interface ProtoSpreader {
 
         if (StructureGenerator.canGenerate((ServerLevel) level, pos, structure)) {
             WorldDataUtils worldDataUtils = WorldDataUtils.getWorldDataRegistry((ServerLevel) level);
-            // Takes the option's default value, so changing this option in the config file does
-            // not change the score.
-            int score = DawnOfTheFloodConfig.SERVER.wavePointsAddedPerStructure.getDefault();
+            // Takes the option's configured value from the config file.
+            int score = DawnOfTheFloodConfig.SERVER.wavePointsAddedPerStructure.get();
             int dividend = structure.getScaleX() + structure.getScaleY() + structure.getScaleZ();
             // Integer division, and the three scales must sum to at least 3 or the divisor is
             // zero. Example: scales 5, 8, 5 give 18 / 3 = 6, and a score of 100 becomes 16.
@@ -127,8 +126,8 @@ public interface ProtoSpreader {
                 // The neighbour must be a solid block or one of the exception blocks
                 if ((targetState.m_60804_(pLevel, pPos) || isExceptionBlock(targetState.m_60734_()))
                         // and be infectable through the config lists or the replaceable tag
-                        && (
-                        (canCfgBlocksBeInfected(targetState) && isModdedConfigBlock(targetState)) ||
+                        && canCfgBlocksBeInfected(targetState) && (
+                        isModdedConfigBlock(targetState) ||
                                 DawnOfTheFloodConfig.SERVER.blocksInfected.get().contains(BlockUtils.getModdedLocation(targetState.m_60734_())) ||
                                 targetState.m_204336_(BlightlandBlockTags.BLIGHTLAND_REPLACEABLE)
                 ) &&
@@ -235,7 +234,7 @@ public interface ProtoSpreader {
             // The height decides the counterpart set: y 29 gives blightlands, y 30 gives hive.
             BiomeInfectionType biomeInfectionType = targetPos.m_123342_() < 30 ? BiomeInfectionType.IS_BLIGHTLANDS : BiomeInfectionType.IS_HIVE;
             Block newBlock = BiomeCounterpart.getCounterpart(Pair.of(targetState.m_60734_(), biomeInfectionType), pLevel.m_213780_());
-            if (newBlock != null && newBlock.m_7898_(targetState, pLevel, pPos)) {
+            if (newBlock != null && newBlock.m_7898_(targetState, pLevel, targetPos)) {
                 pLevel.m_7731_(targetPos, newBlock.m_49966_(), 3);
                 var property = newBlock.m_49965_().m_61081_("vertical_direction");
                 // Returns only after the default state has already been placed.
