@@ -25,6 +25,8 @@ public class ClientShaders {
     private static final Set<ResourceLocation> ACTIVE = new HashSet<>();
     /** One post chain per effect, made the first time the effect is drawn; null when its file could not be read. */
     private static final Map<ResourceLocation, PostChain> CHAINS = new HashMap<>();
+    private static int chainWidth;
+    private static int chainHeight;
 
     public static void registerEffect(ResourceLocation postChain) {
         EFFECTS.add(postChain);
@@ -58,6 +60,17 @@ public class ClientShaders {
      */
     public static void process(float partialTick) {
         Minecraft minecraft = Minecraft.m_91087_();
+        int width = minecraft.m_91268_().m_85441_();
+        int height = minecraft.m_91268_().m_85442_();
+        if (width != chainWidth || height != chainHeight) {
+            chainWidth = width;
+            chainHeight = height;
+            for (PostChain cached : CHAINS.values()) {
+                if (cached != null) {
+                    cached.m_110025_(width, height);
+                }
+            }
+        }
         for (ResourceLocation effect : getActiveEffects()) {
             if (!CHAINS.containsKey(effect)) {
                 CHAINS.put(effect, load(minecraft, effect));
