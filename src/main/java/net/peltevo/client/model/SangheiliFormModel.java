@@ -77,7 +77,7 @@ public class SangheiliFormModel extends GeoModel<SangheiliFormEntity> {
                 (animatable.m_5912_() && ((animatable.getGunVariant().m_41720_() instanceof EnergySwordItem || (animatable.getGunVariant().m_41720_() instanceof BloodbladeItem))))) {
             //RIGHT ARM
             float rightRotX = (float) GeckoFactory.fromBb(22.5);
-            float rightRotY = right_arm.getRotX();
+            float rightRotY = right_arm.getRotY();
             // The Z angle is the fixed value 7.5, passed through fromBb like the other literal
             // angles in this block.
             float rightRotZ = (float) GeckoFactory.fromBb(7.5);
