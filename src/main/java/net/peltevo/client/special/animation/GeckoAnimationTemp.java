@@ -120,9 +120,9 @@ public class GeckoAnimationTemp<T extends GeoAnimatable> {
         assert (animatable != null);
 
         EntityModelData entityData = animationState.getData(DataTickets.ENTITY_MODEL_DATA);
-        // Scales the raw values by 0.01. For example, a pitch of 30 gives 0.3.
-        float headXRot = entityData.headPitch() * 0.01F;
-        float headYRot = entityData.netHeadYaw() * 0.01F;
+        // Converts the degree values to radians. For example, a pitch of 30 gives about 0.524.
+        float headXRot = (float) Math.toRadians(entityData.headPitch());
+        float headYRot = (float) Math.toRadians(entityData.netHeadYaw());
         float headZRot = head.getRotZ();
 
         GeckoFactory.rotateForEach(head, headXRot, headYRot, headZRot);
