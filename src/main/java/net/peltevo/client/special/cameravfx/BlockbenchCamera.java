@@ -106,17 +106,17 @@ public class BlockbenchCamera extends Entity implements GeoEntity {
 
             // Obstructed movement
             if (this.obstructedMovement()) {
-                // The squared value, 6 * 6 = 36, is what inflates the box, so entities up to 36
-                // blocks out on each axis are hit.
-                double area = 6d;
-                area *= area;
+                // The radius of 6 inflates the box, so entities up to 6 blocks out on each axis
+                // are hit; the squared value, 6 * 6 = 36, is stored as the area.
+                double radius = 6d;
+                double area = radius * radius;
 
                 this.affectedArea = Optional.of(area);
 
                 // The query excludes this camera, and the player may still be in the list, so the
                 // player gets slowness here and again below.
                 List<Entity> entities = this.m_9236_().m_45933_(
-                        this, this.m_20191_().m_82400_(area)
+                        this, this.m_20191_().m_82400_(radius)
                 );
 
                 entities.forEach((entity -> {
