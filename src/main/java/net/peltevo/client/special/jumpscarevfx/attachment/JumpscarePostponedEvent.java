@@ -14,6 +14,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.peltevo.client.special.jumpscarevfx.JumpscareLocator;
@@ -46,6 +47,9 @@ public class JumpscarePostponedEvent {
         // Cancelling the overlay stops the normal HUD element from drawing under the jumpscare
         // frame.
         event.setCanceled(true);
+        // The frame is drawn once per frame, on the hotbar element.
+        if (!VanillaGuiOverlay.HOTBAR.id().equals(event.getOverlay().id()))
+            return;
         GuiGraphics pGuiGraphics = event.getGuiGraphics();
         Window pWindow = event.getWindow();
         // Passes the same 0.5 as the check above, so the lookup should find the locator that check
