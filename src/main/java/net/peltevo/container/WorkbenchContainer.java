@@ -73,19 +73,19 @@ public class WorkbenchContainer extends AbstractContainerMenu
             }
             else if (itemstack1.m_41720_() instanceof DyeItem)
             {
-                if (!this.m_38903_(itemstack1, 0, 1, false))
+                if (!this.m_38903_(itemstack1, index < 27 ? 27 : 0, index < 27 ? 36 : 27, false))
                 {
                     return ItemStack.f_41583_;
                 }
             }
-            else if (index < 28)
+            else if (index < 27)
             {
-                if (!this.m_38903_(itemstack1, 28, 36, false))
+                if (!this.m_38903_(itemstack1, 27, 36, false))
                 {
                     return ItemStack.f_41583_;
                 }
             }
-            else if (index <= 36 && !this.m_38903_(itemstack1, 1, 28, false))
+            else if (index <= 36 && !this.m_38903_(itemstack1, 0, 27, false))
             {
                 return ItemStack.f_41583_;
             }
