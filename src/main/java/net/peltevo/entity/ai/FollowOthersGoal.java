@@ -58,10 +58,10 @@ public class FollowOthersGoal extends Goal {
         } else if (this.mob.m_217043_().m_188503_(15) == 0 && this.getFreePartner() == null) {
             return false;
         } else {
-            // A partner is picked on only about one start in 5, so many starts keep the previous
-            // or null partner and then stop at once.
+            // A partner is picked on only about one call in 5, so many calls keep a null partner
+            // and do not start.
             if (mob.m_217043_().m_188503_(5) == 1) {  this.partner = this.getFreePartner(); }
-            return this.partnerClass != null;
+            return this.partner != null;
         }
     }
 
