@@ -79,9 +79,9 @@ public class LeapAttackGoal extends Goal {
         if (vec3.m_82556_() > 1.0E-7D) {
             vec3 = vec3.m_82541_().m_82490_(0.4D).m_82549_(spd.m_82490_(0.2D));
         }
-        // Only X is scaled by about 4.71 (pi times 1.5); Z keeps the blended value. Example: a
+        // X and Z are both scaled by about 4.71 (pi times 1.5). Example: a
         // unit X direction gives 0.4 plus drift, about 1.88 after scaling. Vertical speed is the
         // fixed yd.
-        this.mob.m_20334_(vec3.f_82479_ * (float) Math.PI * 1.5, (double)this.yd, vec3.f_82481_);
+        this.mob.m_20334_(vec3.f_82479_ * (float) Math.PI * 1.5, (double)this.yd, vec3.f_82481_ * (float) Math.PI * 1.5);
     }
 }
