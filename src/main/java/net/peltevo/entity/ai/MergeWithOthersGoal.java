@@ -68,9 +68,8 @@ public class MergeWithOthersGoal extends Goal {
         if (this.mob.m_217043_().m_188503_(5) == 1) {
             this.partner = this.getFreePartner();
         }
-        // partnerClass is a final non-null field, so start requests get past this line whenever
-        // the first check does not fail.
-        return this.partnerClass != null;
+        // Starts only once a partner has been selected.
+        return this.partner != null;
     }
 
     /**
@@ -79,9 +78,8 @@ public class MergeWithOthersGoal extends Goal {
     @Override
     public boolean m_8045_() {
         if(this.partner != null) {
-            // Continues while the partner is alive, or while any other candidate is still in
-            // range.
-            return this.partner.m_6084_() || this.getFreePartner() != null;
+            // Continues while the partner is alive.
+            return this.partner.m_6084_();
         } else {
             return false;
         }
