@@ -61,7 +61,7 @@ import net.peltevo.util.PerformanceEngine;
  * corpse back into a living form, using up the reanimating mob.
  */
 public class ReanimateOthersGoal extends Goal {
-    private static TargetingConditions PARTNER_TARGETING;
+    private final TargetingConditions PARTNER_TARGETING;
     protected final Level level;
     protected final PathfinderMob mob;
     private final Class<? extends PathfinderMob> partnerClass;
@@ -82,33 +82,32 @@ public class ReanimateOthersGoal extends Goal {
         this.mob = mob;
         this.speedModifier = speedModifier;
         this.partnerClass = partnerClass;
-        // PARTNER_TARGETING is static, so each new goal replaces the conditions for every
-        // instance; the last constructed goal's range of 32 and selection predicate apply to all
-        // of them.
+        // Each goal keeps its own conditions: a range of 32 and its own selection predicate.
         PARTNER_TARGETING = TargetingConditions.m_148353_().m_26883_(32.0).m_26888_(selection);
         this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
     }
     public boolean m_8036_() {
         // A 1-in-15 roll only blocks start when no partner is found; otherwise start succeeds
-        // whenever partnerClass is non-null, even if partner stays null, in which case the goal
-        // ends on the next continue check.
+        // only when partnerClass is non-null and a partner is set.
         if(this.mob.m_217043_().m_188503_(15) == 0 && this.getFreePartner() == null) {
             return false;
         } else {
             // The partner is refreshed on only about one start in five (bound 5, value 1), so a
-            // started goal may keep a partner left over from an earlier run, or have none at all.
+            // started goal may keep a partner left over from an earlier run.
             if(this.mob.m_217043_().m_188503_(5) == 1) {
                 this.partner = this.getFreePartner();
             }
-            return this.partnerClass != null;
+            return this.partnerClass != null && this.partner != null;
         }
     }
     public boolean m_8045_() {
         if (this.partner != null) {
-            // Continues while the partner is alive, or while any other candidate is in range even
-            // if the current partner is gone; when that happens the tick does nothing until the
-            // goal is stopped or the partner changes.
-            return this.partner.m_6084_() || this.getFreePartner() != null;
+            // Continues while the partner is alive and untaken; otherwise switches to the nearest
+            // other candidate in range, if any.
+            if (!this.partner.m_6084_() || !this.canTake(this.partner)) {
+                this.partner = this.getFreePartner();
+            }
+            return this.partner != null && this.partner.m_6084_();
         }
         return false;
     }
