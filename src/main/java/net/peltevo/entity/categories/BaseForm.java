@@ -1047,7 +1047,7 @@ public abstract class BaseForm extends Monster implements SoundUtils {
     }
 
     public boolean hasPatrolTarget() {
-        return this.patrolTarget != null;
+        return this.patrolTarget != null && !this.patrolTarget.equals(BlockPos.f_121853_);
     }
 
     public void setPatrolLeader(boolean leader) {
