@@ -142,7 +142,9 @@ public abstract class KeymindForm extends PathfinderMob implements SoundUtils, C
         // the default from m_8097_ stays.
         this.setStackScale(pCompound.m_128457_("stackScale"));
         if (pCompound.m_128441_("searchTarget")) {
-            this.setSearchTarget(NbtUtils.m_129239_(pCompound.m_128469_("searchTarget")));
+            BlockPos searchTarget = NbtUtils.m_129239_(pCompound.m_128469_("searchTarget"));
+            // A saved marker is read back as the marker instance itself.
+            this.setSearchTarget(BlockPos.f_121853_.equals(searchTarget) ? BlockPos.f_121853_ : searchTarget);
         }
     }
 
@@ -493,8 +495,8 @@ public abstract class KeymindForm extends PathfinderMob implements SoundUtils, C
         if (this.getSearchTarget() == BlockPos.f_121853_ || !this.f_201939_) {
             return false;
         }
-        double x = Math.abs(this.getSearchTarget().m_123341_()) - Math.abs(this.m_20185_());
-        double z = Math.abs(this.getSearchTarget().m_123343_()) - Math.abs(this.m_20189_());
+        double x = Math.abs(this.getSearchTarget().m_123341_() - this.m_20185_());
+        double z = Math.abs(this.getSearchTarget().m_123343_() - this.m_20189_());
         return this.getSearchTarget().m_123342_() < this.m_20186_() && x < maximumSeekRange && z < maximumSeekRange;
     }
 
@@ -545,7 +547,7 @@ public abstract class KeymindForm extends PathfinderMob implements SoundUtils, C
     private void destroyBlocksInFront() {
         AABB areaBox = this.getBreakingRadius();
         // Blocks are only broken when the Forge mob-griefing event allows it.
-        if (this.f_19862_
+        if ((this.f_19862_ || this.canGoBelow())
                 && ForgeEventFactory.getMobGriefingEvent(this.m_9236_(), this)) {
             boolean flag = false;
             for (BlockPos blockpos : BlockPos.m_121976_(Mth.m_14107_(areaBox.f_82288_), Mth.m_14107_(areaBox.f_82289_),
@@ -744,8 +746,9 @@ public abstract class KeymindForm extends PathfinderMob implements SoundUtils, C
         }
 
         public boolean m_8045_() {
-            // Keeps running regardless of the search target, and only a current target stops it.
-            return this.keymindForm.m_5448_() == null;
+            // Keeps running while a search target is set, and a current target stops it.
+            return this.keymindForm.m_5448_() == null
+                    && this.keymindForm.getSearchTarget() != BlockPos.f_121853_;
         }
 
         public void m_8037_() {
