@@ -492,7 +492,7 @@ public abstract class Linkmind extends Monster implements ProtoSpreader, ChunkLo
          return;
       }
       for (KeymindForm keymindForm : keymindForms) {
-         if (keymindForm.getSearchTarget() == BlockPos.f_121853_) {
+         if (BlockPos.f_121853_.equals(keymindForm.getSearchTarget())) {
             keymindForm.setSearchTarget(getLinkLocation());
          }
       }
@@ -537,7 +537,7 @@ public abstract class Linkmind extends Monster implements ProtoSpreader, ChunkLo
          return;
       }
       for (PatrollingMob patrollingMob : patrollingMobs) {
-         if (patrollingMob.getPatrolTarget() == BlockPos.f_121853_) {
+         if (BlockPos.f_121853_.equals(patrollingMob.getPatrolTarget())) {
             patrollingMob.setPatrolTarget(getLinkLocation());
          }
       }
