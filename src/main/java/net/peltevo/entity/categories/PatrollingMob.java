@@ -242,8 +242,8 @@ public abstract class PatrollingMob extends Monster {
 
         @Override
         public boolean m_8045_() {
-            // The goal keeps running after arrival as long as there is no attack target.
-            return this.patrollingMob.m_5448_() == null;
+            // The goal keeps running until the target resets on arrival or an attack target appears.
+            return this.patrollingMob.m_5448_() == null && this.patrollingMob.getPatrolTarget() != null && this.patrollingMob.getPatrolTarget() != BlockPos.f_121853_;
         }
 
         @Override
