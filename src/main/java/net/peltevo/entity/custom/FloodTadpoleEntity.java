@@ -198,9 +198,12 @@ public class FloodTadpoleEntity extends WaterAnimal implements GeoEntity, SoundU
     @Override
     public void m_8119_(){
         super.m_8119_();
+        if(this.m_9236_().m_5776_()){
+            return;
+        }
         this.setAge(this.getAge() + 1);
         final int finalTicks = DawnOfTheFloodConfig.SERVER.flood_tadpole_to_pod_infector_age.get() + this.f_19796_.m_188503_(600);
-        if(this.getAge() == finalTicks){
+        if(this.getAge() >= finalTicks){
             this.turnToPod(this);
         }
     }
@@ -217,8 +220,7 @@ public class FloodTadpoleEntity extends WaterAnimal implements GeoEntity, SoundU
         podInfectorEntity.m_6593_(entity.m_7770_());
         podInfectorEntity.m_21563_().m_24964_(entity.m_20154_());
 
-        // Particles are only sent from the server level; the sound, spawn and removal below run on
-        // either side.
+        // Particles are only sent from the server level; the tick calls this on the server only.
         if(entity.m_9236_() instanceof ServerLevel world){
             if(!PerformanceEngine.hasPerformanceModeOn()){
                 AAALevel.addParticle(world, true, ParticleResourceRegistry.getTemporaryFloodSmoke().clone().scale(0.1f).position(this.m_20208_(0.25), this.m_20188_() + 0.2, this.m_20262_(0.25)));
