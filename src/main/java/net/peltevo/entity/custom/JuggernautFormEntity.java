@@ -637,12 +637,12 @@ public class JuggernautFormEntity extends Monster implements GeoEntity, SoundUti
 		if(getRoarTimer() > 0) {
 			summonFloodParticle();
 		}
-		// Any active attack pins speed to 0 and idling restores 0.22; this runs every tick, after
-		// the roar check above.
+		// Any active attack pins speed to 0 and idling outside a roar restores 0.22; this runs
+		// every tick, after the roar check above.
 		if(attackID != 0) {
 			Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0);
 		}
-		else {
+		else if(!isImmobile) {
 			Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0.22);
 		}
 		// The roar sound and its stronger shake fire 22 ticks after the roar starts (67 - 45),
@@ -870,8 +870,8 @@ public class JuggernautFormEntity extends Monster implements GeoEntity, SoundUti
 				if (m_20270_(this.attackTarget) <= 4.7F) {
 					this.attackTarget.m_6469_(getDamage(), (float) m_21133_(Attributes.f_22281_));
 					if(this.attackTarget.m_6084_()) {
-						double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.05F;
-						double dz = this.attackTarget.m_20189_();
+						double dx = this.juggernautFormEntity.m_20185_() - this.attackTarget.m_20185_();
+						double dz = this.juggernautFormEntity.m_20189_() - this.attackTarget.m_20189_();
 						double strength = 2.35F;
 						this.attackTarget.m_147240_(strength, dx, dz);
 						if(this.attackTarget instanceof Player player) {
