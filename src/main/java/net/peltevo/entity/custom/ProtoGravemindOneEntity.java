@@ -183,7 +183,7 @@ public class ProtoGravemindOneEntity extends ProtoGravemind implements GeoEntity
         }
 
         // makeSpace runs before any blocks are placed.
-        if(this.shouldSpawnPattern){
+        if(this.shouldSpawnPattern && !this.m_9236_().m_5776_()){
             this.makeSpace();
             this.generateBlockPattern();
         }
