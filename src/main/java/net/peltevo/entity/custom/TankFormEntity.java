@@ -465,9 +465,9 @@ public class TankFormEntity extends Monster implements GeoEntity, SoundUtils {
 
         for (BlockPos blockpos : BlockPos.m_121976_(Mth.m_14107_(aabb.f_82288_), Mth.m_14107_(aabb.f_82289_), Mth.m_14107_(aabb.f_82290_), Mth.m_14107_(aabb.f_82291_), Mth.m_14107_(aabb.f_82292_), Mth.m_14107_(aabb.f_82293_))) {
             BlockState blockstate = this.m_9236_().m_8055_(blockpos);
-            // Tagged blocks always break. Any other block breaks only if its hardness is below
-            // destroy speed + 1, which is 3, and its position is above the mob's feet y.
-            if (blockstate.m_204336_(BlockTags.f_13104_) || blockstate.m_204336_(BlockTags.f_13073_) || blockstate.m_204336_(BlockTags.f_13035_) || blockstate.m_204336_(GenericBlockTags.Blocks.SWINGABLE) || (blockstate.m_60800_(this.m_9236_(), blockpos) < this.getDestroySpeed()+1 && blockpos.m_123342_() > this.m_20186_())){
+            // Tagged blocks always break. Any other block breaks only if its hardness is non-negative
+            // and below destroy speed + 1, which is 3, and its position is above the mob's feet y.
+            if (blockstate.m_204336_(BlockTags.f_13104_) || blockstate.m_204336_(BlockTags.f_13073_) || blockstate.m_204336_(BlockTags.f_13035_) || blockstate.m_204336_(GenericBlockTags.Blocks.SWINGABLE) || (blockstate.m_60800_(this.m_9236_(), blockpos) >= 0F && blockstate.m_60800_(this.m_9236_(), blockpos) < this.getDestroySpeed()+1 && blockpos.m_123342_() > this.m_20186_())){
                 this.m_9236_().m_46953_(blockpos, false, this);
                 // With moveBlocks set, the tremble effect is triggered once for every block
                 // broken, not once per call.
@@ -763,10 +763,10 @@ public class TankFormEntity extends Monster implements GeoEntity, SoundUtils {
                     this.attackTarget.m_6469_(TankFormEntity.this.getDamage(),
                             (float) TankFormEntity.this.m_21133_(Attributes.f_22281_));
                     if (this.attackTarget.m_6084_()) {
-                        // The knockback direction has a constant x. dz is the target's absolute z
-                        // coordinate, not a delta.
-                        final double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2F;
-                        final double dz = this.attackTarget.m_20189_();
+                        // The knockback direction points from the target toward this mob, so the
+                        // target is pushed away.
+                        final double dx = TankFormEntity.this.m_20185_() - this.attackTarget.m_20185_();
+                        final double dz = TankFormEntity.this.m_20189_() - this.attackTarget.m_20189_();
                         final double strength = 2.0;
                         this.attackTarget.m_147240_(strength, dx, dz);
                         if (this.attackTarget instanceof Player player && player.m_21254_()) {
