@@ -1489,8 +1489,8 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
 
                this.attackTarget.m_6469_(BruteFormEntity.this.getDamage(), (float)BruteFormEntity.this.m_21133_(Attributes.f_22281_) * multiplier * 0.8F);
                if (this.attackTarget.m_6084_()) {
-                  double dx = (double)(MathUtils.sin(MathUtils.APPROX_PI) * 2.05F);
-                  double dz = this.attackTarget.m_20189_();
+                  double dx = this.bruteFormEntity.m_20185_() - this.attackTarget.m_20185_();
+                  double dz = this.bruteFormEntity.m_20189_() - this.attackTarget.m_20189_();
                   double strength = 2.3499999046325684;
                   this.attackTarget.m_147240_(strength, dx, dz);
                   if (this.attackTarget instanceof Player) {
