@@ -580,7 +580,7 @@ public class DrownedFormEntity extends BaseForm implements GeoEntity, SoundUtils
                     this.attackID = FISHING_ROD_ATTACK;
                 }
             }
-        }else if(Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22115_() != getMovementSpeed()) {
+        }else if(!this.isImmobile && this.attackID != THROW_TRIDENT_ATTACK && this.attackID != FISHING_ROD_ATTACK && Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22115_() != getMovementSpeed()) {
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(getMovementSpeed());
         }
         // While attacking, body yaw is locked to head yaw and attacktick advances once per tick;
@@ -879,8 +879,8 @@ public class DrownedFormEntity extends BaseForm implements GeoEntity, SoundUtils
                 if(DrownedFormEntity.this.m_20270_(attackTarget) <= 3.0f) {
                     attackTarget.m_6469_(DrownedFormEntity.this.getDamage(), (float) DrownedFormEntity.this.m_21133_(Attributes.f_22281_) * 1.3F);
                     if(attackTarget.m_6084_()) {
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.25F;
-                        double dz = attackTarget.m_20189_();
+                        double dx = DrownedFormEntity.this.m_20185_() - attackTarget.m_20185_();
+                        double dz = DrownedFormEntity.this.m_20189_() - attackTarget.m_20189_();
                         double strength = 1.85F;
                         attackTarget.m_147240_(strength, dx, dz);
                         // Hitting a raised shield disables the player's shield.
