@@ -526,7 +526,7 @@ public class EndermanFormEntity extends PatrollingMob implements GeoEntity, Soun
         if (pSource.m_269533_(DamageTypeTags.f_268524_) || isThrownPotion) {
             boolean potionHurt = isThrownPotion && this.hurtWithCleanWater(pSource, (ThrownPotion) pSource.m_7640_(), pAmount);
             for (int i = 0; i < 64; ++i) {
-                if (this.teleport() && DawnOfTheFloodConfig.SERVER.enderman_form_teleportation.get()) {
+                if (DawnOfTheFloodConfig.SERVER.enderman_form_teleportation.get() && this.teleport()) {
                     return true;
                 }
             }
