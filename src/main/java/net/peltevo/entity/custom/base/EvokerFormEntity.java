@@ -424,9 +424,9 @@ public class EvokerFormEntity extends BaseForm implements GeoEntity, SoundUtils 
                 if (livingEntity == pEntity) continue;
                 float dist = this.m_20270_(livingEntity);
                 // Damage falls off with distance: with 8 attack damage, an entity 2 blocks away
-                // takes 8 * 0.5 * 0.75 = 3. Under 1 block away it takes more than the base share,
-                // and at a distance of 0 the factor has no bound.
-                livingEntity.m_6469_(this.getDamage(), ((float) this.m_21133_(Attributes.f_22281_) * (1.0F / dist)) * 0.75F);
+                // takes 8 * 0.5 * 0.75 = 3. Within 1 block it takes the base share, counted as if
+                // 1 block away.
+                livingEntity.m_6469_(this.getDamage(), ((float) this.m_21133_(Attributes.f_22281_) * (1.0F / Math.max(dist, 1.0F))) * 0.75F);
                 livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, this.getVolume(), this.getPitch(f_19796_) - 0.35F);
             }
         }
@@ -812,8 +812,8 @@ public class EvokerFormEntity extends BaseForm implements GeoEntity, SoundUtils 
                     this.attackTarget.m_6469_(EvokerFormEntity.this.getDamage(), (float)EvokerFormEntity.this.m_21133_(Attributes.f_22281_) * 1.3F);
 
                     if (attackTarget.m_6084_()) {
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.25F;
-                        double dz = this.attackTarget.m_20189_();
+                        double dx = EvokerFormEntity.this.m_20185_() - this.attackTarget.m_20185_();
+                        double dz = EvokerFormEntity.this.m_20189_() - this.attackTarget.m_20189_();
                                 double strength = 1.85f;
                         this.attackTarget.m_147240_(strength, dx, dz);
 
