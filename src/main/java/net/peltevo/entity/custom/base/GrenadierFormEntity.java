@@ -692,11 +692,11 @@ public class GrenadierFormEntity extends BaseForm implements GeoEntity, RangedAt
         }
         public boolean m_8036_() {
             // Starts only when no attack is active, attacktick is not positive, a target exists,
-            // and a bow item is in either hand.
+            // and a grenade is in either hand.
             return mob.attackID == 0 && !(mob.attacktick > 0) ? this.mob.m_5448_() == null ? false : this.isHoldingBow() : false;
         }
         protected boolean isHoldingBow() {
-            return this.mob.m_21093_((is) -> is.m_41720_() instanceof BowItem);
+            return this.mob.m_21093_((is) -> is.m_41720_() == ItemRegistry.FRAGMENT_GRENADE.get() || is.m_41720_() == ItemRegistry.PLASMA_GRENADE.get());
         }
         public boolean m_8045_() {
             return (this.m_8036_() || !this.mob.m_21573_().m_26571_()) && this.isHoldingBow();
