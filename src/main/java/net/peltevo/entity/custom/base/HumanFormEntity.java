@@ -802,8 +802,8 @@ public class HumanFormEntity extends BaseForm implements GeoEntity, SoundUtils {
                     attackTarget.m_6469_(getDamage(), (float) HumanFormEntity.this.m_21133_(Attributes.f_22281_) * 1.3F);
                     addEffectOnHit(attackTarget);
                     if (attackTarget.m_6084_()){
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI)*2.25F;
-                        double dz = attackTarget.m_20189_();
+                        double dx = HumanFormEntity.this.m_20185_() - attackTarget.m_20185_();
+                        double dz = HumanFormEntity.this.m_20189_() - attackTarget.m_20189_();
                         double strength = 1.85F;
                         attackTarget.m_147240_(strength,dx,dz);
                         if (attackTarget instanceof Player player){
