@@ -1109,11 +1109,10 @@ public class JackalFormEntity extends BaseForm implements GeoEntity, RangedAttac
                 if (JackalFormEntity.this.m_20270_(this.attackTarget) <= 3.5F) {
                     this.attackTarget.m_6469_(JackalFormEntity.this.getDamage(), (float) JackalFormEntity.this.m_21133_(Attributes.f_22281_) * 1.1F);
                     if (this.attackTarget.m_6084_()) {
-                        // The knockback x is a fixed value and z is the target's world z
-                        // coordinate, so the push direction depends on where the target stands,
-                        // not on the attacker.
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.05F;
-                        double dz = this.attackTarget.m_20189_();
+                        // The knockback direction runs from the target toward the attacker, so
+                        // the target is pushed away from the attacker.
+                        double dx = JackalFormEntity.this.m_20185_() - this.attackTarget.m_20185_();
+                        double dz = JackalFormEntity.this.m_20189_() - this.attackTarget.m_20189_();
                         double strength = 1.25D;
                         this.attackTarget.m_147240_(strength, dx, dz);
                         if (this.attackTarget instanceof Player player) {
