@@ -714,9 +714,9 @@ public class MarineFormEntity extends BaseForm implements GeoEntity, RangedAttac
                 // The primary target is excluded here because the goal damages it separately.
                 if(this.targetPredicate(livingEntity) && livingEntity != pEntity) {
                     float dist = this.m_20270_(livingEntity);
-                    // Knockback strength falls off as 1/dist, scaled by 0.75. Damage is the full
-                    // getDamage source. An entity at distance 0 would give an infinite multiplier.
-                    livingEntity.m_6469_( getDamage(), (float) this.m_21133_(Attributes.f_22281_) * (1 / dist) * 0.75f);
+                    // Damage falls off as 1/dist beyond one block, scaled by 0.75, so it never
+                    // exceeds 0.75 times the attack damage.
+                    livingEntity.m_6469_( getDamage(), (float) this.m_21133_(Attributes.f_22281_) * (1 / Math.max(dist, 1.0F)) * 0.75f);
                     livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, this.getVolume(), this.getPitch(f_19796_) - 0.45f);
                 }
             }
@@ -767,9 +767,9 @@ public class MarineFormEntity extends BaseForm implements GeoEntity, RangedAttac
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0D);
         }
         // Restores the variant speed once the spawn timer reaches 0. It only ever clears
-        // isImmobile set by transformation, and an exploding CORSAIR stays immobile because the
-        // check above sets it again each tick.
-        if ((this.getSpawnTimer() == 0 && this.isTransformed()) && this.isImmobile) {
+        // isImmobile set by transformation, and it is skipped while exploding, so an exploding
+        // CORSAIR stays immobile.
+        if ((this.getSpawnTimer() == 0 && this.isTransformed()) && this.isImmobile && this.getExplosionTicks() == 0) {
             this.isImmobile = false;
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(this.getMovementSpeed());
         }
@@ -939,11 +939,11 @@ public class MarineFormEntity extends BaseForm implements GeoEntity, RangedAttac
     @Override
     protected void m_213945_(RandomSource pRandom, DifficultyInstance pDifficulty) {
         Item item = this.getGunVariant().m_41720_();
-        if(item instanceof GunItem && DawnOfTheFloodConfig.SERVER.marine_form_use_guns.get()) {
+        if(item instanceof GunItem) {
             // Get the item's data ID
             String objectID = ItemUtils.getItemId(item);
             // Check if item is in the config
-            if(DawnOfTheFloodConfig.SERVER.marine_form_guns.get().contains(objectID)) {
+            if(DawnOfTheFloodConfig.SERVER.marine_form_use_guns.get() && DawnOfTheFloodConfig.SERVER.marine_form_guns.get().contains(objectID)) {
                 this.m_8061_(EquipmentSlot.MAINHAND, this.getGunVariant());
                 // Drop chance 0 keeps the equipped gun out of death loot. Ammo is dropped
                 // separately in dropCustomDeathLoot.
