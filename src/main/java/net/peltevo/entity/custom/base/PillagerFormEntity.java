@@ -586,8 +586,8 @@ public class PillagerFormEntity extends BaseForm implements GeoEntity, SoundUtil
                     // player also has their shield disabled.
                     if (attackTarget.m_6084_())
                     {
-                        double dx = (MathUtils.sin(MathUtils.APPROX_PI) * 2.25F);
-                        double dz = attackTarget.m_20189_();
+                        double dx = pillagerFormEntity.m_20185_() - attackTarget.m_20185_();
+                        double dz = pillagerFormEntity.m_20189_() - attackTarget.m_20189_();
                         double strength = 1.85F;
                         attackTarget.m_147240_(strength, dx, dz);
                         if(attackTarget instanceof Player player && player.m_21254_())
@@ -870,17 +870,20 @@ public class PillagerFormEntity extends BaseForm implements GeoEntity, SoundUtil
         if(!m_9236_().f_46443_)
             m_21195_(MobEffects.f_19614_);
         if(getExplosionTicks() > 0)
+        {
             isImmobile = true;
+            Objects.requireNonNull(m_21051_(Attributes.f_22279_)).m_22100_(0);
+        }
         // && binds tighter than ||, so a running spawn timer freezes the mob even when isImmobile
         // is already set; only the roar timer checks isImmobile first.
         if(getSpawnTimer() > 0 || getRoarTimer() > 0 && !isImmobile)
         {
             isImmobile = true;
             // Movement speed is zeroed while a timer runs and put back from getMovementSpeed once
-            // both timers reach zero and the mob is immobile.
+            // both timers and the explosion reach zero and the mob is immobile.
             Objects.requireNonNull(m_21051_(Attributes.f_22279_)).m_22100_(0);
         }
-        if(getSpawnTimer() == 0 && getRoarTimer() == 0 && isImmobile)
+        if(getSpawnTimer() == 0 && getRoarTimer() == 0 && getExplosionTicks() == 0 && isImmobile)
         {
             isImmobile = false;
             Objects.requireNonNull(m_21051_(Attributes.f_22279_)).m_22100_(getMovementSpeed());
