@@ -528,6 +528,7 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
                 mainHandG = mainHand;
             }
         }
+        this.m_8061_(EquipmentSlot.MAINHAND, mainHandG);
         if (DawnOfTheFloodConfig.SERVER.player_form_armor.get()) {
             for (String entry : DawnOfTheFloodConfig.DATAGEN.base_form_helmet.get()) {
                 String[] parts = entry.split("\\|");
@@ -559,7 +560,6 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
                     bootG = boot;
                 }
             }
-            this.m_8061_(EquipmentSlot.MAINHAND, mainHandG);
             this.m_8061_(EquipmentSlot.HEAD, helmetG);
             this.m_8061_(EquipmentSlot.CHEST, chestG);
             this.m_8061_(EquipmentSlot.LEGS, legsG);
@@ -783,14 +783,15 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
         }
         if (getExplosionTicks() > 0) {
             isImmobile = true;
+            Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0D);
         }
-        // Speed is zeroed while a timer runs and restored from getMovementSpeed once both timers
-        // reach 0.
+        // Speed is zeroed while a timer or the explosion runs and restored from getMovementSpeed
+        // once all three reach 0.
         if (getSpawnTimer() > 0 || getRoarTimer() > 0 && !isImmobile) {
             isImmobile = true;
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0D);
         }
-        if (getSpawnTimer() == 0 && getRoarTimer() == 0 && isImmobile) {
+        if (getSpawnTimer() == 0 && getRoarTimer() == 0 && getExplosionTicks() == 0 && isImmobile) {
             isImmobile = false;
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(this.getMovementSpeed());
         }
@@ -1035,8 +1036,8 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
                     // Knockback and the blocking branch apply only to a target that survived the
                     // punch.
                     if (this.attackTarget.m_6084_()) {
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.25F;
-                        double dz = this.attackTarget.m_20189_();
+                        double dx = PlayerFormEntity.this.m_20185_() - this.attackTarget.m_20185_();
+                        double dz = PlayerFormEntity.this.m_20189_() - this.attackTarget.m_20189_();
                         double strength = 1.85F;
                         this.attackTarget.m_147240_(strength, dx, dz);
                         if (this.attackTarget instanceof Player player && player.m_21254_()) {
