@@ -579,7 +579,7 @@ public class SangheiliFormEntity extends BaseForm implements GeoEntity, RangedAt
                 switch (random) {
                     case 0, 1, 2 -> this.attackID = ATTACK;
                     case 3 -> this.attackID = PIERCE_ATTACK;
-                    case 4, 5 -> this.attackID = SWORD_ATTACK;
+                    case 4, 5 -> this.attackID = this.hasRemovableLimbs() && this.m_21223_() <= this.m_21233_() * 0.35f ? ATTACK : SWORD_ATTACK;
                 }
             } else {
                 if (this.f_19796_.m_188503_(4) != 0) {
@@ -823,10 +823,10 @@ public class SangheiliFormEntity extends BaseForm implements GeoEntity, RangedAt
                 // The main target is skipped here so the goal's own hit is not doubled; the same
                 // filter as targeting keeps other flood forms and excluded mobs out of the sweep.
                 if (this.targetPredicate(livingEntity) && livingEntity != pEntity) {
-                    float dist = this.m_20270_(livingEntity);
+                    float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                     // Sweep damage falls off with distance: with 10 attack damage a target 1 block
-                    // away takes 7.5, one 3 blocks away 2.5. A distance under about 0.75 gives
-                    // more than full damage, and a distance of 0 would give infinity.
+                    // away takes 7.5, one 3 blocks away 2.5. A target closer than 1 block counts
+                    // as 1 block away.
                     livingEntity.m_6469_(this.getDamage(), (float) this.m_21133_(Attributes.f_22281_) * (1 / dist) * 0.75f);
                     livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, this.getVolume(), this.getPitch(this.f_19796_) - 0.45f);
                 }
@@ -1422,11 +1422,8 @@ public class SangheiliFormEntity extends BaseForm implements GeoEntity, RangedAt
                         this.attackTarget.m_7292_(new MobEffectInstance(EffectRegistry.BLEEDING.get(), 300, 1));
                     }
                     if (this.attackTarget.m_6084_()) {
-                        // The knockback x is a fixed value, not taken from the target, while z is
-                        // the target's own z position, so the push direction depends on where it
-                        // stands in the world.
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.05f;
-                        double dz = this.attackTarget.m_20189_();
+                        double dx = SangheiliFormEntity.this.m_20185_() - this.attackTarget.m_20185_();
+                        double dz = SangheiliFormEntity.this.m_20189_() - this.attackTarget.m_20189_();
                         double strength = 2.35f;
                         this.attackTarget.m_147240_(strength, dx, dz);
                         if (this.attackTarget instanceof Player player && player.m_21254_()) {
