@@ -728,8 +728,8 @@ public class TraderFormEntity extends BaseForm implements GeoEntity, SoundUtils 
                     }
                     // Knockback is applied only if the target is still alive after the hit.
                     if (this.attackTarget.m_6084_()) {
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.25F;
-                        double dz = this.attackTarget.m_20189_();
+                        double dx = TraderFormEntity.this.m_20185_() - this.attackTarget.m_20185_();
+                        double dz = TraderFormEntity.this.m_20189_() - this.attackTarget.m_20189_();
                         double strength = 1.850000023841858D;
                         this.attackTarget.m_147240_(strength, dx, dz);
                         if (this.attackTarget instanceof Player player && player.m_21254_()) {
