@@ -322,8 +322,8 @@ public class VillagerFormEntity extends BaseForm implements GeoEntity, SoundUtil
                 if (VillagerFormEntity.this.m_20270_(this.attackTarget) <= 3.0F) {
                     this.attackTarget.m_6469_(VillagerFormEntity.this.getDamage(), (float) VillagerFormEntity.this.m_21133_(Attributes.f_22281_) * 1.300F);
                     if (attackTarget.m_6084_()) {
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.250F;
-                        double dz = attackTarget.m_20189_();
+                        double dx = VillagerFormEntity.this.m_20185_() - attackTarget.m_20185_();
+                        double dz = VillagerFormEntity.this.m_20189_() - attackTarget.m_20189_();
                         double strength = 1.85F;
                         this.attackTarget.m_147240_(strength, dx, dz);
                         // A player who is blocking loses use of the shield.
@@ -486,7 +486,7 @@ public class VillagerFormEntity extends BaseForm implements GeoEntity, SoundUtil
     /**
      * The main target is left out because the attack goal already damages it. Damage to others
      * falls off with distance: at 2 blocks a 10 damage attack deals 10 * 0.5 * 0.75 = 3.75. An
-     * entity right at 0 blocks would make damage divide by zero.
+     * entity closer than 1 block is treated as being 1 block away.
      */
     private void sweep(Entity pEntity) {
         AABB boundingBox = this.m_20191_().m_82400_(1.85D);
@@ -494,7 +494,7 @@ public class VillagerFormEntity extends BaseForm implements GeoEntity, SoundUtil
 
         for (Entity entity : entities) {
             if (entity instanceof LivingEntity livingEntity && (this.targetPredicate(livingEntity) && livingEntity != pEntity)) {
-                float f3 = this.m_20270_(livingEntity);
+                float f3 = Math.max(this.m_20270_(livingEntity), 1.0F);
                 livingEntity.m_6469_(this.getDamage(), (float) this.m_21133_(Attributes.f_22281_) * (1.0F / f3) * 0.75F);
                 livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, this.getVolume(), this.getPitch(this.f_19796_) - 0.35F);
             }
@@ -548,6 +548,7 @@ public class VillagerFormEntity extends BaseForm implements GeoEntity, SoundUtil
 
         if (this.getExplosionTicks() > 0) {
             this.isImmobile = true;
+            Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0d);
         }
 
         // Because && binds tighter than ||, this reads spawnTimer > 0 || (roarTimer > 0 &&
@@ -557,9 +558,9 @@ public class VillagerFormEntity extends BaseForm implements GeoEntity, SoundUtil
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0d);
         }
 
-        // Speed is restored only once, on the tick both timers reach 0 while the flag is still
-        // set, so getMovementSpeed() is not applied on every tick.
-        if (this.getSpawnTimer() == 0 && this.getRoarTimer() == 0) {
+        // Speed is restored only once, on the tick both timers and the explosion reach 0 while the
+        // flag is still set, so getMovementSpeed() is not applied on every tick.
+        if (this.getSpawnTimer() == 0 && this.getRoarTimer() == 0 && this.getExplosionTicks() == 0) {
             if (this.isImmobile) {
                 this.isImmobile = false;
                 Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(this.getMovementSpeed());
