@@ -505,6 +505,7 @@ public class VindicatorFormEntity extends BaseForm implements GeoEntity, SoundUt
 
 		if(this.getExplosionTicks() > 0){
 			isImmobile = true;
+			Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(nullSpeed);
 		}
 
 		// Spawn or roar sets speed to nullSpeed (0). The roar check skips the reset when the mob
@@ -514,8 +515,8 @@ public class VindicatorFormEntity extends BaseForm implements GeoEntity, SoundUt
 			Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(nullSpeed);
 		}
 
-		// Full speed comes back only when both timers are 0.
-		if(this.getSpawnTimer() == 0 && this.getRoarTimer() == 0 && isImmobile){
+		// Full speed comes back only when both timers and the explosion are 0.
+		if(this.getSpawnTimer() == 0 && this.getRoarTimer() == 0 && this.getExplosionTicks() == 0 && isImmobile){
 			isImmobile = false;
 			Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(this.getMovementSpeed());
 		}
@@ -565,7 +566,7 @@ public class VindicatorFormEntity extends BaseForm implements GeoEntity, SoundUt
 			Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(nullSpeed);
 			this.attackID = THROW_AXE_ATTACK;
 			this.setHasThrownAxe(true);
-		} else if(this.hasThrownAxe() && this.m_21051_(Attributes.f_22279_).m_22115_() != this.getMovementSpeed()){
+		} else if(this.hasThrownAxe() && !isImmobile && this.attackID != THROW_AXE_ATTACK && this.m_21051_(Attributes.f_22279_).m_22115_() != this.getMovementSpeed()){
 			Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(this.getMovementSpeed());
 		}
 
@@ -786,8 +787,8 @@ public class VindicatorFormEntity extends BaseForm implements GeoEntity, SoundUt
 				if(VindicatorFormEntity.this.m_20270_(this.attackTarget) <= 3.0F) {
 					this.attackTarget.m_6469_(VindicatorFormEntity.this.getDamage(), (float) VindicatorFormEntity.this.m_21133_(Attributes.f_22281_) * 1.3F);
 					if(this.attackTarget.m_6084_()){
-						double dx = (MathUtils.sin(MathUtils.APPROX_PI)) * 2.25F;
-						double dz = this.attackTarget.m_20189_();
+						double dx = VindicatorFormEntity.this.m_20185_() - this.attackTarget.m_20185_();
+						double dz = VindicatorFormEntity.this.m_20189_() - this.attackTarget.m_20189_();
 						double strength = 1.85F;
 						this.attackTarget.m_147240_(strength, dx, dz);
 						// Blocking players have their shield disabled, and only if they survived
