@@ -350,9 +350,9 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
         for (Entity entity : entities) {
             if (entity instanceof LivingEntity livingEntity)
                 if (targetPredicate(livingEntity) && livingEntity != pEntity) {
-                    float dist = m_20270_(livingEntity);
+                    float dist = Math.max(m_20270_(livingEntity), 1.0F);
                     // Sweep damage drops with distance: with 5 attack damage, a mob 2 blocks away
-                    // takes 5 * 0.5 * 0.75 = 1.875. A distance near 0 makes the damage very large.
+                    // takes 5 * 0.5 * 0.75 = 1.875. A mob closer than 1 block counts as 1 block away.
                     livingEntity.m_6469_(getDamage(), (float)m_21133_(Attributes.f_22281_) * (1.0F / dist) * 0.75F);
                     livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, this.getVolume(), this.getPitch(this.f_19796_) - 0.35F);
                 }
@@ -797,8 +797,8 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
                     // raised player shield.
                     this.attackTarget.m_6469_(WitchFormEntity.this.getDamage(), (float)WitchFormEntity.this.m_21133_(Attributes.f_22281_) * 1.3F);
                     if (this.attackTarget.m_6084_()) {
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.25F;
-                        double dz = this.attackTarget.m_20189_();
+                        double dx = WitchFormEntity.this.m_20185_() - this.attackTarget.m_20185_();
+                        double dz = WitchFormEntity.this.m_20189_() - this.attackTarget.m_20189_();
                         double strength = 1.850000023841858D;
                         this.attackTarget.m_147240_(strength, dx, dz);
                         if (this.attackTarget instanceof Player) {
