@@ -180,14 +180,17 @@ public class FloodTadpoleEntity extends WaterAnimal implements GeoEntity, SoundU
     @Override
     public void m_8119_() {
         super.m_8119_();
+        if (this.m_9236_().f_46443_) {
+            return;
+        }
         this.setAge(getAge()+1);
-        // The random bonus is redrawn every tick, so the conversion tick is only hit when this
-        // tick's draw equals the current age minus the configured base; e.g. base 6000 converts on
-        // some tick from 6000 to 6599 by chance, and past 6599 it can no longer match.
+        // The random bonus is redrawn every tick, so conversion happens on the first tick whose
+        // draw does not exceed the current age minus the configured base; e.g. base 6000 converts
+        // on some tick from 6000 to 6599 by chance, and by 6599 at the latest.
         int finalTicks =  DawnOfTheFloodConfig.SERVER.flood_tadpole_to_pod_infector_age.get() + this.f_19796_.m_188503_(600);
-        // Equality rather than a threshold means an age past the window never converts, and an age
-        // loaded from NBT below the base keeps counting toward it.
-        if (getAge() == (finalTicks)) {
+        // A threshold rather than equality means an age past the window converts at once, and an
+        // age loaded from NBT below the base keeps counting toward it.
+        if (getAge() >= (finalTicks)) {
             turnToPod(this);
         }
     }
@@ -205,7 +208,7 @@ public class FloodTadpoleEntity extends WaterAnimal implements GeoEntity, SoundU
         podInfectorEntity.m_5616_(this.f_20885_);
         podInfectorEntity.m_6593_(entity.m_7770_());
         podInfectorEntity.m_21563_().m_24964_(entity.m_20154_());
-        // Particle packets need a server level; on the client only the sound below plays.
+        // Particle packets need a server level; the tick calls this on the server only.
         if (entity.m_9236_() instanceof ServerLevel world) {
             if (!PerformanceEngine.hasPerformanceModeOn()) {
                 // The smoke effect is skipped in performance mode, while the blood and guts counts
