@@ -198,6 +198,10 @@ public class MawFormEntity extends Monster implements GeoEntity, SoundUtils
 	{
 		super.m_7378_(nbt);
 		this.setBurrowProgress(nbt.m_128451_("burrowProgress"));
+		// The burrow target is not saved, so a burrow resumed after a load surfaces in place.
+		this.burrowX = this.m_20183_().m_123341_();
+		this.burrowY = this.m_20183_().m_123342_();
+		this.burrowZ = this.m_20183_().m_123343_();
 		this.setStackScale(nbt.m_128457_("stackScale"));
 	}
 
@@ -621,7 +625,7 @@ public class MawFormEntity extends Monster implements GeoEntity, SoundUtils
 		{
 			if(targetPredicate(livingEntity) && livingEntity != pEntity)
 			{
-				float dist = this.m_20270_(livingEntity);
+				float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
 				var damageFactor = 0.75f;
 				// Splash damage falls off as 1/distance times 0.75. For example, 20 attack damage
 				// at 2 blocks deals 7.5. The primary target is excluded because the slam goal hits
@@ -743,8 +747,8 @@ public class MawFormEntity extends Monster implements GeoEntity, SoundUtils
 					this.attackTarget.m_6469_(MawFormEntity.this.getDamage(), (float) MawFormEntity.this.m_21133_(Attributes.f_22281_));
 					if (this.attackTarget.m_6084_())
 					{
-						double dx = Mth.m_14031_((float) Math.PI) * 2.05f;
-						double dz = this.attackTarget.m_20189_();
+						double dx = this.mawFormEntity.m_20185_() - this.attackTarget.m_20185_();
+						double dz = this.mawFormEntity.m_20189_() - this.attackTarget.m_20189_();
 						double strength = 1.95f;
 						this.attackTarget.m_147240_(strength, dx, dz);
 						if (this.attackTarget instanceof Player player && player.m_21254_()) player.m_36384_(true);
