@@ -207,7 +207,7 @@ public class GnasherFormEntity extends PatrollingMob implements GeoEntity, GeoPa
     public void m_141965_(@NotNull ClientboundAddEntityPacket pPacket) {
         super.m_141965_(pPacket);
         for (int i = 0; i < this.subEntities.length; ++i)
-            this.subEntities[i].m_20234_(i + pPacket.m_131496_());
+            this.subEntities[i].m_20234_(pPacket.m_131496_() + i + 1);
     }
 
     @Override
