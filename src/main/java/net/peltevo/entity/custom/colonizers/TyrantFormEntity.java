@@ -722,7 +722,7 @@ public class TyrantFormEntity extends PatrollingMob implements GeoEntity, GeoPar
         super.m_141965_(pPacket);
         TyrantFormPart[] tyrantFormParts = this.getSubEntities();
         for (int i = 0; i < tyrantFormParts.length; ++i)
-            tyrantFormParts[i].m_20234_(i + pPacket.m_131496_());
+            tyrantFormParts[i].m_20234_(i + 1 + pPacket.m_131496_());
     }
 
     @Override
