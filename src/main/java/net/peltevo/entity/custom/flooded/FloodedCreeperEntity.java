@@ -437,9 +437,9 @@ public class FloodedCreeperEntity extends Monster implements GeoEntity, SoundUti
         AABB aabb = this.m_20191_().m_82400_(3);
 
         for (BlockPos blockpos : BlockPos.m_121976_(Mth.m_14107_(aabb.f_82288_), Mth.m_14107_(aabb.f_82289_), Mth.m_14107_(aabb.f_82290_), Mth.m_14107_(aabb.f_82291_), Mth.m_14107_(aabb.f_82292_), Mth.m_14107_(aabb.f_82293_))) {
-            // Untagged blocks break only when their m_60800_ value minus 0.25 is below
-            // getDestroySpeed() + 1, i.e. below 4.25 with the current 3, and only strictly above
-            // the entity's Y.
+            // Untagged blocks break only when their m_60800_ value is 0 or more and, minus 0.25,
+            // below getDestroySpeed() + 1, i.e. below 4.25 with the current 3, and only strictly
+            // above the entity's Y.
             BlockState blockstate = this.m_9236_().m_8055_(blockpos);
 
             if (blockstate.m_204336_(BlockTags.f_13104_) || blockstate.m_204336_(BlockTags.f_13073_) || blockstate.m_204336_(BlockTags.f_13035_) || blockstate.m_204336_(GenericBlockTags.Blocks.SWINGABLE)) {
@@ -452,7 +452,7 @@ public class FloodedCreeperEntity extends Monster implements GeoEntity, SoundUti
             }
 
             // Break soft blocks above the entity
-            if (blockstate.m_60800_(this.m_9236_(), blockpos) - 0.25f < (this.getDestroySpeed() + 1) && blockpos.m_123342_() > this.m_20186_()) {
+            if (blockstate.m_60800_(this.m_9236_(), blockpos) >= 0.0f && blockstate.m_60800_(this.m_9236_(), blockpos) - 0.25f < (this.getDestroySpeed() + 1) && blockpos.m_123342_() > this.m_20186_()) {
                 this.m_9236_().m_46953_(blockpos, false, this);
                 if (moveBlocks) {
                     BlockUtils.moveTrembleBlocks(this.m_9236_(), 4, this, 0.35f, 0.25f, 0.35f, false);
