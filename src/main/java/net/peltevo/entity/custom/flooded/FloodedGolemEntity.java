@@ -531,9 +531,8 @@ public class FloodedGolemEntity extends PatrollingMob implements GeoEntity, Soun
     @Override
     protected void m_6153_() {
         super.m_6153_();
-        ++this.f_20919_;
         // A golem that dropped a shell is removed on its first death tick, so only the shell
-        // remains. Otherwise the body stays until tick 30.
+        // remains. Otherwise the body is left to the normal death removal.
         if (this.f_20919_ == 1 && this.shouldDiscard()) {
             this.m_146870_();
         } else if (this.f_20919_ == 30 && !this.shouldDiscard()) {
@@ -634,7 +633,7 @@ public class FloodedGolemEntity extends PatrollingMob implements GeoEntity, Soun
             // Tagged and swingable blocks break at any height. Any other block breaks only if its
             // hardness is below getDestroySpeed() + 1, which is 3, and it sits above the golem's
             // feet.
-            if (blockstate.m_204336_(BlockTags.f_13104_) || blockstate.m_204336_(BlockTags.f_13073_) || blockstate.m_204336_(BlockTags.f_13035_) || blockstate.m_204336_(GenericBlockTags.Blocks.SWINGABLE) || (blockstate.m_60800_(this.m_9236_(), blockpos) < (this.getDestroySpeed() + 1)) && blockpos.m_123342_() > this.m_20186_()) {
+            if (blockstate.m_204336_(BlockTags.f_13104_) || blockstate.m_204336_(BlockTags.f_13073_) || blockstate.m_204336_(BlockTags.f_13035_) || blockstate.m_204336_(GenericBlockTags.Blocks.SWINGABLE) || (blockstate.m_60800_(this.m_9236_(), blockpos) >= 0 && blockstate.m_60800_(this.m_9236_(), blockpos) < (this.getDestroySpeed() + 1)) && blockpos.m_123342_() > this.m_20186_()) {
                 this.m_9236_().m_46953_(blockpos, false, this);
                 if (moveBlocks) {
                     // When moveBlocks is true, the trembling-block effect runs once for each block
