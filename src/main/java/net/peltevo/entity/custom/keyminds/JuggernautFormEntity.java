@@ -593,8 +593,8 @@ public class JuggernautFormEntity extends KeymindForm implements GeoEntity, Soun
                 if(JuggernautFormEntity.this.m_20270_(this.attackTarget) <= 4.7f) {
                     this.attackTarget.m_6469_(JuggernautFormEntity.this.getDamage(), (float) JuggernautFormEntity.this.m_21133_(Attributes.f_22281_));
                     if(this.attackTarget.m_6084_()) {
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.05f;
-                        double dz = attackTarget.m_20189_();
+                        double dx = JuggernautFormEntity.this.m_20185_() - attackTarget.m_20185_();
+                        double dz = JuggernautFormEntity.this.m_20189_() - attackTarget.m_20189_();
                         double strength = 2.35F;
                         this.attackTarget.m_147240_(strength, dx, dz);
                         if(this.attackTarget instanceof Player) {
