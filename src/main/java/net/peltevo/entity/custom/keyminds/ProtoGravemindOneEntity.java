@@ -205,7 +205,7 @@ public class ProtoGravemindOneEntity extends ProtoGravemind implements GeoEntity
             }
         }
 
-        if (shouldSpawnPattern) {
+        if (shouldSpawnPattern && !m_9236_().m_5776_()) {
             // Chunks are loaded before clearing and placing blocks so the writes reach the
             // surrounding area.
             this.loadNearChunks(this.m_20183_());
