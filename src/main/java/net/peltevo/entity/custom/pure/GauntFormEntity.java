@@ -360,7 +360,7 @@ public class GauntFormEntity extends PureForm implements GeoEntity, SoundUtils {
     }
 
     /**
-     * Breaks tagged blocks, plus any block whose m_60800_ value is below getDestroySpeed() + 1 and
+     * Breaks tagged blocks, plus any block whose m_60800_ value is 0 or more and below getDestroySpeed() + 1 and
      * whose m_123342_() is above this.m_20186_(). When moveBlocks is true, moveTrembleBlocks runs
      * once for each block broken, not once per call.
      */
@@ -370,7 +370,7 @@ public class GauntFormEntity extends PureForm implements GeoEntity, SoundUtils {
         for(BlockPos blockpos : BlockPos.m_121976_(Mth.m_14107_(aabb.f_82288_), Mth.m_14107_(aabb.f_82289_), Mth.m_14107_(aabb.f_82290_), Mth.m_14107_(aabb.f_82291_), Mth.m_14107_(aabb.f_82292_), Mth.m_14107_(aabb.f_82293_))) {
             BlockState blockstate = this.m_9236_().m_8055_(blockpos);
             if (blockstate.m_204336_(BlockTags.f_13104_) || blockstate.m_204336_(BlockTags.f_13073_) || blockstate.m_204336_(BlockTags.f_13035_) || blockstate.m_204336_(GenericBlockTags.Blocks.SWINGABLE)
-                    || (blockstate.m_60800_(m_9236_(), blockpos) < this.getDestroySpeed() + 1 && blockpos.m_123342_() > this.m_20186_())) {
+                    || (blockstate.m_60800_(m_9236_(), blockpos) >= 0 && blockstate.m_60800_(m_9236_(), blockpos) < this.getDestroySpeed() + 1 && blockpos.m_123342_() > this.m_20186_())) {
                 this.m_9236_().m_46953_(blockpos, false, this);
 
                 if (moveBlocks) {
