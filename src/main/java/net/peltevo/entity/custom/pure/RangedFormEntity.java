@@ -66,6 +66,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 public class RangedFormEntity extends PureForm implements GeoEntity, SoundUtils, RangedAttackMob {
 
     private static final EntityDataAccessor<Boolean> ON_CEILING = SynchedEntityData.m_135353_(RangedFormEntity.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Boolean> GUARDING = SynchedEntityData.m_135353_(RangedFormEntity.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Boolean> SPEWING = SynchedEntityData.m_135353_(RangedFormEntity.class, EntityDataSerializers.f_135035_);
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
     private static final float MAX_DIST_TO_CEILING = 2.9F;
@@ -99,11 +101,14 @@ public class RangedFormEntity extends PureForm implements GeoEntity, SoundUtils,
     public void m_8097_() {
         super.m_8097_();
         this.f_19804_.m_135372_(ON_CEILING, false);
+        this.f_19804_.m_135372_(GUARDING, false);
+        this.f_19804_.m_135372_(SPEWING, false);
     }
 
     @Override
     public void m_7378_(CompoundTag pCompound) {
         super.m_7378_(pCompound);
+        Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0.17);
         // Missing key reads as false, so old saves load on the ground.
         this.setOnCeiling(pCompound.m_128471_("onCeiling"));
     }
@@ -236,13 +241,13 @@ public class RangedFormEntity extends PureForm implements GeoEntity, SoundUtils,
                 return event.setAndContinue(RawAnimation.begin().thenPlay("ranged.form.shift"));
             }
 
-            if (this.isGuarding) {
+            if (this.f_19804_.m_135370_(GUARDING)) {
                 return event.setAndContinue(RawAnimation.begin().thenPlay("ranged.form.guard_pose"));
             }
 
             // Guarding is checked first, so while guarding the shooting loop never shows even if
             // spewing is set.
-            if (this.isSpewing) { // only able when guard animation is finished
+            if (this.f_19804_.m_135370_(SPEWING)) { // only able when guard animation is finished
                 return event.setAndContinue(RawAnimation.begin().thenLoop("ranged.form.shoot_continuous"));
             }
 
@@ -294,8 +299,8 @@ public class RangedFormEntity extends PureForm implements GeoEntity, SoundUtils,
 
         double d0 = livingEntity.m_20185_() - this.m_20185_();
         // The aim point is one third of the target's height; the vertical gap is taken from the
-        // spike's spawn height, before the ceiling offset below is applied.
-        double d1 = livingEntity.m_20227_(0.3333333333333333D) - rangedFormSpikeEntity.m_20186_();
+        // spike's spawn height, including the ceiling offset applied below.
+        double d1 = livingEntity.m_20227_(0.3333333333333333D) - (rangedFormSpikeEntity.m_20186_() + (this.onCeiling() ? -2D : 0));
         double d2 = livingEntity.m_20189_() - this.m_20189_();
         double d3 = Math.sqrt(d0 * d0 + d2 * d2);
         // While clinging, the spike spawns 2 blocks lower so it leaves from below the upside-down
@@ -390,6 +395,8 @@ public class RangedFormEntity extends PureForm implements GeoEntity, SoundUtils,
 
         // Ceiling Movement Navigation
         if (!this.m_9236_().f_46443_){
+            this.f_19804_.m_135381_(GUARDING, this.isGuarding);
+            this.f_19804_.m_135381_(SPEWING, this.isSpewing);
             if (this.onCeiling() && !this.isUpsideDownNavigator) {
                 this.switchNavigator(true);
             }
