@@ -82,7 +82,7 @@ public class StalkerFormEntity extends PureForm implements GeoEntity, SoundUtils
         this.f_21345_.m_25352_(5, new FastSwimmingDiveGoal(this, 0.5f));
         this.f_21345_.m_25352_(4, new RandomStrollGoal(this, 0.8D));
         this.f_21345_.m_25352_(8, new RandomLookAroundGoal(this));
-        this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, LivingEntity.class, true, this::targetPredicate));
+        this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, LivingEntity.class, true, liv -> this.targetPredicate(liv) && !(liv instanceof Player) && !(liv instanceof IronGolem)));
         // Player targeting has the highest priority (1), but it can only start when aboutToShift
         // is true, so a stalker out of that window ignores players.
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true) {
