@@ -134,8 +134,7 @@ public class TankFormEntity extends PureForm implements GeoEntity, SoundUtils {
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, LivingEntity.class, true, this::targetPredicate));
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, true));
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, IronGolem.class, true));
-        // Hurt-retaliation ignores the classes passed in, so other forms and pods never start
-        // infighting.
+        // Retaliation does not spread to other BaseForm or PodInfectorEntity mobs as allies.
         this.f_21346_.m_25352_(1, (new HurtByTargetGoal(this, new Class[0])).m_26044_(new Class[]{BaseForm.class}));
         this.f_21346_.m_25352_(1, (new HurtByTargetGoal(this, new Class[0])).m_26044_(new Class[]{PodInfectorEntity.class}));
         this.f_21345_.m_25352_(0, new TankFormSwishAttackGoal(this));
@@ -331,7 +330,7 @@ public class TankFormEntity extends PureForm implements GeoEntity, SoundUtils {
             // tagged blocks always break; others only if soft enough and above the entity's feet
             if (blockstate.m_204336_(BlockTags.f_13104_) || blockstate.m_204336_(BlockTags.f_13073_) ||
                     blockstate.m_204336_(BlockTags.f_13035_) || blockstate.m_204336_(GenericBlockTags.Blocks.SWINGABLE) ||
-                    (blockstate.m_60800_(this.m_9236_(), blockpos) < this.getDestroySpeed() + 1 && blockpos.m_123342_() > this.m_20186_())) {
+                    (blockstate.m_60800_(this.m_9236_(), blockpos) >= 0 && blockstate.m_60800_(this.m_9236_(), blockpos) < this.getDestroySpeed() + 1 && blockpos.m_123342_() > this.m_20186_())) {
                 this.m_9236_().m_46953_(blockpos, false, this);
                 // The tremble effect runs once for every block broken, not once per call.
                 if (moveBlocks) {
@@ -594,8 +593,8 @@ public class TankFormEntity extends PureForm implements GeoEntity, SoundUtils {
                 if (TankFormEntity.this.m_20270_(this.attackTarget) <= 4.5D) {
                     this.attackTarget.m_6469_(TankFormEntity.this.getDamage(), (float) TankFormEntity.this.m_21133_(Attributes.f_22281_));
                     if (this.attackTarget.m_6084_()) {
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.0F;
-                        double dz = this.attackTarget.m_20189_();
+                        double dx = TankFormEntity.this.m_20185_() - this.attackTarget.m_20185_();
+                        double dz = TankFormEntity.this.m_20189_() - this.attackTarget.m_20189_();
                         // Knockback has a fixed strength of 2. Any shield the player is using is
                         // always disabled, with no roll.
                         double strength = 2D;
