@@ -121,19 +121,17 @@ public class FragmentGrenadeEntity extends ThrowableItemEntity implements GeoEnt
                             .scale(0.95F).position(entity.m_20182_()));
                 }
             }
-            // Only the explosion depends on the griefing event. Particles, sound and shake happen
-            // regardless.
-            if (ForgeEventFactory.getMobGriefingEvent(world, entity)) {
-                // NONE keeps the blast itself from changing blocks.
-                Level.ExplosionInteraction explosionInteraction = Level.ExplosionInteraction.NONE;
-                world.m_255391_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), blastRadius, true, explosionInteraction);
-            }
+            // Only the fire and the block tremble depend on the griefing event. The blast, particles,
+            // sound and shake happen regardless.
+            // NONE keeps the blast itself from changing blocks.
+            Level.ExplosionInteraction explosionInteraction = Level.ExplosionInteraction.NONE;
+            world.m_255391_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), blastRadius, ForgeEventFactory.getMobGriefingEvent(world, entity), explosionInteraction);
             world.m_5594_(null, entity.m_20183_(), SoundRegistry.GRENADE_EXPLOSION.get(), SoundSource.BLOCKS, 3.0F,
                     (1.0F + (world.f_46441_.m_188501_() - world.f_46441_.m_188501_()) * 0.2F) * 0.7F);
             ScreenShakeUtils.ScreenShake(world, entity.m_20182_(), PerformanceEngine.getShakeRadius(18),
                     0.19f * ((Double) DawnOfTheFloodConfig.SERVER.screenShakeFactor.get()).floatValue(), 13, 5);
             // (int) truncates, e.g. 3.25 gives a radius of 3 + 1 = 4.
-            if (breakTerrain) BlockUtils.moveTrembleBlocks(world, (int) blastRadius + 1, entity, 0.2, 0.25, 0.2, false);
+            if (breakTerrain && ForgeEventFactory.getMobGriefingEvent(world, entity)) BlockUtils.moveTrembleBlocks(world, (int) blastRadius + 1, entity, 0.2, 0.25, 0.2, false);
         }
     }
 }
