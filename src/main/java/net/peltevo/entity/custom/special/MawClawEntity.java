@@ -71,8 +71,8 @@ public class MawClawEntity extends Monster implements GeoEntity, SoundUtils {
     public final static int EMERGE_TIME = 50;
     private final static int BURROW_COOLDOWN = 250;
     /**
-     * Only burrowProgress is written to NBT; the cooldown, the burrow coordinates and aliveTicks
-     * start from zero after a load.
+     * Only burrowProgress is written to NBT; the cooldown and aliveTicks start from zero after a
+     * load, and the burrow coordinates are set to the entity's own block position.
      */
     private int burrowCooldown = 0;
     private int burrowX = 0;
@@ -153,6 +153,10 @@ public class MawClawEntity extends Monster implements GeoEntity, SoundUtils {
         super.m_7378_(nbt);
 
         this.setBurrowProgress(nbt.m_128451_("burrowProgress"));
+        // The burrow target is not saved, so a burrow resumed after a load surfaces in place.
+        this.burrowX = this.m_20183_().m_123341_();
+        this.burrowY = this.m_20183_().m_123342_();
+        this.burrowZ = this.m_20183_().m_123343_();
     }
 
     public int getBurrowProgress() {
