@@ -135,6 +135,10 @@ public class TyrantProjectileEntity extends Projectile implements GeoEntity {
                 }
             }
         }
+        // Flood forms are passed through; any other hit ends the projectile on the server.
+        if (!this.m_9236_().m_5776_() && !EntityRegistry.FLOOD_FORMS.contains(pResult.m_82443_())) {
+            this.m_146870_();
+        }
     }
 
     @Override
