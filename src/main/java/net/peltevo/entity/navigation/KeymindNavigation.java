@@ -113,9 +113,9 @@ public class KeymindNavigation extends WallClimberNavigation {
 
         protected BlockPathTypes m_264405_(BlockGetter blockGetter, BlockPos blockPos, BlockPathTypes pathTypes) {
             if (ForgeEventFactory.getMobGriefingEvent(this.f_77313_.m_9236_(), this.f_77313_)) {
-                return pathTypes == BlockPathTypes.OPEN ? BlockPathTypes.BLOCKED : super.m_264405_(blockGetter, blockPos, pathTypes);
+                return pathTypes == BlockPathTypes.BLOCKED ? BlockPathTypes.OPEN : super.m_264405_(blockGetter, blockPos, pathTypes);
             } else {
-                return BlockPathTypes.OPEN;
+                return super.m_264405_(blockGetter, blockPos, pathTypes);
             }
         }
     }
