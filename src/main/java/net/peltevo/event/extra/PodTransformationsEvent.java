@@ -188,7 +188,7 @@ public class PodTransformationsEvent {
                             0);
                     worldDataUtils.setScore(currentScore+main_score);
                 }
-            } else if (DawnOfTheFloodConfig.SERVER.villager_transformations.get().contains(entity.m_20078_()) || (entity instanceof Villager) || (entity instanceof ZombieVillager && DawnOfTheFloodConfig.SERVER.villager_conversion.get())) { // Villager Form
+            } else if (DawnOfTheFloodConfig.SERVER.villager_transformations.get().contains(entity.m_20078_()) || ((entity instanceof Villager) || (entity instanceof ZombieVillager)) && DawnOfTheFloodConfig.SERVER.villager_conversion.get()) { // Villager Form
                 VillagerFormEntity villagerFormEntity = EntityRegistry.VILLAGER_FORM.get().m_20615_(world);
 
                 assert villagerFormEntity != null;
