@@ -123,7 +123,7 @@ public class RelativeDeathEvent {
 
                             int addPoints = DawnOfTheFloodConfig.SERVER.protogravemind_intel_per_kill.get();
 
-                            if (entity instanceof Player) {
+                            if (event.getEntity() instanceof Player) {
                                 // Player kills are worth ten times the configured intel.
                                 addPoints *= 10;
                             }
@@ -142,7 +142,7 @@ public class RelativeDeathEvent {
 
                         int addPoints = DawnOfTheFloodConfig.SERVER.linkmind_linking_mass_per_kill.get();
 
-                        if (entity instanceof Player) {
+                        if (event.getEntity() instanceof Player) {
                             // Player kills near a linkmind are worth five times the configured
                             // linking mass.
                             addPoints *= 5;
