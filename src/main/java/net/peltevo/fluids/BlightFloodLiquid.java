@@ -40,7 +40,7 @@ public class BlightFloodLiquid extends FluidType {
      * modifyFogColor returns this same instance on every call, so changing its components changes
      * the fog colour for every later frame.
      */
-    public static final Vector3f FOG_COLOR = new Vector3f(181, 114, 9);
+    public static final Vector3f FOG_COLOR = new Vector3f(181 / 255F, 114 / 255F, 9 / 255F);
 
     public BlightFloodLiquid(Properties properties) {
         super(properties);
@@ -113,7 +113,9 @@ public class BlightFloodLiquid extends FluidType {
         } else {
             // Entities in FLOOD_FORMS get m_5634_(0.5F) once every 20 values of f_19797_.
             if (entity.f_19797_ % 20 == 0) entity.m_5634_(0.5F);
-            movementVector.m_82490_(1.25);
+            // super.move ignores the vector, so the 1.25x push is added here as an extra quarter
+            // of the base 0.02 fluid push.
+            entity.m_19920_(0.005F, movementVector);
         }
         return super.move(state, entity, movementVector, gravity);
     }
