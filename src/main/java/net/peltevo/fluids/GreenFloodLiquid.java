@@ -40,7 +40,7 @@ public class GreenFloodLiquid extends FluidType {
      * modifyFogColor returns this same instance on every call, so changing its components changes
      * the fog colour for every later frame.
      */
-    public static final Vector3f FOG_COLOR = new Vector3f(189.0f, 219.0f, 13.0f);
+    public static final Vector3f FOG_COLOR = new Vector3f(189.0f / 255.0f, 219.0f / 255.0f, 13.0f / 255.0f);
 
     public GreenFloodLiquid(Properties properties) {
         super(properties);
@@ -110,7 +110,11 @@ public class GreenFloodLiquid extends FluidType {
                     entity.m_7292_(instance);
                 }
             }
-        } else movementVector.m_82490_(1.25);
+        } else {
+            // super.move ignores the vector, so the 1.25x push is added here as an extra quarter
+            // of the base 0.02 fluid push.
+            entity.m_19920_(0.005F, movementVector);
+        }
         return super.move(state, entity, movementVector, gravity);
     }
 
