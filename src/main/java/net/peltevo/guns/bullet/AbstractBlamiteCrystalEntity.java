@@ -67,9 +67,9 @@ public class AbstractBlamiteCrystalEntity extends AbstractBullet
         {
             if (entityIterator instanceof LivingEntity livingEntity)
             {
-                // Damage falls off as 10 / dist: 10 at 1 block, 4 at 2.5 blocks; at 0.5 blocks it
-                // rises to 20, and a distance of 0 gives infinity.
-                float dist = projectile.m_20270_(livingEntity);
+                // Damage falls off as 10 / dist: 10 at 1 block, 4 at 2.5 blocks; closer than 1
+                // block it stays at the base 10.
+                float dist = Math.max(1f, projectile.m_20270_(livingEntity));
                 livingEntity.m_6469_(getDamage(), explosionDamage * (1f / dist));
             }
         }
