@@ -69,6 +69,7 @@ public class AbstractBullet extends Projectile
     {
         super(EntityRegistry.BULLET_PROJECTILE.get(), world);
         this.m_5602_(owner);
+        this.m_20242_(true);
 
         // pass params
         this.bulletDamage = bulletDamage;
@@ -115,10 +116,10 @@ public class AbstractBullet extends Projectile
     @Override
     protected boolean m_5603_(@NotNull Entity target)
     {
-        // Because || binds looser than &&, any living entity passing shootPredicate can be hit,
-        // even the owner; other entities need the base check and must not be the owner.
-        return super.m_5603_(target) && target != m_19749_()
-                || target instanceof LivingEntity livingEntity && shootPredicate(livingEntity);
+        // Any living entity passing shootPredicate or any entity passing the base check can be hit,
+        // as long as it is not the owner.
+        return (super.m_5603_(target)
+                || target instanceof LivingEntity livingEntity && shootPredicate(livingEntity)) && target != m_19749_();
     }
 
     @Override
@@ -251,7 +252,7 @@ public class AbstractBullet extends Projectile
                 // Harder blocks are less likely to break, e.g. a base chance of 0.6 on a block
                 // with hardness 0.3 gives 0.6 / 1.3 ≈ 0.46.
                 float chance = DawnOfTheFloodConfig.SERVER.fragileBaseBreakChance.get().floatValue() / (destroySpeed + 1f);
-                if (f_19796_.m_188501_() < chance)
+                if (!this.m_9236_().f_46443_ && f_19796_.m_188501_() < chance)
                     this.m_9236_().m_46961_(pos, DawnOfTheFloodConfig.SERVER.fragileBlockDrops.get());
             }
         }
