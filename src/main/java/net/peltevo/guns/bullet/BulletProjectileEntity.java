@@ -238,6 +238,7 @@ public class BulletProjectileEntity extends Projectile {
             // Particles spread up to one block either side in x and z, but not in y.
             world.m_8767_(ParticleTypes.f_123762_, hitVec.f_82479_-1 + this.f_19796_.m_188500_()*2, hitVec.f_82480_, hitVec.f_82481_-1+this.f_19796_.m_188500_()*2, 4, 0, 0, 0, 0.);
         }
+        this.m_146870_();
     }
 
     @Override
