@@ -79,7 +79,7 @@ public class RenderCrosshairEvent {
 
                 // While aiming, nothing is drawn here, but the vanilla crosshair is still canceled
                 // below.
-                if (stack.m_41784_().m_128471_("isAiming")) {
+                if (stack.m_41782_() && stack.m_41783_().m_128471_("isAiming")) {
 
                 } else {
                     if (stack.m_41720_() instanceof GunItem) {
