@@ -49,7 +49,11 @@ public class ClientGunPacket implements ClientModInitializer {
                         // Animations are only driven in first person
                         if(client.f_91066_.m_92176_().m_90612_()) {
 
-                            if(((AnimationController<?>)item.getAnimatableInstanceCache().getManagerForId(id).getAnimationControllers().get("controller")).getCurrentAnimation().animation().name().equals(string)) {
+                            var manager = item.getAnimatableInstanceCache().getManagerForId(id);
+                            if(manager == null || manager.getAnimationControllers().get("controller") == null) return;
+
+                            if(((AnimationController<?>)item.getAnimatableInstanceCache().getManagerForId(id).getAnimationControllers().get("controller")).getCurrentAnimation() != null
+                                    && ((AnimationController<?>)item.getAnimatableInstanceCache().getManagerForId(id).getAnimationControllers().get("controller")).getCurrentAnimation().animation().name().equals(string)) {
 
                                 if(!string.equals("idle")) {
 
