@@ -98,7 +98,7 @@ public class ServerGunPacket implements ModInitializer {
         ServerPlayNetworking.registerGlobalReceiver(DawnOfTheFlood.C2S_SHOOTING, (server, player, serverPlayNetworkHandler, buf, packetSender) -> {
             Item heldItem = player.m_21205_().m_41720_();
 
-            if(heldItem instanceof GunItem gunItem) {
+            if(heldItem instanceof GunItem gunItem && !player.m_36335_().m_41519_(gunItem)) {
                 ItemStack stack = player.m_21205_();
 
                 gunItem.shoot(player.m_9236_(), player, stack);
@@ -112,7 +112,7 @@ public class ServerGunPacket implements ModInitializer {
             if(player != null) {
                 ResourceLocation id = buf.m_130281_();
                 BlockPos pos = buf.m_130135_();
-                this.handleCraft(player, id, pos);
+                server.execute(() -> this.handleCraft(player, id, pos));
             }
         });
     }
