@@ -328,12 +328,12 @@ public class BloodbladeItem extends RenderedHandsItem implements GeoAnimatable, 
         // Loop through the list of entities
         for(Entity entity : entities)
         {
+            damageFactor = 1;
             // Check if the entity is a part of the parent
             if(entity instanceof AdvancedPartEntity<?> advancedPartEntity)
             {
                 // Hits on a part entity are redirected to its parent, scaled by the inverse of the
-                // part's damage factor. damageFactor is never reset, so it carries over to later
-                // entities in the same sweep.
+                // part's damage factor. damageFactor is reset for each entity in the sweep.
                 entity = advancedPartEntity.getParent();
                 damageFactor = 1f/advancedPartEntity.getDamageFactor();
             }
@@ -356,11 +356,12 @@ public class BloodbladeItem extends RenderedHandsItem implements GeoAnimatable, 
                 float f = player.m_21023_(MobEffects.f_19600_) ? Objects.requireNonNull(player.m_21124_(MobEffects.f_19600_)).m_19564_() + 1 : 1.0F;
 
                 // If the entity is a part of the flood
+                float targetExtra = extra;
                 if(EntityRegistry.FLOOD_FORMS.contains(livingEntity))
-                    extra *= 1.25f; // Increase the bloodblade damage for them
+                    targetExtra *= 1.25f; // Increase the bloodblade damage for them
 
                 // Call the hurt method on the target entity with the damage source, and the bloodblade's attack damage
-                livingEntity.m_6469_(livingEntity.m_269291_().m_269075_(player), getDamage() * (1f/dist) * f * extra * damageFactor);
+                livingEntity.m_6469_(livingEntity.m_269291_().m_269075_(player), getDamage() * (1f/dist) * f * targetExtra * damageFactor);
 
                 // Play the sound for damage the for the entities that can be damaged ONLY
                 livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundRegistry.ENERGY_SWORD_DAMAGE.get(), SoundSource.HOSTILE, 1, 1);
