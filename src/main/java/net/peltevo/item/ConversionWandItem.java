@@ -175,7 +175,7 @@ public class ConversionWandItem extends Item {
             }
             //Transform Villagers
             else if (DawnOfTheFloodConfig.SERVER.villager_transformations.get().contains(entity.m_20078_())
-                    || entity instanceof Villager || entity instanceof ZombieVillager && (Boolean) DawnOfTheFloodConfig.SERVER.villager_conversion.get()) {
+                    || (entity instanceof Villager || entity instanceof ZombieVillager) && (Boolean) DawnOfTheFloodConfig.SERVER.villager_conversion.get()) {
                 VillagerFormEntity villagerFormEntity = EntityRegistry.VILLAGER_FORM.get().m_20615_(world);
                 assert villagerFormEntity != null;
                 villagerFormEntity.m_6027_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
