@@ -271,9 +271,9 @@ public class EnergySwordItem extends RenderedHandsItem implements GeoAnimatable,
 
         float damageFactor = 1.0f;
 
-        // damageFactor is set by the first part entity seen and is never reset, so every later
-        // target in the same sweep keeps that scale.
+        // damageFactor is reset for each target and only changed when the target is a part entity.
         for (Entity entity : entities) {
+            damageFactor = 1.0f;
             // A part entity is swapped for its parent, and the hit is scaled by the inverse of the
             // part's factor. A part factor of 2 halves the damage.
             if (entity instanceof AdvancedPartEntity<?> advancedPartEntity) {
@@ -295,17 +295,17 @@ public class EnergySwordItem extends RenderedHandsItem implements GeoAnimatable,
                 if (livingEntity.m_217043_().m_188503_(5) == 0 && EntityRegistry.FLOOD_FORMS.contains(livingEntity) && livingEntity.m_21233_() <= 100)
                     livingEntity.m_6469_(livingEntity.m_269291_().m_269075_(player), Float.MAX_VALUE);
 
-                float dist = player.m_20270_(livingEntity);
+                float dist = Math.max(1.0f, player.m_20270_(livingEntity));
                 float effectScale = player.m_21023_(MobEffects.f_19600_) ? (Objects.requireNonNull(player.m_21124_(MobEffects.f_19600_))).m_19564_() + 1 : 1.f;
-                // extra is not reset per target, so each flood form hit in one sweep multiplies it
-                // again by 1.25 (3.0, 3.75, 4.69...).
+                // Flood forms take extra times 1.25 for this target only.
+                float targetExtra = extra;
                 if (EntityRegistry.FLOOD_FORMS.contains(livingEntity))
-                    extra *= 1.25f;
+                    targetExtra *= 1.25f;
                 // Damage falls off as 1/dist, so a target at 2 blocks takes half as much as one at
-                // 1 block. With a distance of zero the factor becomes infinite.
+                // 1 block. Distances under one block count as one block.
                 livingEntity.m_6469_(
                         livingEntity.m_269291_().m_269075_(player),
-                        (getDamage() * (1.0f / dist) * effectScale * extra) * damageFactor
+                        (getDamage() * (1.0f / dist) * effectScale * targetExtra) * damageFactor
                 );
 
                 if (EntityRegistry.FLOOD_FORMS.contains(livingEntity))
@@ -349,7 +349,7 @@ public class EnergySwordItem extends RenderedHandsItem implements GeoAnimatable,
             partialTicks *= partialTicks;
             // delta depends on the player's lifetime tick count, so the lunge strength changes
             // with how long the entity has existed.
-            float delta = player.f_19797_ / 100.0f;
+            float delta = Math.min(player.f_19797_ / 100.0f, 1.0f);
             delta = 1.0f - delta;
             if (delta > partialTicks * 10.0f)
                 delta /= 4.0f;
