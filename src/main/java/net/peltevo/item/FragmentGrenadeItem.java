@@ -117,8 +117,9 @@ public class FragmentGrenadeItem extends RenderedHandsItem implements GeoAnimata
             //Defines whether you can throw the grenade or not using the hand, also sends server packets, etc.
             if(mainHandGun == stack && KeyMappings.FIRE.m_90857_())
             {
-                // Holding the key sends nothing more while the throw animation is current.
-                boolean canPlayAnim = animationController.getCurrentRawAnimation() != Animations.THROW_BAKED;
+                // Holding the key sends nothing more while the throw animation is current, or, when
+                // animations are not played, while the throw countdown is running.
+                boolean canPlayAnim = canAnimate ? animationController.getCurrentRawAnimation() != Animations.THROW_BAKED : nbtCompound.m_128451_("throwTick") == 0;
 
                 if(canPlayAnim)
                 {
