@@ -263,9 +263,9 @@ public class GravityHammerItem extends RenderedHandsItem implements GeoAnimatabl
 
             // If attackTick starts at the swing length, the damage request goes out 11 ticks in
             // for ATTACK1 (40→29), 12 for ATTACK2 (45→33) and 11 for ATTACK3 (35→24). With no
-            // attack id the default is 29.
+            // attack id no request is sent.
             if(mainHandGun == stack && !entity.m_5833_()) {
-                int hitTick = 29;
+                int hitTick = -1;
                 switch (nbtCompound.m_128445_("attackID")) {
                     case ATTACK1 -> hitTick = 29;
                     case ATTACK2 -> hitTick = 33;
