@@ -130,7 +130,8 @@ public class PlasmaGrenadeItem extends RenderedHandsItem implements GeoAnimatabl
             if (mainHandGun == stack && KeyMappings.FIRE.m_90857_())
             {
                 // While the throw animation is current, holding fire does not start another throw.
-                boolean canPlayAnim = animationController.getCurrentRawAnimation() != Animations.THROW_BAKED;
+                boolean canPlayAnim = animationController.getCurrentRawAnimation() != Animations.THROW_BAKED
+                        && nbtCompound.m_128451_("throwTick") == 0;
 
                 if (canPlayAnim)
                 {
