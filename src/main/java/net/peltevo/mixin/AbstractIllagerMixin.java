@@ -38,8 +38,8 @@ public abstract class AbstractIllagerMixin extends Raider {
         if(dawnOfTheFlood$commonHelp(pTarget) && dawnOfTheFlood$hasArmistice(this.m_9236_()) && DawnOfTheFloodConfig.SERVER.illager_human_alliance.get()){
             cir.setReturnValue(false);
         } else {
-            // Otherwise the result comes from Raider's canAttack, not the illager's own.
-            cir.setReturnValue(super.m_6779_(pTarget));
+            // Otherwise the illager's own canAttack result is kept.
+            cir.setReturnValue(cir.getReturnValue());
         }
 
     }
