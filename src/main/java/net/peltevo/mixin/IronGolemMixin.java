@@ -39,8 +39,8 @@ public abstract class IronGolemMixin extends AbstractGolem {
             this.m_6710_(null);
             cir.setReturnValue(false);
         } else {
-            // Otherwise the result comes from AbstractGolem, not IronGolem's own canAttackType.
-            cir.setReturnValue(super.m_6549_(type));
+            // Otherwise the result comes from IronGolem's own canAttackType.
+            cir.setReturnValue(cir.getReturnValue());
         }
 
     }
