@@ -15,10 +15,12 @@ public class BloodbladeDamageMessage implements NetworkMessage {
     public static final ResourceLocation ID = new ResourceLocation("dotf","send_bloodblade_damage");
 
     public static void receive(MinecraftServer server, ServerPlayer player, ServerGamePacketListenerImpl serverGamePacketListener, FriendlyByteBuf buf, PacketSender sender) {
-        if (player.m_21205_().m_41720_() instanceof BloodbladeItem bloodbladeItem) {
-            ItemStack provider = player.m_21205_();
-            bloodbladeItem.attack(player, provider);
-        }
+        server.execute(() -> {
+            if (player.m_21205_().m_41720_() instanceof BloodbladeItem bloodbladeItem) {
+                ItemStack provider = player.m_21205_();
+                bloodbladeItem.attack(player, provider);
+            }
+        });
     }
 
     @Override
