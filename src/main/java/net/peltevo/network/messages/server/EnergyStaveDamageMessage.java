@@ -15,10 +15,12 @@ public class EnergyStaveDamageMessage implements NetworkMessage {
     public static final ResourceLocation ID = new ResourceLocation("dotf","send_energy_stave_damage");
 
     public static void receive(MinecraftServer server, ServerPlayer player, ServerGamePacketListenerImpl serverGamePacketListener, FriendlyByteBuf buf, PacketSender sender) {
-        if (player.m_21205_().m_41720_() instanceof EnergyStaveItem energyStaveItem) {
-            ItemStack provider = player.m_21205_();
-            energyStaveItem.attack(player, provider);
-        }
+        server.execute(() -> {
+            if (player.m_21205_().m_41720_() instanceof EnergyStaveItem energyStaveItem) {
+                ItemStack provider = player.m_21205_();
+                energyStaveItem.attack(player, provider);
+            }
+        });
     }
 
     @Override
