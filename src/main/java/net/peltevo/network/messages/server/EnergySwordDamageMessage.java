@@ -15,10 +15,12 @@ public class EnergySwordDamageMessage implements NetworkMessage {
     public static final ResourceLocation ID = new ResourceLocation("dotf","send_energy_sword_damage");
 
     public static void receive(MinecraftServer server, ServerPlayer player, ServerGamePacketListenerImpl serverGamePacketListener, FriendlyByteBuf buf, PacketSender sender) {
-        if (player.m_21205_().m_41720_() instanceof EnergySwordItem energySwordItem){
-            ItemStack provider = player.m_21205_();
-            energySwordItem.attack(player, provider);
-        }
+        server.execute(() -> {
+            if (player.m_21205_().m_41720_() instanceof EnergySwordItem energySwordItem){
+                ItemStack provider = player.m_21205_();
+                energySwordItem.attack(player, provider);
+            }
+        });
     }
 
     @Override
