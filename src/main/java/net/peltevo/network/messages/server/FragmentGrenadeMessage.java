@@ -15,10 +15,12 @@ public class FragmentGrenadeMessage implements NetworkMessage {
     public static final ResourceLocation ID = new ResourceLocation("dotf","send_fragment_grenade");
 
     public static void receive(MinecraftServer server, ServerPlayer player, ServerGamePacketListenerImpl serverGamePacketListener, FriendlyByteBuf buf, PacketSender sender) {
-        if (player.m_21205_().m_41720_() instanceof FragmentGrenadeItem fragmentGrenadeItem){
-            ItemStack provider = player.m_21205_();
-            fragmentGrenadeItem.throwGrenade(player, provider);
-        }
+        server.execute(() -> {
+            if (player.m_21205_().m_41720_() instanceof FragmentGrenadeItem fragmentGrenadeItem){
+                ItemStack provider = player.m_21205_();
+                fragmentGrenadeItem.throwGrenade(player, provider);
+            }
+        });
     }
 
     @Override
