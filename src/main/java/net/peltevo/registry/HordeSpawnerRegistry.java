@@ -48,8 +48,9 @@ public class HordeSpawnerRegistry {
 		nextTick--;
 		if (nextTick > 0) return 0;
 		// The timer is re-armed before the later checks, so a failed attempt still waits the full
-		// interval; the randomized part is added as a fixed value here, not rolled.
-		nextTick += DawnOfTheFloodConfig.SERVER.ticksBeforeHordeSpawning.get() + DawnOfTheFloodConfig.SERVER.additionalRandomizedTicks.get();
+		// interval; the randomized part is rolled from zero up to the configured amount.
+		int randomizedTicks = DawnOfTheFloodConfig.SERVER.additionalRandomizedTicks.get();
+		nextTick += DawnOfTheFloodConfig.SERVER.ticksBeforeHordeSpawning.get() + (randomizedTicks > 0 ? random.m_188503_(randomizedTicks) : 0);
 
 		if (!(level instanceof ServerLevel) || !WorldDataUtils.getWorldDataRegistry((ServerLevel) level).isLinkingMassBiggerThan(3))
 			return 0;
