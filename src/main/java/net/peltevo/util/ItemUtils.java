@@ -130,9 +130,9 @@ public class ItemUtils {
             } else if (currentStack.isEmpty()) {
                 // Insert the stack directly into the empty slot
                 itemList.set(i, stack);
-                // This returns the count left in the placed stack, not the total added, so callers
-                // see a different meaning on this path than at the end.
-                return stack.getCount();
+                // The whole remainder is placed here, so the total added is the original count,
+                // the same meaning as at the end.
+                return originalCount;
             }
 
             // If the entire stack has been inserted, exit the loop
