@@ -12,9 +12,13 @@ public enum LevelGetterInterface {
     @SubscribeEvent
     public void addedToWorld(LevelEvent event) {
         // Only server levels are kept; each matching event replaces the previous one, so the field
-        // holds the latest level seen.
+        // holds the latest level seen. Unloading the held level clears the field.
         if (event.getLevel() instanceof ServerLevel world) {
-            this.level = world;
+            if (!(event instanceof LevelEvent.Unload)) {
+                this.level = world;
+            } else if (this.level == world) {
+                this.level = null;
+            }
         }
     }
 }
