@@ -18,6 +18,7 @@ public class MathReferences {
 
         // Estimates the root by a first-order step from the nearest perfect square: for 10 the
         // nearest square is 9, giving 3 + 1/6 ≈ 3.167.
+        if (number < 1) return Math.sqrt(number);
         int nearestRoot = 0;
         int distanceLeft = 0;
         int distanceRight = 0;
