@@ -58,8 +58,8 @@ public class WorldDataUtils extends SavedData {
     private final AdvancementData advancementData = AdvancementData.create();
     private int linkingPenaltyCooldownTicks;
     /**
-     * This map is static, so every instance shares it. fromNBT adds the saved entries to it rather
-     * than replacing its contents.
+     * This map is static, so every instance shares it. fromNBT replaces its contents with the saved
+     * entries, and clearData() empties it.
      */
     public static final Map<String, ChunkManagerRequest> activeRequests = Maps.newHashMap();
 
@@ -625,6 +625,7 @@ public class WorldDataUtils extends SavedData {
 
         final String requestKey = "ChunkRequests";
         // 9 = list tag, 10 = compound tag
+        activeRequests.clear();
         if (nbt.m_128425_(requestKey, 9)) {
             final ListTag list = nbt.m_128437_(requestKey, 10);
             for (int i = 0; i < list.size(); i++) {
@@ -654,6 +655,7 @@ public class WorldDataUtils extends SavedData {
 
     public static void clearData() {
         serverInstance = null;
+        activeRequests.clear();
     }
 
     public AdvancementData getAdvancementData() {
