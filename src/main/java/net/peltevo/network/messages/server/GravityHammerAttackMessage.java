@@ -15,11 +15,15 @@ public class GravityHammerAttackMessage implements NetworkMessage {
     public static final ResourceLocation ID = new ResourceLocation("dotf","send_gravity_hammer_attack");
 
     public static void receive(MinecraftServer server, ServerPlayer player, ServerGamePacketListenerImpl serverGamePacketListener, FriendlyByteBuf buf, PacketSender sender) {
-        if (player.m_21205_().m_41720_() instanceof GravityHammerItem gravityHammerItem){
-            ItemStack provider = player.m_21205_();
-            provider.m_41784_().m_128405_("attackTick", buf.readInt());
-            provider.m_41784_().m_128344_("attackID", buf.readByte());
-        }
+        int attackTick = buf.readInt();
+        byte attackID = buf.readByte();
+        server.execute(() -> {
+            if (player.m_21205_().m_41720_() instanceof GravityHammerItem gravityHammerItem){
+                ItemStack provider = player.m_21205_();
+                provider.m_41784_().m_128405_("attackTick", attackTick);
+                provider.m_41784_().m_128344_("attackID", attackID);
+            }
+        });
     }
 
     @Override

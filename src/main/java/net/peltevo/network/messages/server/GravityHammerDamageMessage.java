@@ -15,10 +15,12 @@ public class GravityHammerDamageMessage implements NetworkMessage {
     public static final ResourceLocation ID = new ResourceLocation("dotf","send_gravity_hammer_damage");
 
     public static void receive(MinecraftServer server, ServerPlayer player, ServerGamePacketListenerImpl serverGamePacketListener, FriendlyByteBuf buf, PacketSender sender) {
-        if (player.m_21205_().m_41720_() instanceof GravityHammerItem gravityHammerItem) {
-            ItemStack provider = player.m_21205_();
-            gravityHammerItem.attack(player, provider);
-        }
+        server.execute(() -> {
+            if (player.m_21205_().m_41720_() instanceof GravityHammerItem gravityHammerItem) {
+                ItemStack provider = player.m_21205_();
+                gravityHammerItem.attack(player, provider);
+            }
+        });
     }
 
     @Override

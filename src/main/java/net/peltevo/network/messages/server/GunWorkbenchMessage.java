@@ -25,7 +25,7 @@ public class GunWorkbenchMessage implements NetworkMessage {
         if(player != null) {
             ResourceLocation id = buf.m_130281_();
             BlockPos pos = buf.m_130135_();
-            handleCraft(player, id, pos);
+            server.execute(() -> handleCraft(player, id, pos));
         }
     }
 

@@ -15,10 +15,12 @@ public class PlasmaGrenadeMessage implements NetworkMessage {
     public static final ResourceLocation ID = new ResourceLocation("dotf","send_plasma_grenade");
 
     public static void receive(MinecraftServer server, ServerPlayer player, ServerGamePacketListenerImpl serverGamePacketListener, FriendlyByteBuf buf, PacketSender sender) {
-        if (player.m_21205_().m_41720_() instanceof PlasmaGrenadeItem plasmaGrenadeItem){
-            ItemStack provider = player.m_21205_();
-            plasmaGrenadeItem.throwPlasmaGrenade(player, provider);
-        }
+        server.execute(() -> {
+            if (player.m_21205_().m_41720_() instanceof PlasmaGrenadeItem plasmaGrenadeItem){
+                ItemStack provider = player.m_21205_();
+                plasmaGrenadeItem.throwPlasmaGrenade(player, provider);
+            }
+        });
     }
 
     @Override

@@ -15,10 +15,13 @@ public class PlasmaTickMessage implements NetworkMessage {
     public static final ResourceLocation ID = new ResourceLocation("dotf","send_plasma_tick");
 
     public static void receive(MinecraftServer server, ServerPlayer player, ServerGamePacketListenerImpl serverGamePacketListener, FriendlyByteBuf buf, PacketSender sender) {
-        if (player.m_21205_().m_41720_() instanceof PlasmaGrenadeItem plasmaGrenadeItem){
-            ItemStack provider = player.m_21205_();
-            provider.m_41784_().m_128405_("throwTick", buf.readInt());
-        }
+        int throwTick = buf.readInt();
+        server.execute(() -> {
+            if (player.m_21205_().m_41720_() instanceof PlasmaGrenadeItem plasmaGrenadeItem){
+                ItemStack provider = player.m_21205_();
+                provider.m_41784_().m_128405_("throwTick", throwTick);
+            }
+        });
     }
 
     @Override

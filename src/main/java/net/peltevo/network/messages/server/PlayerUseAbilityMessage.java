@@ -14,13 +14,15 @@ import net.peltevo.network.NetworkType;
 public class PlayerUseAbilityMessage implements NetworkMessage {
     public static void receive(MinecraftServer server, ServerPlayer player, ServerGamePacketListenerImpl serverGamePacketListener, FriendlyByteBuf buf, PacketSender sender) {
         int index = buf.readInt();
-        AnimationAbilityCapability.IAbilityCapability animationCapability = AnimationCapabilityHandler.getCapability(player, AnimationCapabilityHandler.ABILITY_CAPABILITY);
-        if(animationCapability != null) {
-            var abilityTypes = animationCapability.getAbilityTypesOnEntity(player);
-            if(abilityTypes != null && index >= 0 && index < abilityTypes.length) {
-                AnimationAbilityHandler.INSTANCE.sendAbilityMessage(player, abilityTypes[index]);
+        server.execute(() -> {
+            AnimationAbilityCapability.IAbilityCapability animationCapability = AnimationCapabilityHandler.getCapability(player, AnimationCapabilityHandler.ABILITY_CAPABILITY);
+            if(animationCapability != null) {
+                var abilityTypes = animationCapability.getAbilityTypesOnEntity(player);
+                if(abilityTypes != null && index >= 0 && index < abilityTypes.length) {
+                    AnimationAbilityHandler.INSTANCE.sendAbilityMessage(player, abilityTypes[index]);
+                }
             }
-        }
+        });
     }
 
     @Override

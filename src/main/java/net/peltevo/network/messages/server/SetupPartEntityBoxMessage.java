@@ -22,13 +22,15 @@ public class SetupPartEntityBoxMessage implements NetworkMessage {
 		String name = buf.m_130277_();
 		Vector3f globalPos = buf.m_269394_();
 		int entityId = buf.readInt();
-		Entity mainEntity = player.m_9236_().m_6815_(entityId);
-		if(mainEntity instanceof GeoPartEntity<?> multiPartEntity) {
-			AdvancedPartEntity<?> part = multiPartEntity.getPartByName(name);
-			if(part != null) {
-				part.setGlobalPos(globalPos);
+		server.execute(() -> {
+			Entity mainEntity = player.m_9236_().m_6815_(entityId);
+			if(mainEntity instanceof GeoPartEntity<?> multiPartEntity) {
+				AdvancedPartEntity<?> part = multiPartEntity.getPartByName(name);
+				if(part != null) {
+					part.setGlobalPos(globalPos);
+				}
 			}
-		}
+		});
 	}
 
 	@Override
