@@ -148,14 +148,14 @@ public class BlockUtils {
 	
 	/**
 	 * True when a config entry of the form "x:y" has x equal to the second dot segment and y equal
-	 * to the last one. An entry without a colon throws.
+	 * to the last one. An entry without a colon matches nothing.
 	 */
 	private static boolean isObstructedMovementBlock(BlockState actualState) {
 		for (String str : DawnOfTheFloodConfig.SERVER.blocksNotMovingWithExplosions.get()) {
 			String[] strsplit = str.split(":");
 			String string = getModdedLocation(actualState.m_60734_());
 			String blockString = getModdedBlock(actualState.m_60734_());
-			if (Objects.equals(strsplit[0], string) && Objects.equals(strsplit[1], blockString)) {
+			if (strsplit.length >= 2 && Objects.equals(strsplit[0], string) && Objects.equals(strsplit[1], blockString)) {
 				return true;	
 			}
 		}

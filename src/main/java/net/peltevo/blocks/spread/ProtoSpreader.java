@@ -151,12 +151,11 @@ public interface ProtoSpreader {
 
     default boolean isModdedConfigBlock(BlockState targetState) {
         for (String s : DawnOfTheFloodConfig.SERVER.infectableBlockList.get()) {
-            // Each entry must have the form namespace:path. An entry with no colon makes
-            // strsplit[1] throw, and anything after a second colon is ignored.
+            // Each entry must have the form namespace:path. Anything after a second colon is ignored.
             String[] strsplit = s.split(":");
             String modLoc = BlockUtils.getModdedLocation(targetState.m_60734_());
             String blockLoc = BlockUtils.getModdedBlock(targetState.m_60734_());
-            if (Objects.equals(strsplit[0], modLoc) && Objects.equals(strsplit[1], blockLoc)) {
+            if (strsplit.length >= 2 && Objects.equals(strsplit[0], modLoc) && Objects.equals(strsplit[1], blockLoc)) {
                 return true;
             }
         }
@@ -171,7 +170,7 @@ public interface ProtoSpreader {
             String[] strsplit = s.split(":");
             String modLoc = BlockUtils.getModdedLocation(targetState.m_60734_());
             String blockLoc = BlockUtils.getModdedBlock(targetState.m_60734_());
-            if (Objects.equals(strsplit[0], modLoc) && Objects.equals(strsplit[1], blockLoc)) {
+            if (strsplit.length >= 2 && Objects.equals(strsplit[0], modLoc) && Objects.equals(strsplit[1], blockLoc)) {
                 return false;
             }
         }
