@@ -98,10 +98,12 @@ public class FloodBigEggBlockEntity extends BlockEntity implements TickableBlock
                         // Distance is measured to the block centre, so the 2.8 radius is tighter
                         // than the search box.
                         double distance = Math.sqrt(living.m_20238_(this.f_58858_.m_252807_()));
-                        // Each matching entity calls releasePods, so one tick can spawn pods more
-                        // than once while asReturn only stops later ticks.
-                        if (distance <= 2.8F)
+                        // The first matching entity calls releasePods and the search ends there,
+                        // while asReturn stops later ticks.
+                        if (distance <= 2.8F) {
                             releasePods(living);
+                            return;
+                        }
                     }
                 }
             }
