@@ -756,8 +756,10 @@ public abstract class Linkmind extends Monster implements ProtoSpreader, ChunkLo
    public void onAddedToWorld() {
       super.onAddedToWorld();
       this.loadNearChunks(this.m_20183_());
-      this.makeSpace(false);
-      this.generateInitialPattern();
+      if (!this.m_9236_().m_5776_()) {
+         this.makeSpace(false);
+         this.generateInitialPattern();
+      }
    }
 
    @Nullable

@@ -128,7 +128,7 @@ public class ProtoGravemindTwoEntity extends ProtoGravemind implements GeoEntity
         }
 
         // Unlike stage one, stage two only clears space and places no block pattern.
-        if (shouldSpawn) {
+        if (shouldSpawn && !m_9236_().m_5776_()) {
             this.loadNearChunks(this.m_20183_());
             this.makeSpace(false);
         }
