@@ -140,13 +140,12 @@ public class PlasmaGrenadeEntity extends ThrowableItemEntity implements GeoEntit
             AAALevel.addParticle(server, true, ParticleResourceRegistry.getPlasmaExplosion().clone().scale(0.85F).position(entity.m_20182_()));
         }
 
-        // Only the explosion itself depends on this check; the sound and screen shake below still
-        // run when it is denied.
-        if (ForgeEventFactory.getMobGriefingEvent(world, entity)) {
-            // NONE leaves blocks alone; TNT is used only when breakTerrain is true.
-            Level.ExplosionInteraction mode = breakTerrain ? Level.ExplosionInteraction.TNT : Level.ExplosionInteraction.NONE;
-            world.m_255391_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), radius, false, mode);
-        }
+        // Only the block changes depend on the griefing event; the blast, sound and screen shake
+        // always happen.
+        boolean griefing = ForgeEventFactory.getMobGriefingEvent(world, entity);
+        // NONE leaves blocks alone; TNT is used only when breakTerrain is true and griefing is allowed.
+        Level.ExplosionInteraction mode = breakTerrain && griefing ? Level.ExplosionInteraction.TNT : Level.ExplosionInteraction.NONE;
+        world.m_255391_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), radius, false, mode);
 
         // For draws of 0.9 and 0.1 the pitch is (1 + 0.8 * 0.2) * 0.7 = 0.812.
         world.m_5594_(null, entity.m_20183_(), SoundRegistry.PLASMA_GRENADE_EXPLOSION.get(), SoundSource.BLOCKS, 3.0f, (1.0F + (world.f_46441_.m_188501_() - world.f_46441_.m_188501_()) * 0.2F) * 0.7F);
@@ -154,6 +153,6 @@ public class PlasmaGrenadeEntity extends ThrowableItemEntity implements GeoEntit
         ScreenShakeUtils.ScreenShake(world, entity.m_20182_(), PerformanceEngine.getShakeRadius(18), 0.19f * ((Double) DawnOfTheFloodConfig.SERVER.screenShakeFactor.get()).floatValue(), 13, 5);
 
         // The cast truncates the radius, so 3.25 becomes 3.
-        if (breakTerrain) BlockUtils.moveTrembleBlocks(world, (int) radius, entity, 0.2, 0.2, 0.2, false);
+        if (breakTerrain && griefing) BlockUtils.moveTrembleBlocks(world, (int) radius, entity, 0.2, 0.2, 0.2, false);
     }
 }
