@@ -263,6 +263,7 @@ public class AbstractBullet extends Projectile
         // point.
         if(this.m_9236_() instanceof ServerLevel world)
             world.m_8767_(ParticleTypes.f_123762_, hitVec.f_82479_ - 1 + f_19796_.m_188500_() * (double)2, hitVec.f_82480_, hitVec.f_82481_ - 1 + f_19796_.m_188500_() * (double)2, 4, 0.0, 0.0, 0.0, 0.0);
+        this.m_146870_();
     }
 
     @Override
@@ -286,7 +287,7 @@ public class AbstractBullet extends Projectile
             livingEntity.m_6469_(damagesource, (float) farDamage);
 
             double dx = -Math.cos(Math.toRadians(livingEntity.m_146908_() + 90));
-            double dz = livingEntity.m_20189_();
+            double dz = -Math.sin(Math.toRadians(livingEntity.m_146908_() + 90));
             livingEntity.m_147240_(0.05d, dx, dz);
             // Makes the owner the target's last attacker; the cast assumes the owner is a
             // LivingEntity.

@@ -64,6 +64,7 @@ public class BulletProjectileEntity extends Projectile {
     public BulletProjectileEntity(LivingEntity owner, Level world, double bulletDamage, float bulletSpeed, boolean damageDecreasesWithDistance, GunItem.TracerType tracerType) {
         super(EntityRegistry.BULLET_PROJECTILE.get(), world);
         this.m_5602_(owner);
+        this.m_20242_(true);
         this.bulletDamage = bulletDamage;
         this.bulletSpeed = bulletSpeed;
         this.damageDecreasesWithDistance = damageDecreasesWithDistance;
@@ -223,7 +224,7 @@ public class BulletProjectileEntity extends Projectile {
             if (destroySpeed >= 0) { // Avoid breaking indestructible blocks
                 // Example: base chance 0.5 on hardness 0.3 gives 0.5 / 1.3, about 0.38.
                 float chance = DawnOfTheFloodConfig.SERVER.fragileBaseBreakChance.get().floatValue() / (destroySpeed + 1.0f); // Chance adjusted by hardness
-                if (this.f_19796_.m_188501_() < chance) {
+                if (!this.m_9236_().f_46443_ && this.f_19796_.m_188501_() < chance) {
                     // Break the block, potentially dropping items based on config
                     this.m_9236_().m_46961_(pos, DawnOfTheFloodConfig.SERVER.fragileBlockDrops.get());
                 }
