@@ -70,9 +70,8 @@ public class FollowOthersGoal extends Goal {
      */
     public boolean m_8045_() {
         if (this.partner != null) {
-            // Keeps going while the partner lives, or while any other partner is nearby even if
-            // this one died.
-            return this.partner.m_6084_() || this.getFreePartner() != null;
+            // Keeps going while the partner lives.
+            return this.partner.m_6084_();
         } else {
             return false;
         }
