@@ -64,7 +64,7 @@ public class MarineFormModel extends GeoModel<MarineFormEntity> {
         // bones and pass through unchanged. The other axes come from fixed angles through fromBb.
         if(animatable.isHandPosing()) {
             float rightRotX = (float) GeckoFactory.fromBb(22.5);
-            float rightRotY = right_arm.getRotX();
+            float rightRotY = right_arm.getRotY();
             float rightRotZ = (float) GeckoFactory.fromBb(7.5);
             float lowerRightRotX = (float) GeckoFactory.fromBb(59.3052);
             float lowerRightRotY = (float) GeckoFactory.fromBb(GeckoFactory.fromSwitchedPoint()*4.2779);

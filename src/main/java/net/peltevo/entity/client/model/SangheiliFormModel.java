@@ -68,9 +68,8 @@ public class SangheiliFormModel extends GeoModel<SangheiliFormEntity> {
 
             // Angles come from Blockbench in degrees and go through fromBb before use.
             float rightRotX = (float) GeckoFactory.fromBb(22.5);
-            // Y takes the arm's current X rotation, not its current Y. Changing this would alter
-            // the pose.
-            float rightRotY = right_arm.getRotX();
+            // Y keeps the arm's current Y rotation.
+            float rightRotY = right_arm.getRotY();
             float rightRotZ = (float) GeckoFactory.fromBb(7.5);
             float lowerRightRotX = (float) GeckoFactory.fromBb(59.3052);
             // fromSwitchedPoint scales the angles whose sign depends on the axis convention.
