@@ -47,6 +47,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
  */
 public class BruteShotGun extends GunItem implements GeoItem {
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+    // True once the melee ability of the current attack has been sent.
+    private boolean meleeSent;
     /**
      * Static, so the last context set by any instance applies to every BruteShotGun.
      */
@@ -105,6 +107,9 @@ public class BruteShotGun extends GunItem implements GeoItem {
         if (!(stack.m_41720_() instanceof GunItem)) return PlayState.STOP;
 
         boolean firstPerson = Minecraft.m_91087_().f_91066_.m_92176_().m_90612_();
+        if (!GunData.from(stack).attacking()) {
+            meleeSent = false;
+        }
 
         // Branch order sets priority: reload beats draw, draw beats inspect, inspect beats melee,
         // and idle is the fallback.
@@ -129,8 +134,10 @@ public class BruteShotGun extends GunItem implements GeoItem {
         } else if (GunData.from(stack).attacking()) {
             // The bound of 3 gives 0, 1 or 2; 0 falls to the default case, so each of the three
             // melee messages has an equal chance.
-            int rand = player.m_217043_().m_188503_(3);
+            int rand = meleeSent ? -1 : player.m_217043_().m_188503_(3);
+            meleeSent = true;
             switch (rand) {
+                case -1 -> { }
                 case 1 -> {
                     AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE1);
                 }

@@ -46,6 +46,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
  */
 public class CQS48ShotgunGun extends GunItem implements GeoItem {
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+    // True once the melee ability of the current attack has been sent.
+    private boolean meleeSent;
     /**
      * Static, so every instance shares the most recently set context.
      */
@@ -102,6 +104,9 @@ public class CQS48ShotgunGun extends GunItem implements GeoItem {
         if (!(stack.m_41720_() instanceof GunItem)) return PlayState.STOP;
 
         boolean firstPerson = Minecraft.m_91087_().f_91066_.m_92176_().m_90612_();
+        if (!GunData.from(stack).attacking()) {
+            meleeSent = false;
+        }
 
         // Bolt action running outside of a melee swing: play the shift animation
         if (GunData.from(stack).bolt.actionTimer.get() > 0 && GunData.from(stack).meleeTimer.get() <= 0 && ClientEventHandler.cantFireTime == 0) {
@@ -125,8 +130,10 @@ public class CQS48ShotgunGun extends GunItem implements GeoItem {
         } else if (GunData.from(stack).attacking()) {
             // The bound of 3 gives 0, 1 or 2; 0 falls to the default case, so each melee message
             // has an equal chance.
-            int rand = player.m_217043_().m_188503_(3);
+            int rand = meleeSent ? -1 : player.m_217043_().m_188503_(3);
+            meleeSent = true;
             switch (rand) {
+                case -1 -> { }
                 case 1 -> {
                     AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE1);
                 }

@@ -50,6 +50,8 @@ public class DisruptorGun extends GunItem implements GeoItem {
      * animation controllers keep their state between frames.
      */
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+    // True once the melee ability of the current attack has been sent.
+    private boolean meleeSent;
     /**
      * Static field, so every Disruptor instance shares one value and each call to setTransformType
      * overwrites it for all of them.
@@ -106,6 +108,9 @@ public class DisruptorGun extends GunItem implements GeoItem {
         // Read once before the branches. Every state except plain idle falls back to IDLE when the
         // camera is not in first person.
         boolean firstPerson = Minecraft.m_91087_().f_91066_.m_92176_().m_90612_();
+        if (!GunData.from(stack).attacking()) {
+            meleeSent = false;
+        }
         // Order matters: an empty reload state wins over drawing, drawing over inspecting, and
         // inspecting over attacking. Only the first matching state plays.
         if (GunData.from(stack).reload.empty()) {
@@ -127,9 +132,11 @@ public class DisruptorGun extends GunItem implements GeoItem {
             return firstPerson ? event.setAndContinue(Animations.INSPECT) : event.setAndContinue(Animations.IDLE);
         } else if (GunData.from(stack).attacking()) {
             // Picks 0, 1 or 2. The default branch covers 0, so each melee message has a
-            // one-in-three chance and one message goes out per evaluation.
-            int rand = player.m_217043_().m_188503_(3);
+            // one-in-three chance and one message goes out per attack.
+            int rand = meleeSent ? -1 : player.m_217043_().m_188503_(3);
+            meleeSent = true;
             switch (rand) {
+                case -1 -> { }
                 default -> AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE3);
                 case 1 -> AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE1);
                 case 2 -> AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE2);

@@ -46,6 +46,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 public class M7SmgGun extends GunItem implements GeoItem {
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+    // True once the melee ability of the current attack has been sent.
+    private boolean meleeSent;
     /**
      * Static, so the last perspective set by any render call is the value every instance sees.
      */
@@ -93,6 +95,9 @@ public class M7SmgGun extends GunItem implements GeoItem {
         // Computed once per tick; each branch below picks the first-person clip only when this is
         // true, otherwise IDLE.
         boolean firstPerson = Minecraft.m_91087_().f_91066_.m_92176_().m_90612_();
+        if (!GunData.from(stack).attacking()) {
+            meleeSent = false;
+        }
 
         // Branch order sets priority: reload beats draw, draw beats inspect, inspect beats melee.
         if (GunData.from(stack).reload.empty()) {
@@ -120,8 +125,10 @@ public class M7SmgGun extends GunItem implements GeoItem {
         if (GunData.from(stack).attacking()) {
             // Draws 0, 1 or 2; 0 falls to default, so GUN_MELEE3 is chosen for 0, and each of the
             // three is picked about one time in three.
-            int rand = player.m_217043_().m_188503_(3);
+            int rand = meleeSent ? -1 : player.m_217043_().m_188503_(3);
+            meleeSent = true;
             switch (rand) {
+                case -1 -> { }
                 case 1 -> AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE1);
                 case 2 -> AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE2);
                 default -> AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE3);

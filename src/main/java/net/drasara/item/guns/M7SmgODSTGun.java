@@ -46,6 +46,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 public class M7SmgODSTGun extends GunItem implements GeoItem {
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+    // True once the melee ability of the current attack has been sent.
+    private boolean meleeSent;
     /**
      * Static, so the last perspective set by any render call is shared across every instance of
      * this class.
@@ -88,6 +90,9 @@ public class M7SmgODSTGun extends GunItem implements GeoItem {
         if (!(stack.m_41720_() instanceof GunItem))
             return PlayState.STOP;
         boolean firstPerson = Minecraft.m_91087_().f_91066_.m_92176_().m_90612_();
+        if (!GunData.from(stack).attacking()) {
+            meleeSent = false;
+        }
 
         // Branch order sets priority: reload, then draw, then inspect, then melee.
         if (GunData.from(stack).reload.empty()) {
@@ -115,8 +120,10 @@ public class M7SmgODSTGun extends GunItem implements GeoItem {
         if (GunData.from(stack).attacking()) {
             // Values 0 to 2; 0 hits default, so GUN_MELEE3, GUN_MELEE1 and GUN_MELEE2 each come up
             // about one time in three.
-            int rand = player.m_217043_().m_188503_(3);
+            int rand = meleeSent ? -1 : player.m_217043_().m_188503_(3);
+            meleeSent = true;
             switch (rand) {
+                case -1 -> { }
                 case 1 -> AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE1);
                 case 2 -> AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE2);
                 default -> AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE3);

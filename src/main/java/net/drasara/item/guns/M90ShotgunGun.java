@@ -43,6 +43,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 public class M90ShotgunGun extends GunItem implements GeoItem {
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+    // True once the melee ability of the current attack has been sent.
+    private boolean meleeSent;
     /**
      * Static, so all instances share one display context; each setTransformType call overwrites
      * it.
@@ -87,6 +89,9 @@ public class M90ShotgunGun extends GunItem implements GeoItem {
         // Animation state comes from the main-hand stack, not from the item this controller
         // belongs to. With no gun in the main hand the controller stops.
         if (stack.m_41720_() instanceof GunItem) {
+            if (!GunData.from(stack).attacking()) {
+                meleeSent = false;
+            }
             // In third person every branch below falls back to IDLE, so the action clips only play
             // in first person.
             boolean firstPerson = Minecraft.m_91087_().f_91066_.m_92176_().m_90612_();
@@ -126,8 +131,11 @@ public class M90ShotgunGun extends GunItem implements GeoItem {
             } else if (GunData.from(stack).attacking()) {
                 // Roll 0, 1 or 2: a 1 sends melee ability 1, a 2 sends melee ability 2, and a 0
                 // goes to the default and sends melee ability 3. Each gets one chance in three.
-                int rand = player.m_217043_().m_188503_(3);
+                int rand = meleeSent ? -1 : player.m_217043_().m_188503_(3);
+                meleeSent = true;
                 switch (rand) {
+                    case -1:
+                        break;
                     case 1:
                         AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player,
                                 AnimationAbilityHandler.GUN_MELEE1);

@@ -50,6 +50,8 @@ public class MK50SidekickGun extends GunItem implements GeoItem {
      * object every time.
      */
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+    // True once the melee ability of the current attack has been sent.
+    private boolean meleeSent;
 
     public MK50SidekickGun() {
         super(new Properties().m_41487_(1));
@@ -100,6 +102,9 @@ public class MK50SidekickGun extends GunItem implements GeoItem {
             return PlayState.STOP;
         }
         boolean firstPerson = Minecraft.m_91087_().f_91066_.m_92176_().m_90612_();
+        if (!GunData.from(stack).attacking()) {
+            meleeSent = false;
+        }
         // Branch order sets priority: reload beats drawing, drawing beats inspecting, inspecting
         // beats attacking. Only the first matching state is animated.
         if (GunData.from(stack).reload.empty()) {
@@ -130,8 +135,10 @@ public class MK50SidekickGun extends GunItem implements GeoItem {
         } else if (GunData.from(stack).attacking()) {
             // A value of 1 sends GUN_MELEE1 and 2 sends GUN_MELEE2. Any other value, including 0,
             // takes the default branch and sends GUN_MELEE3.
-            int rand = player.m_217043_().m_188503_(3);
+            int rand = meleeSent ? -1 : player.m_217043_().m_188503_(3);
+            meleeSent = true;
             switch (rand) {
+                case -1 -> { }
                 case 1 ->
                     AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE1);
                 case 2 ->

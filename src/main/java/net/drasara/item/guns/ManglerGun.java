@@ -49,6 +49,8 @@ public class ManglerGun extends GunItem implements GeoItem {
      * Per-item GeckoLib cache; getAnimatableInstanceCache must keep returning this same instance.
      */
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+    // True once the melee ability of the current attack has been sent.
+    private boolean meleeSent;
 
     public ManglerGun() {
         super(new Properties().m_41487_(1));
@@ -98,6 +100,9 @@ public class ManglerGun extends GunItem implements GeoItem {
             return PlayState.STOP;
         }
         boolean firstPerson = Minecraft.m_91087_().f_91066_.m_92176_().m_90612_();
+        if (!GunData.from(stack).attacking()) {
+            meleeSent = false;
+        }
         // Priority follows branch order: reload, then drawing, then inspecting, then attacking.
         // Only the first true state is animated.
         if (GunData.from(stack).reload.empty()) {
@@ -127,8 +132,10 @@ public class ManglerGun extends GunItem implements GeoItem {
         } else if (GunData.from(stack).attacking()) {
             // The value 1 sends GUN_MELEE1 and 2 sends GUN_MELEE2. Every other value, 0 included,
             // sends GUN_MELEE3.
-            int rand = player.m_217043_().m_188503_(3);
+            int rand = meleeSent ? -1 : player.m_217043_().m_188503_(3);
+            meleeSent = true;
             switch (rand) {
+                case -1 -> { }
                 case 1 ->
                     AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE1);
                 case 2 ->

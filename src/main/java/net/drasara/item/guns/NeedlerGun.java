@@ -90,6 +90,8 @@ public class NeedlerGun extends GunItem implements GeoItem {
      * getAnimatableInstanceCache.
      */
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+    // True once the melee ability of the current attack has been sent.
+    private boolean meleeSent;
     public static class Animations {
         public static final RawAnimation IDLE = RawAnimation.begin().thenLoop("animation.needler.idle");
         public static final RawAnimation RELOAD = RawAnimation.begin().then("animation.needler.reload", Animation.LoopType.PLAY_ONCE);
@@ -120,6 +122,9 @@ public class NeedlerGun extends GunItem implements GeoItem {
         }
 
         boolean firstPerson = Minecraft.m_91087_().f_91066_.m_92176_().m_90612_();
+        if (!GunData.from(stack).attacking()) {
+            meleeSent = false;
+        }
 
         // Controlli animazioni in ordine di priorità (ricarica > altre animazioni > idle)
         if (GunData.from(stack).reload.empty()) {
@@ -151,8 +156,11 @@ public class NeedlerGun extends GunItem implements GeoItem {
         // a melee.
         if (GunData.from(stack).attacking()) {
             // Seleziona casualmente uno dei tre attacchi melee
-            int rand = player.m_217043_().m_188503_(3);
+            int rand = meleeSent ? -1 : player.m_217043_().m_188503_(3);
+            meleeSent = true;
             switch (rand) {
+                case -1:
+                    break;
                 case 1:
                     AnimationAbilityHandler.INSTANCE.sendPlayerTryAbilityMessage(player, AnimationAbilityHandler.GUN_MELEE1);
                     break;
