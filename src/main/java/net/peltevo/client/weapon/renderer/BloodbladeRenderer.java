@@ -176,7 +176,8 @@ public class BloodbladeRenderer extends GeoItemRenderer<BloodbladeItem> implemen
             }
         }
         poseStack.m_85849_();
-        buffer = this.bufferIn.m_6299_(RenderType.m_110458_(text));
+        // Make this bone's render type the active batch again before the caller draws more bones.
+        this.bufferIn.m_6299_(renderType);
     }
 
     public class BloodbladeRenderLayer extends GeoRenderLayer<BloodbladeItem>

@@ -170,7 +170,8 @@ public class EnergyStaveRenderer extends GeoItemRenderer<EnergyStaveItem> implem
             }
         }
         poseStack.m_85849_();
-        buffer = this.bufferIn.m_6299_(RenderType.m_110458_(text));
+        // Make this bone's render type the active batch again before the caller draws more bones.
+        this.bufferIn.m_6299_(renderType);
     }
 
     /**

@@ -149,6 +149,7 @@ public class FragmentGrenadeItemRenderer extends GeoItemRenderer<FragmentGrenade
             }
         }
         poseStack.m_85849_();
-        buffer = this.bufferIn.m_6299_(RenderType.m_110458_(text));
+        // Make this bone's render type the active batch again before the caller draws more bones.
+        this.bufferIn.m_6299_(renderType);
     }
 }

@@ -55,7 +55,6 @@ public class PlasmaGrenadeItemRenderer extends GeoItemRenderer<PlasmaGrenadeItem
                         float red, float green, float blue, float alpha) {
     golem = animatable;
     bufferIn = bufferSource;
-    // text is read at the end of renderRecursively.
     text = getTextureLocation(animatable);
     super.preRender(poseStack, animatable, model, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
   }
@@ -164,7 +163,8 @@ public class PlasmaGrenadeItemRenderer extends GeoItemRenderer<PlasmaGrenadeItem
       }
     }
     poseStack.m_85849_();
-    buffer = bufferIn.m_6299_(RenderType.m_110458_(text));
+    // Make this bone's render type the active batch again before the caller draws more bones.
+    bufferIn.m_6299_(renderType);
 
 
 

@@ -334,7 +334,8 @@ public class GunRenderer extends GeoItemRenderer<GunItem> implements GeoRenderer
             }
         }
         poseStack.m_85849_();
-        buffer = bufferIn.m_6299_(RenderType.m_110458_(text));
+        // Make this bone's render type the active batch again before the caller draws more bones.
+        bufferIn.m_6299_(renderType);
     }
     private void drawNumber(String text, int pX, int pY, int pColor) {
         GuiGraphics guiGraphics = new GuiGraphics(Minecraft.m_91087_(), Minecraft.m_91087_().m_91269_().m_110104_());
