@@ -223,11 +223,12 @@ public class BloodbladeItem extends RenderedHandsItem implements GeoAnimatable, 
                 int rand = ((Player)entity).m_217043_().m_188503_(10);
 
                 FriendlyByteBuf bufA = PacketByteBufs.create();
-                // A new attack is ignored while any swing animation is current, so holding fire
-                // cannot restart a swing mid-play.
-                boolean canPlayAnim = animationController.getCurrentRawAnimation() != Animations.SWING1
+                // A new attack is ignored while any swing animation is current, or, when animations
+                // are not played, while the attack countdown runs, so holding fire cannot restart a
+                // swing mid-play.
+                boolean canPlayAnim = canAnimate ? (animationController.getCurrentRawAnimation() != Animations.SWING1
                     && animationController.getCurrentRawAnimation() != Animations.SWING2
-                    && animationController.getCurrentRawAnimation() != Animations.SWING3;
+                    && animationController.getCurrentRawAnimation() != Animations.SWING3) : nbtCompound.m_128451_("attackTick") == 0;
 
                 switch(rand)
                 {
@@ -270,8 +271,8 @@ public class BloodbladeItem extends RenderedHandsItem implements GeoAnimatable, 
             {
                 // The damage request goes out once, when the countdown reaches the hit frame: tick
                 // 15 for the push attack, 13 otherwise. With 20-tick attacks that is 5 or 7 ticks
-                // after the swing starts.
-                int hitTick = isPushAttack(stack) ? 15 : 13;
+                // after the swing starts. With no attack id no request is sent.
+                int hitTick = nbtCompound.m_128445_("attackID") == ATTACK_NONE ? -1 : isPushAttack(stack) ? 15 : 13;
                 if(nbtCompound.m_128451_("attackTick") == hitTick)
                     ServerNetworkHandler.sendC2SSendBloodbladeDamage();
             }
@@ -349,8 +350,8 @@ public class BloodbladeItem extends RenderedHandsItem implements GeoAnimatable, 
                 if(livingEntity.m_217043_().m_188503_(5) == 0 && EntityRegistry.FLOOD_FORMS.contains(livingEntity) && livingEntity.m_21233_() <= 100f)
                     livingEntity.m_6469_(livingEntity.m_269291_().m_269075_(player), Float.MAX_VALUE);
 
-                // Get the distance between the player and the target entity
-                float dist = player.m_20270_(livingEntity);
+                // Get the distance between the player and the target entity, at least one block
+                float dist = Math.max(1.0F, player.m_20270_(livingEntity));
 
                 // Get the strength effect's level as a multiplier
                 float f = player.m_21023_(MobEffects.f_19600_) ? Objects.requireNonNull(player.m_21124_(MobEffects.f_19600_)).m_19564_() + 1 : 1.0F;
@@ -412,10 +413,10 @@ public class BloodbladeItem extends RenderedHandsItem implements GeoAnimatable, 
             // 0.99 squared gives 0.9801, used as the lunge scale and as the reference value below.
             partialTicks *= partialTicks;
 
-            // Divide the player's tick count by 100, then subtract it from 1
-            float f = player.f_19797_ / 100f;
-            // f is 1 minus tickCount/100, so it goes negative after 100 ticks of the player's life
-            // and keeps falling.
+            // Divide the player's tick count by 100, capped at 1, then subtract it from 1
+            float f = Math.min(player.f_19797_ / 100f, 1f);
+            // f is 1 minus tickCount/100, so it falls to 0 after 100 ticks of the player's life
+            // and stays there.
             f = 1 - f;
 
             // Dampen large values

@@ -202,11 +202,12 @@ public class EnergyStaveItem extends RenderedHandsItem implements GeoAnimatable,
                     // give swing3 (30%).
                     int rand = player.m_217043_().m_188503_(10);
                     FriendlyByteBuf buffer = PacketByteBufs.create();
-                    // While any swing is current, holding FIRE sends nothing, so one key hold
-                    // cannot queue a new attack every tick.
-                    boolean canPlayAnim = animationController.getCurrentRawAnimation() != Animations.SWING1
+                    // While any swing is current, or, when animations are not played, while the
+                    // attack countdown runs, holding FIRE sends nothing, so one key hold cannot
+                    // queue a new attack every tick.
+                    boolean canPlayAnim = canAnimate ? (animationController.getCurrentRawAnimation() != Animations.SWING1
                             && animationController.getCurrentRawAnimation() != Animations.SWING2
-                            && animationController.getCurrentRawAnimation() != Animations.SWING3;
+                            && animationController.getCurrentRawAnimation() != Animations.SWING3) : nbtCompound.m_128451_("attackTick") == 0;
                     player.m_217043_().m_188499_();
                     switch (rand) {
                         case 5, 8, 9: {
@@ -305,7 +306,7 @@ public class EnergyStaveItem extends RenderedHandsItem implements GeoAnimatable,
                             .position(livingEntity.m_20208_(0.25), livingEntity.m_20188_() - 0.1, livingEntity.m_20262_(0.25))
                     );
 
-                float dist = player.m_20270_(livingEntity);
+                float dist = Math.max(1.0F, player.m_20270_(livingEntity));
                 // The multiplier is amplifier + 1. Strength at amplifier 0 gives 1, the same as no
                 // effect, and amplifier 1 gives 2.
                 float effectMultiplier = player.m_21023_(MobEffects.f_19600_)
@@ -317,7 +318,8 @@ public class EnergyStaveItem extends RenderedHandsItem implements GeoAnimatable,
                     extra *= 1.25F;
 
                 // Damage falls off with distance. For example, damage 10 at distance 2 with extra
-                // 3, no strength and no part gives 10 * 0.5 * 3 = 15.
+                // 3, no strength and no part gives 10 * 0.5 * 3 = 15. Under one block dist counts
+                // as 1.
                 livingEntity.m_6469_(livingEntity.m_269291_().m_269075_(player), getDamage() * (1.0F / dist) * effectMultiplier * extra * damageFactor);
 
                 livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundRegistry.ENERGY_STAVE_HIT.get(), SoundSource.HOSTILE, 1, 1);

@@ -192,10 +192,10 @@ public class EnergySwordItem extends RenderedHandsItem implements GeoAnimatable,
 
                 // A new attack is sent only when none of the three swings is the current
                 // animation. Without this guard, holding the fire key would send an attack packet
-                // every tick.
-                boolean canPlayAnim = animationController.getCurrentRawAnimation() != Animations.SWING1
+                // every tick. When animations are not played, the attack countdown is the guard.
+                boolean canPlayAnim = canAnimate ? (animationController.getCurrentRawAnimation() != Animations.SWING1
                         && animationController.getCurrentRawAnimation() != Animations.SWING2
-                        && animationController.getCurrentRawAnimation() != Animations.SWING3;
+                        && animationController.getCurrentRawAnimation() != Animations.SWING3) : nbtCompound.m_128451_("attackTick") == 0;
 
                 ((Player) entity).m_217043_().m_188499_();
 
@@ -235,8 +235,8 @@ public class EnergySwordItem extends RenderedHandsItem implements GeoAnimatable,
                 // The damage packet goes out on the single tick where the countdown equals
                 // hitTick, so it fires once per swing: 15 ticks left for the push attack (20 - 5),
                 // 13 for the others (20 - 7). Changing the attack tick lengths moves this point
-                // too.
-                int hitTick = isPushAttack(stack) ? ATTACK3_TICKS - 5 : ATTACK1_TICKS - 7;
+                // too. With no attack id no request is sent.
+                int hitTick = nbtCompound.m_128445_("attackID") == ATTACK_NONE ? -1 : isPushAttack(stack) ? ATTACK3_TICKS - 5 : ATTACK1_TICKS - 7;
                 if (nbtCompound.m_128451_("attackTick") == hitTick)
                     ServerNetworkHandler.sendC2SSendEnergySwordDamage();
             }

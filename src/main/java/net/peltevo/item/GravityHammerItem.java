@@ -223,11 +223,12 @@ public class GravityHammerItem extends RenderedHandsItem implements GeoAnimatabl
 
                     FriendlyByteBuf bufA = PacketByteBufs.create();
 
-                    // A new attack is refused while any swing animation is current, so holding
+                    // A new attack is refused while any swing animation is current, or, when
+                    // animations are not played, while the attack countdown runs, so holding
                     // fire does not restart a swing partway through.
-                    boolean canPlayAnim = animationController.getCurrentRawAnimation() != Animations.SWING_RIGHT
+                    boolean canPlayAnim = canAnimate ? (animationController.getCurrentRawAnimation() != Animations.SWING_RIGHT
                             && animationController.getCurrentRawAnimation() != Animations.SWING_LEFT
-                            && animationController.getCurrentRawAnimation() != Animations.SWING_VERTICAL;
+                            && animationController.getCurrentRawAnimation() != Animations.SWING_VERTICAL) : nbtCompound.m_128451_("attackTick") == 0;
 
                     switch (rand) {
                         case 0, 1, 2, 3 -> {
@@ -357,8 +358,8 @@ public class GravityHammerItem extends RenderedHandsItem implements GeoAnimatabl
                 }
 
                 // Damage falls off as 1/dist. With damage 20, extra 3 and dist 2 the result is 30.
-                // At dist 0.5 it is 120.
-                float dist = player.m_20270_(livingEntity);
+                // Under one block dist counts as 1, so that example tops out at 60.
+                float dist = Math.max(1.0F, player.m_20270_(livingEntity));
                 // potionScale is 1 without the effect. With it, the scale is one more than the
                 // value read from the effect instance.
                 float potionScale = player.m_21023_(MobEffects.f_19600_) ? Objects.requireNonNull(player.m_21124_(MobEffects.f_19600_)).m_19564_() + 1 : 1F;

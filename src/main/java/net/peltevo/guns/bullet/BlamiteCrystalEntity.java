@@ -70,9 +70,9 @@ public class BlamiteCrystalEntity extends BulletProjectileEntity
         {
             if (entityIterator instanceof LivingEntity livingEntity)
             {
-                float dist = projectile.m_20270_(livingEntity);
-                // Damage falls off as 10 / dist: 10 at 1 block, 5 at 2 blocks, 4 at 2.5; a
-                // distance of 0 gives infinite damage.
+                float dist = Math.max(1f, projectile.m_20270_(livingEntity));
+                // Damage falls off as 10 / dist: 10 at 1 block, 5 at 2 blocks, 4 at 2.5; closer
+                // than 1 block it stays at the base 10.
                 livingEntity.m_6469_(getDamage(), explosionDamage * (1f / dist));
             }
         }

@@ -562,7 +562,7 @@ public abstract class GunItem extends ProjectileWeaponItem implements IForgeItem
     }
     /**
      * Melee damage falls off with distance: bulletDamage/6 · 1/dist. With bulletDamage 12 and dist
-     * 2, that is 1.0. As dist nears 0, the damage grows without bound.
+     * 2, that is 1.0. Under one block dist counts as 1, so the damage is at most bulletDamage/6.
      */
     public void hit(Player player) {
         AABB boundingBox = player.m_20191_().m_82400_(1.2f);
@@ -572,7 +572,7 @@ public abstract class GunItem extends ProjectileWeaponItem implements IForgeItem
                 // This returns rather than continues, so entities after such a player in the list
                 // take no damage this call.
                 if (livingEntity instanceof Player otherPlayer && !player.m_7099_(otherPlayer)) return;
-                float dist = player.m_20270_(livingEntity);
+                float dist = Math.max(1.0F, player.m_20270_(livingEntity));
                 livingEntity.m_6469_(livingEntity.m_269291_().m_269075_(player), (getBulletDamage() / 6.0f) * (1f / dist));
             }
         }
