@@ -349,7 +349,7 @@ public class FloodedCreeperEntity extends Monster implements GeoEntity, SoundUti
         for (BlockPos blockpos : BlockPos.m_121976_(Mth.m_14107_(aabb.f_82288_), Mth.m_14107_(aabb.f_82289_), Mth.m_14107_(aabb.f_82290_), Mth.m_14107_(aabb.f_82291_), Mth.m_14107_(aabb.f_82292_), Mth.m_14107_(aabb.f_82293_))) {
             BlockState blockstate = this.m_9236_().m_8055_(blockpos);
             if (!blockstate.m_204336_(BlockTags.f_13104_) && !blockstate.m_204336_(BlockTags.f_13073_) && !blockstate.m_204336_(BlockTags.f_13035_) && !blockstate.m_204336_(GenericBlockTags.Blocks.SWINGABLE) &&
-                    (!(blockstate.m_60800_(this.m_9236_(), blockpos) - 0.25f < (float) (this.getDestroySpeed() + 1)) || !(blockpos.m_123342_() > this.m_20186_()))) {
+                    (blockstate.m_60800_(this.m_9236_(), blockpos) < 0.0f || !(blockstate.m_60800_(this.m_9236_(), blockpos) - 0.25f < (float) (this.getDestroySpeed() + 1)) || !(blockpos.m_123342_() > this.m_20186_()))) {
                 continue;
             }
 
@@ -468,11 +468,11 @@ public class FloodedCreeperEntity extends Monster implements GeoEntity, SoundUti
             for (BlockPos blockpos : BlockPos.m_121976_(Mth.m_14107_(minX), Mth.m_14107_(minY), Mth.m_14107_(minZ), Mth.m_14107_(maxX), Mth.m_14107_(maxY), Mth.m_14107_(maxZ))) {
                 BlockState blockstate = this.m_9236_().m_8055_(blockpos);
                 // A block counts if it carries any of the four tags. It also counts if its
-                // m_60800_ value minus 0.25 is below getDestroySpeed() + 1 (4, so values under
-                // 4.25) and it sits strictly above this entity's Y. For example, 3.0 above the
-                // feet counts, while 5.0 does not.
+                // m_60800_ value is 0 or more and, minus 0.25, below getDestroySpeed() + 1 (4, so
+                // values under 4.25) and it sits strictly above this entity's Y. For example, 3.0
+                // above the feet counts, while 5.0 or -1 (unbreakable) does not.
                 if (!blockstate.m_204336_(BlockTags.f_13104_) && !blockstate.m_204336_(BlockTags.f_13073_) && !blockstate.m_204336_(BlockTags.f_13035_) && !blockstate.m_204336_(GenericBlockTags.Blocks.SWINGABLE) &&
-                        (!(blockstate.m_60800_(this.m_9236_(), blockpos) - 0.25f < (float) (this.getDestroySpeed() + 1)) || !(blockpos.m_123342_() > this.m_20186_()))) {
+                        (blockstate.m_60800_(this.m_9236_(), blockpos) < 0.0f || !(blockstate.m_60800_(this.m_9236_(), blockpos) - 0.25f < (float) (this.getDestroySpeed() + 1)) || !(blockpos.m_123342_() > this.m_20186_()))) {
                     continue;
                 }
 

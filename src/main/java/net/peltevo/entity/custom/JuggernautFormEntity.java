@@ -542,7 +542,7 @@ public class JuggernautFormEntity extends Monster implements GeoEntity, SoundUti
 		for (Entity entity : entities) {
 			if (entity instanceof LivingEntity livingEntity) {
 				if ((targetPredicate(livingEntity) && livingEntity != pEntity)) {
-					float dist = m_20270_(livingEntity);
+					float dist = Math.max(m_20270_(livingEntity), 1.0F);
 					// Damage falls off with distance: with 10 attack damage, a target 2 blocks
 					// away and a damage multiplier of 1 it takes 10 * 0.5 * 0.75 = 3.75.
 					livingEntity.m_6469_(this.getDamage(), (float) this.m_21133_(Attributes.f_22281_) * (1 / dist) * 0.75F * damage);

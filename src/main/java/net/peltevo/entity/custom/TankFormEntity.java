@@ -450,8 +450,8 @@ public class TankFormEntity extends Monster implements GeoEntity, SoundUtils {
         final List<Entity> entities = this.m_9236_().m_45933_(this, boundingBox);
         for (Entity entity : entities) {
             if (entity instanceof LivingEntity livingEntity && targetPredicate(livingEntity) && livingEntity != pEntity) {
-                float dist = this.m_20270_(livingEntity);
-                // An entity exactly on top of the mob (dist 0) makes 1/dist infinite.
+                float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
+                // An entity closer than 1 block counts as 1 block away.
                 livingEntity.m_6469_(this.getDamage(), (float) this.m_21133_(Attributes.f_22281_)  * (1F / dist) * 0.75F * damage);
                 livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, this.getVolume(), this.getPitch(this.f_19796_) - 0.45F);
             }

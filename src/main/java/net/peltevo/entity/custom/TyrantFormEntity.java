@@ -455,10 +455,10 @@ public class TyrantFormEntity extends Monster implements GeoEntity, SoundUtils, 
         for (Entity entity : entities) {
             if (entity instanceof LivingEntity livingEntity) {
                 if (this.targetPredicate(livingEntity) && livingEntity != pEntity) {
-                    float dist = this.m_20270_(livingEntity);
+                    float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                     // Damage falls off with distance: for example, with attack 10 at 2 blocks, the
-                    // hit is 10 * 0.5 * 0.75 = 3.75. A bystander at distance 0 would get an
-                    // infinite amount.
+                    // hit is 10 * 0.5 * 0.75 = 3.75. A bystander closer than 1 block counts as
+                    // 1 block away.
                     livingEntity.m_6469_(this.getDamage(), (float) this.m_21133_(Attributes.f_22281_) * (1.0f / dist) * 0.75F);
                     livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, this.getVolume(), this.getPitch(this.f_19796_) - 0.45F);
                 }

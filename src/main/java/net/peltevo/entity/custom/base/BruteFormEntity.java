@@ -757,7 +757,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
             // Uses the same exclusions as target picking, so other flood forms and config-listed
             // entities are never hit by the splash.
             if (this.targetPredicate(livingEntity) && livingEntity != pEntity) {
-               float dist = this.m_20270_(livingEntity);
+               float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                // Splash falls off with distance. Attack 10 at distance 2 with factor 1 gives 10 ×
                // 0.5 × 0.75 = 3.75. The same target with factor 3 takes 11.25.
                livingEntity.m_6469_(this.getDamage(), (float)this.m_21133_(Attributes.f_22281_) * (1.0F / dist) * 0.75F * damage);

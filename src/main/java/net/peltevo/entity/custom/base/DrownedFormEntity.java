@@ -481,7 +481,7 @@ public class DrownedFormEntity extends BaseForm implements GeoEntity, SoundUtils
                 // The same predicate used for target selection keeps splash damage off other flood
                 // forms and blacklisted entities.
                 if (this.targetPredicate(livingEntity) && livingEntity != pEntity) {
-                    float dist = this.m_20270_(livingEntity);
+                    float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                     // Splash damage falls off with distance: at 2 blocks it is damage * 0.5 *
                     // 0.75, for example 3 for an attack damage of 8. The main target is skipped
                     // because the goal damages it itself.
@@ -530,6 +530,7 @@ public class DrownedFormEntity extends BaseForm implements GeoEntity, SoundUtils
             this.m_21195_(MobEffects.f_19614_);
         if(this.getExplosionTicks() > 0) {
             this.isImmobile = true;
+            Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(nullSpeed);
         }
         // Operator precedence makes this spawnTimer > 0 || (roarTimer > 0 && !isImmobile); while
         // spawning, speed is zeroed on every tick.
@@ -537,9 +538,9 @@ public class DrownedFormEntity extends BaseForm implements GeoEntity, SoundUtils
             this.isImmobile = true;
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(nullSpeed);
         }
-        // Speed comes back only once both timers reach 0, and only if this entity had marked
-        // itself immobile.
-        if(this.getSpawnTimer() == 0 && this.getRoarTimer() == 0 && this.isImmobile) {
+        // Speed comes back only once both timers and the explosion reach 0, and only if this
+        // entity had marked itself immobile.
+        if(this.getSpawnTimer() == 0 && this.getRoarTimer() == 0 && this.getExplosionTicks() == 0 && this.isImmobile) {
             this.isImmobile = false;
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(getMovementSpeed());
         }

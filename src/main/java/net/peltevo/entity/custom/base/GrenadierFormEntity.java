@@ -483,7 +483,7 @@ public class GrenadierFormEntity extends BaseForm implements GeoEntity, RangedAt
                 // The primary target is excluded here because the melee goal damages it
                 // separately.
                 if (this.targetPredicate(livingEntity) && livingEntity != pEntity) {
-                    float dist = this.m_20270_(livingEntity);
+                    float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                     // Damage falls off with distance, scaled by 0.75. With 6 attack damage at 2
                     // blocks this gives 6 × 0.5 × 0.75 = 2.25.
                     livingEntity.m_6469_(this.getDamage(), (float) this.m_21133_(Attributes.f_22281_) * (1.0F / (dist)) * 0.75f);

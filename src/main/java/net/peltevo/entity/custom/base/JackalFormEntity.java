@@ -740,9 +740,8 @@ public class JackalFormEntity extends BaseForm implements GeoEntity, RangedAttac
         for (Entity entity : entities) {
             if (entity instanceof LivingEntity livingEntity) {
                 if (this.targetPredicate(livingEntity) && livingEntity != pEntity) {
-                    float dist = this.m_20270_(livingEntity);
-                    // Distance is never zero for separate entities in practice, but a zero would
-                    // make the factor infinite.
+                    float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
+                    // An entity closer than 1 block counts as 1 block away.
                     livingEntity.m_6469_(getDamage(), (float) this.m_21133_(Attributes.f_22281_) * (1.0F / dist) * 0.75F * damage);
                     livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, getVolume(), getPitch(f_19796_) - 0.45F);
                 }

@@ -821,7 +821,7 @@ public class PillagerFormEntity extends BaseForm implements GeoEntity, SoundUtil
             if(entity instanceof LivingEntity livingEntity)
                 if(targetPredicate(livingEntity) && livingEntity != pEntity)
                 {
-                    float dist = this.m_20270_(livingEntity);
+                    float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                     // Sweep damage falls off as 1/distance times 0.75; with 5 attack damage an
                     // entity 1.5 blocks away takes 5 × (1/1.5) × 0.75 = 2.5.
                     livingEntity.m_6469_(this.getDamage(), (float) this.m_21133_(Attributes.f_22281_) * ((1.0F / dist)) * 0.75F);

@@ -744,11 +744,10 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
             // Only mobs that pass the same filter as target selection are hit. The main target is
             // skipped because the goal damages it separately.
             if (entity instanceof LivingEntity livingEntity && (targetPredicate(livingEntity) && livingEntity != pEntity)) {
-                float dist = this.m_20270_(livingEntity);
+                float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                 // Splash damage falls off with distance. With 6 attack damage, a mob 2 blocks away
-                // takes 6 × 0.5 × 0.75 = 2.25 and one 1 block away takes 4.5. Closer than 0.75
-                // blocks it takes more than the full hit, and at distance 0 the amount is
-                // infinite.
+                // takes 6 × 0.5 × 0.75 = 2.25 and one 1 block away takes 4.5. A mob closer than
+                // 1 block counts as 1 block away.
                 livingEntity.m_6469_(this.getDamage(), (float)this.m_21133_(Attributes.f_22281_) * (1.0F / dist) * 0.75F);
                 livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, this.getVolume(), this.getPitch(this.f_19796_) - 0.35F);
             }

@@ -378,10 +378,10 @@ public class TraderFormEntity extends BaseForm implements GeoEntity, SoundUtils 
             // The main target is skipped because the goal hits it separately. Other entities are
             // filtered by the same rules used for targeting.
             if (entity instanceof LivingEntity livingEntity && (targetPredicate(livingEntity) && livingEntity != target)) {
-                float dist = this.m_20270_(livingEntity);
+                float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                 // Damage falls off with distance. With an attack damage of 8 at 2 blocks the
-                // result is 8 × 0.5 × 0.75 = 3, and targets closer than 1 block take more than
-                // 0.75 of the base.
+                // result is 8 × 0.5 × 0.75 = 3, and targets closer than 1 block count as 1 block
+                // away.
                 livingEntity.m_6469_(this.getDamage(), (float)this.m_21133_(Attributes.f_22281_) * (1.0F / dist) * 0.75F);
                 livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, getVolume(), getPitch(f_19796_) - 0.35F);
             }

@@ -446,7 +446,7 @@ public class VindicatorFormEntity extends BaseForm implements GeoEntity, SoundUt
 		for (Entity entity : entities) {
 			if (entity instanceof LivingEntity livingEntity){
 				if(this.targetPredicate(livingEntity) && livingEntity != pEntity) {
-					float dist = this.m_20270_(livingEntity);
+					float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
 					// Damage falls off with distance: attack 6 at 2 blocks gives 6 × 0.5 × 0.75 =
 					// 2.25.
 					livingEntity.m_6469_(this.getDamage(), (float) this.m_21133_(Attributes.f_22281_) * (1F/dist) * 0.75F);

@@ -547,13 +547,13 @@ public class TyrantFormEntity extends PatrollingMob implements GeoEntity, GeoPar
     private void sweep(Entity pEntity) {
         // This hits every living entity within 2.15 of the hitbox except the main target and the
         // kinds targetPredicate excludes. Damage is the damage attribute × 0.75 / distance, so 20
-        // at 2 blocks gives 7.5, and anything closer than one block takes more than 0.75 ×.
+        // at 2 blocks gives 7.5, and anything closer than one block counts as one block away.
         AABB boundingBox = this.m_20191_().m_82400_(2.15F);
         List<Entity> entities = this.m_9236_().m_45933_(this, boundingBox);
         for (Entity entity : entities) {
             if (entity instanceof LivingEntity livingEntity) {
                 if (targetPredicate(livingEntity) && livingEntity != pEntity) {
-                    float dist = this.m_20270_(livingEntity);
+                    float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                     livingEntity.m_6469_(this.getDamage(), (float) this.m_21133_(Attributes.f_22281_) * (1f / dist) * 0.75f);
                     livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, this.getVolume(), this.getPitch(f_19796_) - 0.45f);
                 }

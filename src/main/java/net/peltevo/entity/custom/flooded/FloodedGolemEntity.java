@@ -616,7 +616,7 @@ public class FloodedGolemEntity extends PatrollingMob implements GeoEntity, Soun
                 // The main target is left out here because each attack goal damages it separately
                 // with full or three-quarter damage.
                 if (targetPredicate(livingEntity) && livingEntity != pEntity) {
-                    float dist = this.m_20270_(livingEntity);
+                    float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                     // Splash damage falls off with distance as attack × 0.75 / dist. For example,
                     // attack 20 at distance 2 gives 7.5, and at distance 3 it gives 5.
                     livingEntity.m_6469_(getDamage(), (float) this.m_21133_(Attributes.f_22281_) * (1.0F / dist) * 0.75F);

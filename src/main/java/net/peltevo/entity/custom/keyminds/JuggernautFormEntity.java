@@ -334,9 +334,9 @@ public class JuggernautFormEntity extends KeymindForm implements GeoEntity, Soun
             }
             LivingEntity livingEntity = (LivingEntity) entity;
             if(!targetPredicate(livingEntity) || livingEntity == excluded) continue;
-            final float dist = this.m_20270_(livingEntity);
+            final float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
             // Damage falls off with distance: attack × 0.75 × damage / dist. With attack 10,
-            // damage 1 and dist 2, that is 3.75. A distance of 0 gives an infinite amount.
+            // damage 1 and dist 2, that is 3.75. A distance under 1 counts as 1.
             livingEntity.m_6469_(this.getDamage(), (float) ((float) this.m_21133_(Attributes.f_22281_) * (1.0f / dist) * 0.75f * damage));
             livingEntity.m_9236_().m_5594_((Player) null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, this.getVolume(), this.getPitch(this.f_19796_) - 0.45F);
         }
@@ -401,10 +401,10 @@ public class JuggernautFormEntity extends KeymindForm implements GeoEntity, Soun
         if(this.getRoarTimer() > 0) {
             summonFloodParticle();
         }
-        // This runs every tick and overrides the roar handling above. Speed is 0 during any attack
-        // and 0.22 otherwise, roaring included.
+        // This runs every tick. Speed is 0 during any attack and 0.22 otherwise, except while
+        // roaring, when it stays 0.
         if (this.attackID != 0) Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0.0);
-        else Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0.22D);
+        else if (!this.isImmobile) Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0.22D);
 
         if(this.getRoarTimer() == 45) {
             m_9236_().m_6263_((Player) null, m_20185_(), m_20186_(), m_20189_(), SoundRegistry.JUGGERNAUT_ROAR.get(),

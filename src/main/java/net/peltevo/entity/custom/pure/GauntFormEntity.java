@@ -341,8 +341,7 @@ public class GauntFormEntity extends PureForm implements GeoEntity, SoundUtils {
     /**
      * Hits every living entity within 2 blocks of the bounding box that targetPredicate accepts,
      * apart from the main target. Damage is attack damage × 0.75 / distance. With damage 10 at
-     * distance 2.5 that is 3, and anything closer than 0.75 takes more than the full attack
-     * damage.
+     * distance 2.5 that is 3, and anything closer than 1 block counts as 1 block away.
      */
     private void sweep(Entity pEntity) {
         AABB boundingBox = this.m_20191_().m_82400_(2D);
@@ -351,7 +350,7 @@ public class GauntFormEntity extends PureForm implements GeoEntity, SoundUtils {
         for (Entity entity : entities) {
             if (entity instanceof LivingEntity livingEntity) {
                 if (targetPredicate(livingEntity) && livingEntity != pEntity) {
-                    float dist = this.m_20270_(livingEntity);
+                    float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                     livingEntity.m_6469_(this.getDamage(), ((float) this.m_21133_(Attributes.f_22281_)) * (1.0F / dist) * 0.75F);
                     livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, getVolume(), getPitch(this.f_19796_) - 0.45F);
                 }

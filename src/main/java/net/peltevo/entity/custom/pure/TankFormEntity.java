@@ -310,7 +310,7 @@ public class TankFormEntity extends PureForm implements GeoEntity, SoundUtils {
         List<Entity> entities = this.m_9236_().m_45933_(this, boundingBox);
         for (var entity : entities) {
             if (entity instanceof LivingEntity livingEntity && (this.targetPredicate(livingEntity) && livingEntity != pEntity)) {
-                float dist = this.m_20270_(livingEntity);
+                float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                 // Damage falls off with distance: attack × (1/dist) × 0.75 × damage. For example,
                 // attack 10 at distance 2 with damage 2 gives 10 × 0.5 × 0.75 × 2 = 7.5.
                 livingEntity.m_6469_(this.getDamage(), ((float) this.m_21133_(Attributes.f_22281_) * (1F / dist)) * 0.75f * damage);
