@@ -85,10 +85,11 @@ public class LivingSpawnedModifications {
         }
     }
 
-    /** The world data and the horde spawner belong to the stopped server's world: the next server gets its own. */
+    /** The world data, the chunk requests and the horde spawner belong to the stopped server's world: the next server gets its own. */
     @SubscribeEvent
     public static void onServerStopped(ServerStoppedEvent event) {
         WorldDataUtils.clearData();
+        ChunkManager.ACTIVE_REQUESTS.clear();
         hordeSpawner = null;
     }
 
