@@ -1099,7 +1099,7 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
 
         @Override
         public boolean m_8045_() {
-            return this.partner != null && (this.partner.m_6084_() || this.getFreePartner() != null);
+            return this.partner != null && this.partner.m_6084_();
         }
 
         @Override

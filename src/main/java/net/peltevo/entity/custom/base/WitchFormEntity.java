@@ -633,8 +633,8 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
         }
 
         public boolean m_8045_() {
-            // The goal goes on while the partner lives, or while any other partner is in range.
-            return this.partner != null && (this.partner.m_6084_() || getFreePartner() != null);
+            // The goal goes on while the partner lives.
+            return this.partner != null && this.partner.m_6084_();
         }
 
         public void m_8041_() {
