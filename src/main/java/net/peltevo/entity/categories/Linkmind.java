@@ -492,7 +492,7 @@ public abstract class Linkmind extends Monster implements ProtoSpreader, ChunkLo
          return;
       }
       for (KeymindForm keymindForm : keymindForms) {
-         if (keymindForm.getSearchTarget() == BlockPos.f_121853_) {
+         if (BlockPos.f_121853_.equals(keymindForm.getSearchTarget())) {
             keymindForm.setSearchTarget(getLinkLocation());
          }
       }
@@ -537,7 +537,7 @@ public abstract class Linkmind extends Monster implements ProtoSpreader, ChunkLo
          return;
       }
       for (PatrollingMob patrollingMob : patrollingMobs) {
-         if (patrollingMob.getPatrolTarget() == BlockPos.f_121853_) {
+         if (BlockPos.f_121853_.equals(patrollingMob.getPatrolTarget())) {
             patrollingMob.setPatrolTarget(getLinkLocation());
          }
       }
@@ -756,8 +756,10 @@ public abstract class Linkmind extends Monster implements ProtoSpreader, ChunkLo
    public void onAddedToWorld() {
       super.onAddedToWorld();
       this.loadNearChunks(this.m_20183_());
-      this.makeSpace(false);
-      this.generateInitialPattern();
+      if (!this.m_9236_().m_5776_()) {
+         this.makeSpace(false);
+         this.generateInitialPattern();
+      }
    }
 
    @Nullable

@@ -757,7 +757,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
             // Uses the same exclusions as target picking, so other flood forms and config-listed
             // entities are never hit by the splash.
             if (this.targetPredicate(livingEntity) && livingEntity != pEntity) {
-               float dist = this.m_20270_(livingEntity);
+               float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                // Splash falls off with distance. Attack 10 at distance 2 with factor 1 gives 10 ×
                // 0.5 × 0.75 = 3.75. The same target with factor 3 takes 11.25.
                livingEntity.m_6469_(this.getDamage(), (float)this.m_21133_(Attributes.f_22281_) * (1.0F / dist) * 0.75F * damage);
@@ -1489,8 +1489,8 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
 
                this.attackTarget.m_6469_(BruteFormEntity.this.getDamage(), (float)BruteFormEntity.this.m_21133_(Attributes.f_22281_) * multiplier * 0.8F);
                if (this.attackTarget.m_6084_()) {
-                  double dx = (double)(MathUtils.sin(MathUtils.APPROX_PI) * 2.05F);
-                  double dz = this.attackTarget.m_20189_();
+                  double dx = this.bruteFormEntity.m_20185_() - this.attackTarget.m_20185_();
+                  double dz = this.bruteFormEntity.m_20189_() - this.attackTarget.m_20189_();
                   double strength = 2.3499999046325684;
                   this.attackTarget.m_147240_(strength, dx, dz);
                   if (this.attackTarget instanceof Player) {

@@ -481,7 +481,7 @@ public class DrownedFormEntity extends BaseForm implements GeoEntity, SoundUtils
                 // The same predicate used for target selection keeps splash damage off other flood
                 // forms and blacklisted entities.
                 if (this.targetPredicate(livingEntity) && livingEntity != pEntity) {
-                    float dist = this.m_20270_(livingEntity);
+                    float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                     // Splash damage falls off with distance: at 2 blocks it is damage * 0.5 *
                     // 0.75, for example 3 for an attack damage of 8. The main target is skipped
                     // because the goal damages it itself.
@@ -530,6 +530,7 @@ public class DrownedFormEntity extends BaseForm implements GeoEntity, SoundUtils
             this.m_21195_(MobEffects.f_19614_);
         if(this.getExplosionTicks() > 0) {
             this.isImmobile = true;
+            Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(nullSpeed);
         }
         // Operator precedence makes this spawnTimer > 0 || (roarTimer > 0 && !isImmobile); while
         // spawning, speed is zeroed on every tick.
@@ -537,9 +538,9 @@ public class DrownedFormEntity extends BaseForm implements GeoEntity, SoundUtils
             this.isImmobile = true;
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(nullSpeed);
         }
-        // Speed comes back only once both timers reach 0, and only if this entity had marked
-        // itself immobile.
-        if(this.getSpawnTimer() == 0 && this.getRoarTimer() == 0 && this.isImmobile) {
+        // Speed comes back only once both timers and the explosion reach 0, and only if this
+        // entity had marked itself immobile.
+        if(this.getSpawnTimer() == 0 && this.getRoarTimer() == 0 && this.getExplosionTicks() == 0 && this.isImmobile) {
             this.isImmobile = false;
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(getMovementSpeed());
         }
@@ -580,7 +581,7 @@ public class DrownedFormEntity extends BaseForm implements GeoEntity, SoundUtils
                     this.attackID = FISHING_ROD_ATTACK;
                 }
             }
-        }else if(Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22115_() != getMovementSpeed()) {
+        }else if(!this.isImmobile && this.attackID != THROW_TRIDENT_ATTACK && this.attackID != FISHING_ROD_ATTACK && Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22115_() != getMovementSpeed()) {
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(getMovementSpeed());
         }
         // While attacking, body yaw is locked to head yaw and attacktick advances once per tick;
@@ -879,8 +880,8 @@ public class DrownedFormEntity extends BaseForm implements GeoEntity, SoundUtils
                 if(DrownedFormEntity.this.m_20270_(attackTarget) <= 3.0f) {
                     attackTarget.m_6469_(DrownedFormEntity.this.getDamage(), (float) DrownedFormEntity.this.m_21133_(Attributes.f_22281_) * 1.3F);
                     if(attackTarget.m_6084_()) {
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.25F;
-                        double dz = attackTarget.m_20189_();
+                        double dx = DrownedFormEntity.this.m_20185_() - attackTarget.m_20185_();
+                        double dz = DrownedFormEntity.this.m_20189_() - attackTarget.m_20189_();
                         double strength = 1.85F;
                         attackTarget.m_147240_(strength, dx, dz);
                         // Hitting a raised shield disables the player's shield.

@@ -528,6 +528,7 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
                 mainHandG = mainHand;
             }
         }
+        this.m_8061_(EquipmentSlot.MAINHAND, mainHandG);
         if (DawnOfTheFloodConfig.SERVER.player_form_armor.get()) {
             for (String entry : DawnOfTheFloodConfig.DATAGEN.base_form_helmet.get()) {
                 String[] parts = entry.split("\\|");
@@ -559,7 +560,6 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
                     bootG = boot;
                 }
             }
-            this.m_8061_(EquipmentSlot.MAINHAND, mainHandG);
             this.m_8061_(EquipmentSlot.HEAD, helmetG);
             this.m_8061_(EquipmentSlot.CHEST, chestG);
             this.m_8061_(EquipmentSlot.LEGS, legsG);
@@ -744,11 +744,10 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
             // Only mobs that pass the same filter as target selection are hit. The main target is
             // skipped because the goal damages it separately.
             if (entity instanceof LivingEntity livingEntity && (targetPredicate(livingEntity) && livingEntity != pEntity)) {
-                float dist = this.m_20270_(livingEntity);
+                float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                 // Splash damage falls off with distance. With 6 attack damage, a mob 2 blocks away
-                // takes 6 × 0.5 × 0.75 = 2.25 and one 1 block away takes 4.5. Closer than 0.75
-                // blocks it takes more than the full hit, and at distance 0 the amount is
-                // infinite.
+                // takes 6 × 0.5 × 0.75 = 2.25 and one 1 block away takes 4.5. A mob closer than
+                // 1 block counts as 1 block away.
                 livingEntity.m_6469_(this.getDamage(), (float)this.m_21133_(Attributes.f_22281_) * (1.0F / dist) * 0.75F);
                 livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, this.getVolume(), this.getPitch(this.f_19796_) - 0.35F);
             }
@@ -783,14 +782,15 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
         }
         if (getExplosionTicks() > 0) {
             isImmobile = true;
+            Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0D);
         }
-        // Speed is zeroed while a timer runs and restored from getMovementSpeed once both timers
-        // reach 0.
+        // Speed is zeroed while a timer or the explosion runs and restored from getMovementSpeed
+        // once all three reach 0.
         if (getSpawnTimer() > 0 || getRoarTimer() > 0 && !isImmobile) {
             isImmobile = true;
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(0D);
         }
-        if (getSpawnTimer() == 0 && getRoarTimer() == 0 && isImmobile) {
+        if (getSpawnTimer() == 0 && getRoarTimer() == 0 && getExplosionTicks() == 0 && isImmobile) {
             isImmobile = false;
             Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(this.getMovementSpeed());
         }
@@ -1035,8 +1035,8 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
                     // Knockback and the blocking branch apply only to a target that survived the
                     // punch.
                     if (this.attackTarget.m_6084_()) {
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.25F;
-                        double dz = this.attackTarget.m_20189_();
+                        double dx = PlayerFormEntity.this.m_20185_() - this.attackTarget.m_20185_();
+                        double dz = PlayerFormEntity.this.m_20189_() - this.attackTarget.m_20189_();
                         double strength = 1.85F;
                         this.attackTarget.m_147240_(strength, dx, dz);
                         if (this.attackTarget instanceof Player player && player.m_21254_()) {
@@ -1099,7 +1099,7 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
 
         @Override
         public boolean m_8045_() {
-            return this.partner != null && (this.partner.m_6084_() || this.getFreePartner() != null);
+            return this.partner != null && this.partner.m_6084_();
         }
 
         @Override

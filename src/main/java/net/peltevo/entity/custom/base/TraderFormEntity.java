@@ -378,10 +378,10 @@ public class TraderFormEntity extends BaseForm implements GeoEntity, SoundUtils 
             // The main target is skipped because the goal hits it separately. Other entities are
             // filtered by the same rules used for targeting.
             if (entity instanceof LivingEntity livingEntity && (targetPredicate(livingEntity) && livingEntity != target)) {
-                float dist = this.m_20270_(livingEntity);
+                float dist = Math.max(this.m_20270_(livingEntity), 1.0F);
                 // Damage falls off with distance. With an attack damage of 8 at 2 blocks the
-                // result is 8 × 0.5 × 0.75 = 3, and targets closer than 1 block take more than
-                // 0.75 of the base.
+                // result is 8 × 0.5 × 0.75 = 3, and targets closer than 1 block count as 1 block
+                // away.
                 livingEntity.m_6469_(this.getDamage(), (float)this.m_21133_(Attributes.f_22281_) * (1.0F / dist) * 0.75F);
                 livingEntity.m_9236_().m_5594_(null, livingEntity.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, getVolume(), getPitch(f_19796_) - 0.35F);
             }
@@ -728,8 +728,8 @@ public class TraderFormEntity extends BaseForm implements GeoEntity, SoundUtils 
                     }
                     // Knockback is applied only if the target is still alive after the hit.
                     if (this.attackTarget.m_6084_()) {
-                        double dx = MathUtils.sin(MathUtils.APPROX_PI) * 2.25F;
-                        double dz = this.attackTarget.m_20189_();
+                        double dx = TraderFormEntity.this.m_20185_() - this.attackTarget.m_20185_();
+                        double dz = TraderFormEntity.this.m_20189_() - this.attackTarget.m_20189_();
                         double strength = 1.850000023841858D;
                         this.attackTarget.m_147240_(strength, dx, dz);
                         if (this.attackTarget instanceof Player player && player.m_21254_()) {
