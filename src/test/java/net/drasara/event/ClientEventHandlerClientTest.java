@@ -15,7 +15,7 @@ import net.peltevo.dotf.TestHost;
 import net.peltevo.registry.GunRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J40: while aiming, the view eases in to the held gun's magnification: 1.25 for a rifle, 4 x (1 + step) through a sniper scope. */
+/** While aiming, the view eases in to the held gun's magnification: 1.25 for a rifle, 4 x (1 + step) through a sniper scope. */
 class ClientEventHandlerClientTest {
     private static double aimedFov(ItemStack gun) {
         Minecraft mc = Minecraft.m_91087_();

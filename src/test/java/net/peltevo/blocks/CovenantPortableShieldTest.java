@@ -15,7 +15,7 @@ import net.peltevo.registry.BlockRegistry;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J34: the portable shield block knocks back a player punching it and sends owned projectiles back. */
+/** The portable shield block knocks back a player punching it and sends owned projectiles back. */
 class CovenantPortableShieldTest {
     @BeforeAll
     static void load() {

@@ -11,7 +11,7 @@ import net.peltevo.dotf.TestHost;
 import net.peltevo.registry.BlockRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J30: a player touching a health pack is fully healed and the pack is used up; mobs leave it. */
+/** A player touching a health pack is fully healed and the pack is used up; mobs leave it. */
 class HealthPackBlockTest {
     @Test
     void playerTouchHealsFullyAndConsumesThePack() {

@@ -13,7 +13,7 @@ import net.peltevo.dotf.TestHost;
 import net.peltevo.registry.BlockRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J29: a landmine arms after 100 ticks; a mob walking into it then throws the blocks around it. */
+/** A landmine arms after 100 ticks; a mob walking into it then throws the blocks around it. */
 class LandmineBlockTest {
     @Test
     void armedMineThrowsTheGroundAroundTheMob() {

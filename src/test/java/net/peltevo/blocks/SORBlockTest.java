@@ -16,7 +16,7 @@ import net.peltevo.registry.BlockRegistry;
 import net.peltevo.util.WorldDataUtils;
 import org.junit.jupiter.api.Test;
 
-/** J28: using a SOR block cleans the flood blocks within its radius (data table) and lowers score and intel. */
+/** Using a SOR block cleans the flood blocks within its radius (data table) and lowers score and intel. */
 class SORBlockTest {
     @Test
     void useCleansTheAreaLowersScoreAndIntelAndConsumesTheBlock() {

@@ -32,7 +32,7 @@ import net.peltevo.registry.GunRegistry;
 import net.peltevo.util.KeyMappings;
 import org.junit.jupiter.api.Test;
 
-/** J06/J40/J42: the client's renderer and HUD overlay registrations, posted on the mod bus as the game does. */
+/** The client's renderer and HUD overlay registrations, posted on the mod bus as the game does. */
 class ClientEventHandlersClientTest {
     @Test
     void everyEntityTypeGetsARendererThatBuilds() {

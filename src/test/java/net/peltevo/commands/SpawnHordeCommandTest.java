@@ -18,7 +18,7 @@ import net.peltevo.registry.EntityRegistry;
 import net.peltevo.util.WorldDataUtils;
 import org.junit.jupiter.api.Test;
 
-/** J11: /horde spawn puts a patrol of base forms, sized by the wave, at the command's source. */
+/** /horde spawn puts a patrol of base forms, sized by the wave, at the command's source. */
 class SpawnHordeCommandTest {
     @Test
     void hordeSpawnPlacesAPatrolSizedByTheWave() {

@@ -24,7 +24,7 @@ import net.minecraftforge.registries.RegistryManager;
 import net.peltevo.registry.EntityRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J02: the shipped biome modifier, decoded as Forge does with the codec its "type" names, adds the flood spawns to an overworld biome. */
+/** The shipped biome modifier, decoded as Forge does with the codec its "type" names, adds the flood spawns to an overworld biome. */
 class BiomeModificationTest {
     @Test
     void shippedBiomeModifierAddsFloodSpawnsToAnOverworldBiome() throws Exception {

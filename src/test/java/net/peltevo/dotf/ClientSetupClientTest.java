@@ -14,7 +14,7 @@ import net.peltevo.client.ClientShaders;
 import net.peltevo.registry.FluidRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J06: on the client side the mod's setup runs through and gives its fluids their render layer; its post effects are drawn. */
+/** On the client side the mod's setup runs through and gives its fluids their render layer; its post effects are drawn. */
 class ClientSetupClientTest {
     @Test
     void clientSetupGivesTheFloodFluidsTheTranslucentLayer() {

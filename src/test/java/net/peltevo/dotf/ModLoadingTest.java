@@ -17,7 +17,7 @@ import net.peltevo.util.ChatFormattingUtils;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J01, J07-J10, J44: the mod loads in the host, fills its registries and answers its commands. */
+/** The mod loads in the host, fills its registries and answers its commands. */
 class ModLoadingTest {
     @BeforeAll
     static void load() {

@@ -25,7 +25,7 @@ import net.peltevo.registry.EntityRegistry;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J18: the mod's effects act on the entity tick that carries them. */
+/** The mod's effects act on the entity tick that carries them. */
 class StatusEffectsTest {
     /** Health lost in one entity tick carrying the effect for the given duration at amplifier 0. */
     private static float lossInOneTick(LivingEntity entity, MobEffect effect, int duration) {

@@ -18,7 +18,7 @@ import net.peltevo.impl.DoubleInteger;
 import net.peltevo.registry.BlockRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J04: at server start the listeners read data/dotf/* into BiomeCounterpart's tables. */
+/** At server start the listeners read data/dotf/* into BiomeCounterpart's tables. */
 class ReloadListenersEventTest {
     @Test
     void serverDataFillsTheSpreadAndCleaningTables() {

@@ -21,7 +21,7 @@ import net.peltevo.registry.EntityRegistry;
 import net.peltevo.util.WorldDataUtils;
 import org.junit.jupiter.api.Test;
 
-/** J02: attribute sets and spawn placements registered at load, and the natural-spawn gate of base forms. */
+/** Attribute sets and spawn placements registered at load, and the natural-spawn gate of base forms. */
 class SpawnPlacementEventTest {
     @Test
     void everyLivingFormHasItsAttributes() {

@@ -15,7 +15,7 @@ import net.peltevo.registry.ItemRegistry;
 import net.peltevo.util.WorldDataUtils;
 import org.junit.jupiter.api.Test;
 
-/** J35: the conversion wand used on a villager replaces it with a villager form and adds the wave-0 reward. */
+/** The conversion wand used on a villager replaces it with a villager form and adds the wave-0 reward. */
 class ConversionWandTest {
     @Test
     void wandTurnsAVillagerIntoAVillagerFormAndScores() {

@@ -21,7 +21,7 @@ import net.peltevo.registry.EntityRegistry;
 import net.peltevo.registry.ItemRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J33: the FIRE key's C2S tick and throw messages throw a grenade that explodes on its 60th tick. */
+/** The FIRE key's C2S tick and throw messages throw a grenade that explodes on its 60th tick. */
 class GrenadeTest {
     private static <T extends ThrowableItemEntity> T throwGrenade(TestHost.TestPlayer player, String name, Class<T> type) {
         FriendlyByteBuf tick = PacketByteBufs.create();

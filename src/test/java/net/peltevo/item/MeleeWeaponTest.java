@@ -24,7 +24,7 @@ import net.peltevo.registry.ItemRegistry;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J32: the FIRE key's C2S attack and damage messages, through the Fabridge receivers, to each weapon's hit. */
+/** The FIRE key's C2S attack and damage messages, through the Fabridge receivers, to each weapon's hit. */
 class MeleeWeaponTest {
     private final ServerLevel level = TestHost.level();
     private final List<Entity> spawned = new ArrayList<>();

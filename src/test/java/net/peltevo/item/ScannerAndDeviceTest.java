@@ -16,7 +16,7 @@ import net.peltevo.util.WorldDataUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J36: scanners show the wave / intel level / linking level after their 43-tick scan; devices add or take 10 000 score. */
+/** Scanners show the wave / intel level / linking level after their 43-tick scan; devices add or take 10 000 score. */
 class ScannerAndDeviceTest {
     private final ServerLevel level = TestHost.level();
     private final WorldDataUtils data = WorldDataUtils.getWorldDataRegistry(level);

@@ -20,7 +20,7 @@ import net.peltevo.registry.ItemRegistry;
 import net.peltevo.util.WorldDataUtils;
 import org.junit.jupiter.api.Test;
 
-/** J37: the flooded ender pearl, melded flesh, ship remover staff and the spawn eggs. */
+/** The flooded ender pearl, melded flesh, ship remover staff and the spawn eggs. */
 class UseItemTest {
     private final ServerLevel level = TestHost.level();
     private final WorldDataUtils data = WorldDataUtils.getWorldDataRegistry(level);

@@ -21,7 +21,7 @@ import net.peltevo.entity.categories.BaseForm;
 import net.peltevo.util.WorldDataUtils;
 import org.junit.jupiter.api.Test;
 
-/** J15: the server's ticks send a wave-3 horde, led towards a random player, once a linkmind has mass. */
+/** The server's ticks send a wave-3 horde, led towards a random player, once a linkmind has mass. */
 class HordeSpawnerRegistryTest {
     @Test
     void serverTicksSendAHordeNearAPlayerOnlyWithLinkingMass() {

@@ -26,7 +26,7 @@ import net.peltevo.registry.ContainerRegistry;
 import net.peltevo.registry.ItemRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J31: the opened gun workbench screen draws the selected recipe, its materials (or what is still missing) and its craft button. */
+/** The opened gun workbench screen draws the selected recipe, its materials (or what is still missing) and its craft button. */
 class WorkbenchScreenClientTest {
     /** Records each item drawn with its count text, and the sprites of the workbench image (u,v). */
     private static class ItemGui extends GuiGraphics {

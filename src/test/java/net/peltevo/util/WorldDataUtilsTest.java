@@ -25,7 +25,7 @@ import net.peltevo.registry.EntityRegistry;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J12 world data per world, J13 ship crash and stage announcements, J14 advancements granted once per world. */
+/** World data per world, ship crash and stage announcements, advancements granted once per world. */
 class WorldDataUtilsTest {
     @BeforeAll
     static void load() {

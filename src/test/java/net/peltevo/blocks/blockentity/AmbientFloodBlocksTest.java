@@ -21,7 +21,7 @@ import net.peltevo.registry.BlockRegistry;
 import net.peltevo.registry.EffectRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J27: hives open near a player, blood splashes dry up, eggs burst into pods, blooms give fumes. */
+/** Hives open near a player, blood splashes dry up, eggs burst into pods, blooms give fumes. */
 class AmbientFloodBlocksTest {
     @Test
     void hiveOpensAfterAnHourNearAPlayerAndBloodSplashDriesUp() {

@@ -18,7 +18,7 @@ import net.peltevo.util.WorldDataUtils;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J26: a mob dying near a catalyst feeds its spreader, whose cursors grow veins and flood rock as the level ticks. */
+/** A mob dying near a catalyst feeds its spreader, whose cursors grow veins and flood rock as the level ticks. */
 class FloodCatalystTest {
     @BeforeAll
     static void load() {

@@ -18,7 +18,7 @@ import net.peltevo.registry.BlockRegistry;
 import net.peltevo.registry.EntityRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J26: the spread turns world blocks into their counterparts (data tables) and decorates them; the proto gravemind's spread tries structures. */
+/** The spread turns world blocks into their counterparts (data tables) and decorates them; the proto gravemind's spread tries structures. */
 class ProtoSpreaderTest {
     @Test
     void spreadTurnsStoneIntoTheCounterpartOfItsHeightAndDecoratesIt() {

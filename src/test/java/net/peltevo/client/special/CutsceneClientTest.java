@@ -22,7 +22,7 @@ import net.peltevo.dotf.TestHost;
 import net.peltevo.registry.EntityRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J44: a cutscene camera or a jumpscare beside the player hides the hand and HUD until its last tick. */
+/** A cutscene camera or a jumpscare beside the player hides the hand and HUD until its last tick. */
 class CutsceneClientTest {
     private final TestHost.RecordingGui gui = new TestHost.RecordingGui();
 

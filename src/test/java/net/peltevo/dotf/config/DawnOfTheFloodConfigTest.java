@@ -14,7 +14,7 @@ import net.peltevo.dotf.TestHost;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J03: the two config files the mod registers, and loadConfig writing defaults and reading an edit back. */
+/** The two config files the mod registers, and loadConfig writing defaults and reading an edit back. */
 class DawnOfTheFloodConfigTest {
     @Test
     void bothFilesAreRegisteredAndWritten() {

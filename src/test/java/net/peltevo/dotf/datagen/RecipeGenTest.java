@@ -15,7 +15,7 @@ import net.peltevo.dotf.TestHost;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J05: the data run's GatherDataEvent writes the recipes and banner-pattern tags the mod ships, and the server loads them. */
+/** The data run's GatherDataEvent writes the recipes and banner-pattern tags the mod ships, and the server loads them. */
 class RecipeGenTest {
     @Test
     void gatherDataWritesTheShippedRecipesAndBannerTags(@TempDir Path out) throws Exception {

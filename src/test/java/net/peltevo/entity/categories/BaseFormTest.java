@@ -19,7 +19,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J22: a base form ages into a carrier, a corsair bursts into pods, the first encounter jumpscares, deaths cost score. */
+/** A base form ages into a carrier, a corsair bursts into pods, the first encounter jumpscares, deaths cost score. */
 class BaseFormTest {
     private static final int X = 4000;
 

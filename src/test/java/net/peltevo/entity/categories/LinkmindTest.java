@@ -27,7 +27,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J25: a linkmind spreads and gains mass, takes a linking objective, throws lumps that burst into its summons, and evolves; an armed form's shot sounds. */
+/** A linkmind spreads and gains mass, takes a linking objective, throws lumps that burst into its summons, and evolves; an armed form's shot sounds. */
 class LinkmindTest {
     private static final int X = 4600;
 

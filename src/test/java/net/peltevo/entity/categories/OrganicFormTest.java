@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J24: an animal corpse decays into flesh that evolves by its mass; organic forms merge their masses. */
+/** An animal corpse decays into flesh that evolves by its mass; organic forms merge their masses. */
 class OrganicFormTest {
     private static final int X = 4400;
 

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J23: a librarian sacrifices the forms around it into the proto gravemind, which is unique and grows into stage two. */
+/** A librarian sacrifices the forms around it into the proto gravemind, which is unique and grows into stage two. */
 class SacrificeTest {
     private static final int X = 4200;
 

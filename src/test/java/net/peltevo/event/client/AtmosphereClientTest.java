@@ -23,7 +23,7 @@ import net.peltevo.registry.EffectRegistry;
 import net.peltevo.registry.ItemRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J43: fog over the blightlands, camera sway under flood fumes, and the shake a hammer slam requests. */
+/** Fog over the blightlands, camera sway under flood fumes, and the shake a hammer slam requests. */
 class AtmosphereClientTest {
     private final Camera camera = Minecraft.m_91087_().f_91063_.m_109153_();
 

@@ -17,7 +17,7 @@ import net.peltevo.dotf.TestHost;
 import net.peltevo.registry.GunRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J42: the vanilla crosshair gives way to the mod's own, drawn for plain items only; a hidden HUD hides every overlay. */
+/** The vanilla crosshair gives way to the mod's own, drawn for plain items only; a hidden HUD hides every overlay. */
 class RenderCrosshairEventClientTest {
     private final TestHost.RecordingGui gui = new TestHost.RecordingGui();
 

@@ -23,7 +23,7 @@ import net.peltevo.registry.EntityRegistry;
 import net.peltevo.util.WorldDataUtils;
 import org.junit.jupiter.api.Test;
 
-/** J21: the damage a hurt event carries and the healing a heal gives, as the flood's rules change them. */
+/** The damage a hurt event carries and the healing a heal gives, as the flood's rules change them. */
 class DamageAndHealModifiersTest {
     final ServerLevel level = TestHost.level();
 

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J20: kills by and of flood forms: score, drops, corpses of sporing animals, linking mass. */
+/** Kills by and of flood forms: score, drops, corpses of sporing animals, linking mass. */
 class FloodKillBookkeepingTest {
     static class Cow extends Animal { Cow(EntityType<? extends Animal> type, Level level) { super(type, level); } }
     static final EntityType<Cow> COW = EntityType.Builder.<Cow>m_20704_(Cow::new, MobCategory.CREATURE).m_20699_(0.9F, 1.4F).m_20712_("minecraft:cow");

@@ -35,7 +35,7 @@ import net.peltevo.util.WorldDataUtils;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J16: flood population cap, chunk tickets of chunk-loading mobs, join-time goals, cancelled targeting. */
+/** Flood population cap, chunk tickets of chunk-loading mobs, join-time goals, cancelled targeting. */
 class LivingSpawnedModificationsTest {
     @BeforeAll
     static void load() {

@@ -24,7 +24,7 @@ import net.peltevo.util.WorldDataUtils;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J12 score accrual, wave from score and sinks; J17 player-tick services and refused sleep. */
+/** Score accrual, wave from score and sinks; player-tick services and refused sleep. */
 class PlayerPhaseEventTest {
     @BeforeAll
     static void load() {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J19: a zombie killed by a bursting pod rises as a human form where it fell, and the flood scores. */
+/** A zombie killed by a bursting pod rises as a human form where it fell, and the flood scores. */
 class PodTransformationsEventTest {
     final ServerLevel level = TestHost.level();
     final WorldDataUtils data = WorldDataUtils.getWorldDataRegistry(level);

@@ -13,7 +13,7 @@ import net.peltevo.registry.EntityRegistry;
 import net.peltevo.registry.ItemRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J34: a hit blocked with a point-defense gauntlet (ShieldBlockEvent) pushes the attacker back or reflects the projectile. */
+/** A hit blocked with a point-defense gauntlet (ShieldBlockEvent) pushes the attacker back or reflects the projectile. */
 class PointShieldEventTest {
     @Test
     void gauntletBlockPushesTheAttackerAndReflectsTheProjectile() {

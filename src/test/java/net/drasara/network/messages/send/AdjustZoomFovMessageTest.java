@@ -19,7 +19,7 @@ import net.peltevo.dotf.TestHost;
 import net.peltevo.registry.GunRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J40: the server learns when the player aims, and the zoom key steps the held scope through its three magnifications. */
+/** The server learns when the player aims, and the zoom key steps the held scope through its three magnifications. */
 class AdjustZoomFovMessageTest {
     @Test
     void aimingIsKnownToTheServerAndTheZoomKeyCyclesTheScope() {

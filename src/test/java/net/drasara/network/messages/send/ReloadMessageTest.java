@@ -16,7 +16,7 @@ import net.peltevo.registry.GunRegistry;
 import net.peltevo.registry.ItemRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J39: the reload key refills the held gun's magazine from the ammo items carried; the melee key hits what is ahead. */
+/** The reload key refills the held gun's magazine from the ammo items carried; the melee key hits what is ahead. */
 class ReloadMessageTest {
     private final ServerLevel level = TestHost.level();
     private final ServerPlayer player = new ServerPlayer(TestHost.minecraftServer(), level, "t7reloader");

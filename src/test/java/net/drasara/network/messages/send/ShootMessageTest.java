@@ -16,7 +16,7 @@ import net.peltevo.dotf.TestHost;
 import net.peltevo.registry.GunRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J38: a shot sent by the client spends one round server-side and its bullet hurts what it flies into. */
+/** A shot sent by the client spends one round server-side and its bullet hurts what it flies into. */
 class ShootMessageTest {
     @Test
     void aShotSpendsOneRoundAndItsBulletHurtsTheTargetAhead() {

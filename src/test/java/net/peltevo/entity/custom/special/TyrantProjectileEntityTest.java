@@ -15,7 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J25: a tyrant spits acid at its target; the spit hurts and poisons the player it hits and leaves toxic puddles above it. */
+/** A tyrant spits acid at its target; the spit hurts and poisons the player it hits and leaves toxic puddles above it. */
 class TyrantProjectileEntityTest {
     private static final int X = 4800;
 

@@ -26,7 +26,7 @@ import net.peltevo.registry.ItemRegistry;
 import org.junit.jupiter.api.Test;
 
 /**
- * J31: with the bench's menu open, the craft packet for the shipped dotf:m6_magnum recipe (loaded at server start)
+ * With the bench's menu open, the craft packet for the shipped dotf:m6_magnum recipe (loaded at server start)
  * takes its materials and drops the gun on the bench; without the materials, or for an unknown id, nothing.
  */
 class GunWorkbenchMessageTest {

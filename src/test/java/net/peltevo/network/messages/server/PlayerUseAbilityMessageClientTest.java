@@ -18,7 +18,7 @@ import net.peltevo.dotf.playerlib.AnimationAbilityHandler;
 import org.junit.jupiter.api.Test;
 
 /**
- * J41: an ability the client tries is started by the server (send_ability_player_use), played back on the client
+ * An ability the client tries is started by the server (send_ability_player_use), played back on the client
  * (send_ability_use) and ends after its sections have run their ticks.
  */
 class PlayerUseAbilityMessageClientTest {

@@ -13,7 +13,7 @@ import net.peltevo.registry.EntityRegistry;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** J45: the client's bone position of a part reaches the server's part, whose hitbox follows it on the next tick. */
+/** The client's bone position of a part reaches the server's part, whose hitbox follows it on the next tick. */
 class SetupPartEntityBoxMessageTest {
     @Test
     void theNamedPartTakesTheSentPosition() {
