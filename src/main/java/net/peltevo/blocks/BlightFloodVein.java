@@ -50,7 +50,7 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
                 .m_284180_(MapColor.f_283915_));
         // Every vein starts dry. regrow sets WATERLOGGED itself when the replaced state held
         // fluid.
-        this.m_49959_((BlockState)this.m_49966_().m_61124_(WATERLOGGED, false));
+        this.m_49959_(this.m_49966_().m_61124_(WATERLOGGED, false));
         BlockRegistry.BLIGHTLANDS_BLOCKS.add(this);
     }
     private static final BooleanProperty WATERLOGGED = BlockStateProperties.f_61362_;
@@ -78,13 +78,13 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
     public static boolean regrow(LevelAccessor pLevel, BlockPos pPos, BlockState pState, Collection<Direction> pDirections) {
         boolean flag = false;
         BlockState blockstate = BlockRegistry.BLIGHT_FLOOD_VEIN.get().m_49966_();
-        Iterator var5 = pDirections.iterator();
+        Iterator directionIterator = pDirections.iterator();
 
-        while(var5.hasNext()) {
-            Direction direction = (Direction)var5.next();
+        while(directionIterator.hasNext()) {
+            Direction direction = (Direction)directionIterator.next();
             BlockPos blockpos = pPos.m_121945_(direction);
             if (MultifaceBlock.m_153829_(pLevel, direction, blockpos, pLevel.m_8055_(blockpos))) {
-                blockstate = (BlockState) blockstate.m_61124_(m_153933_(direction), true);
+                blockstate = blockstate.m_61124_(m_153933_(direction), true);
                 flag = true;
             }
         }
@@ -95,7 +95,7 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
             // Any non-empty fluid in the old state, not only water, marks the new vein as
             // waterlogged.
             if (!pState.m_60819_().m_76178_()) {
-                blockstate = (BlockState)blockstate.m_61124_(WATERLOGGED, true);
+                blockstate = blockstate.m_61124_(WATERLOGGED, true);
             }
 
             pLevel.m_7731_(pPos, blockstate, 3);
@@ -111,14 +111,14 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
     @Override
     public void onDischarged(LevelAccessor pLevel, BlockState pState, BlockPos pPos, RandomSource pRandom) {
         if (pState.m_60713_(this)) {
-            Direction[] var5 = f_153806_;
-            int var6 = var5.length;
+            Direction[] directions = f_153806_;
+            int directionCount = directions.length;
 
-            for(int var7 = 0; var7 < var6; ++var7) {
-                Direction direction = var5[var7];
+            for(int i = 0; i < directionCount; ++i) {
+                Direction direction = directions[i];
                 BooleanProperty booleanproperty = m_153933_(direction);
-                if ((Boolean)pState.m_61143_(booleanproperty) && pLevel.m_8055_(pPos.m_121945_(direction)).m_60713_(BlockRegistry.BLIGHT_FLOOD_VEIN.get())) {
-                    pState = (BlockState)pState.m_61124_(booleanproperty, false);
+                if (pState.m_61143_(booleanproperty) && pLevel.m_8055_(pPos.m_121945_(direction)).m_60713_(BlockRegistry.BLIGHT_FLOOD_VEIN.get())) {
+                    pState = pState.m_61124_(booleanproperty, false);
                 }
             }
 
@@ -171,9 +171,9 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
     private boolean attemptPlaceFlood(BlightlandSpreader dotfSpreader, LevelAccessor pLevel, BlockPos pPos, RandomSource pRandom) {
         BlockState blockstate = pLevel.m_8055_(pPos);
         TagKey<Block> tagkey = dotfSpreader.replaceableBlocks();
-        Iterator var6 = Direction.m_235667_(pRandom).iterator();
-        while(var6.hasNext()) {
-            Direction direction = (Direction) var6.next();
+        Iterator directionIterator = Direction.m_235667_(pRandom).iterator();
+        while(directionIterator.hasNext()) {
+            Direction direction = (Direction) directionIterator.next();
             if (m_153900_(blockstate, direction)) {
                 BlockPos blockpos = pPos.m_121945_(direction);
                 BlockState blockstate1 = pLevel.m_8055_(blockpos);
@@ -195,12 +195,12 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
                     Block.m_49897_(blockstate1, blockstate2, pLevel, blockpos);
                     this.veinSpreader.m_221657_(blockstate2, pLevel, blockpos, dotfSpreader.isWorldGeneration());
                     Direction direction1 = direction.m_122424_();
-                    Direction[] var9 = f_153806_;
-                    int var10 = var9.length;
+                    Direction[] directions = f_153806_;
+                    int directionCount = directions.length;
 
                     // Veins touching the new rock are discharged on every side except direction1.
-                    for (int var11 = 0; var11 < var10; ++var11) {
-                        Direction direction2 = var9[var11];
+                    for (int i = 0; i < directionCount; ++i) {
+                        Direction direction2 = directions[i];
                         if (direction2 != direction1) {
                             BlockPos blockpos1 = blockpos.m_121945_(direction2);
                             BlockState blockstate3 = pLevel.m_8055_(blockpos1);
@@ -219,7 +219,7 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
     }
 
     @Override
-    public boolean m_7420_(BlockState p_50354_, BlockGetter p_50355_, BlockPos p_50356_) {
+    public boolean m_7420_(BlockState pState, BlockGetter pLevel, BlockPos pPos) {
         return true;
     }
 
@@ -231,11 +231,11 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
         if (!pState.m_60713_(BlockRegistry.BLIGHT_FLOOD_VEIN.get())) {
             return false;
         } else {
-            Direction[] var3 = f_153806_;
-            int var4 = var3.length;
+            Direction[] directions = f_153806_;
+            int directionCount = directions.length;
 
-            for(int var5 = 0; var5 < var4; ++var5) {
-                Direction direction = var3[var5];
+            for(int i = 0; i < directionCount; ++i) {
+                Direction direction = directions[i];
                 if (m_153900_(pState, direction) && pLevel.m_8055_(pPos.m_121945_(direction)).m_204336_(BlightlandBlockTags.BLIGHTLAND_REPLACEABLE)) {
                     return true;
                 }
@@ -250,7 +250,7 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
      * update.
      */
     public BlockState m_7417_(BlockState pState, Direction pFacing, BlockState pFacingState, LevelAccessor pLevel, BlockPos pCurrentPos, BlockPos pFacingPos) {
-        if ((Boolean)pState.m_61143_(WATERLOGGED)) {
+        if (pState.m_61143_(WATERLOGGED)) {
             pLevel.m_186469_(pCurrentPos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(pLevel));
         }
 
@@ -275,7 +275,7 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
     }
 
     public FluidState m_5888_(BlockState pState) {
-        return (Boolean)pState.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(pState);
+        return pState.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(pState);
     }
 
     /**
