@@ -76,7 +76,7 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
      * collection, nothing is written and false is returned.
      */
     public static boolean regrow(LevelAccessor pLevel, BlockPos pPos, BlockState pState, Collection<Direction> pDirections) {
-        boolean flag = false;
+        boolean anyFaceGrown = false;
         BlockState blockstate = BlockRegistry.BLIGHT_FLOOD_VEIN.get().m_49966_();
         Iterator directionIterator = pDirections.iterator();
 
@@ -85,11 +85,11 @@ public class BlightFloodVein extends MultifaceBlock implements BlightlandBehavio
             BlockPos blockpos = pPos.m_121945_(direction);
             if (MultifaceBlock.m_153829_(pLevel, direction, blockpos, pLevel.m_8055_(blockpos))) {
                 blockstate = blockstate.m_61124_(m_153933_(direction), true);
-                flag = true;
+                anyFaceGrown = true;
             }
         }
 
-        if (!flag) {
+        if (!anyFaceGrown) {
             return false;
         } else {
             // Any non-empty fluid in the old state, not only water, marks the new vein as

@@ -45,14 +45,14 @@ public class SpawnHordeCommand {
         // The count grows by additionalHordeMobs every two waves. For example, wave 5 gives
         // mobSpawnAttempts + 2 * additionalHordeMobs. Because of integer division, waves 0, 1 and
         // 2 add nothing; (-1)/2 is 0 in Java.
-        int k1 = (DawnOfTheFloodConfig.SERVER.mobSpawnAttempts.get() + (DawnOfTheFloodConfig.SERVER.additionalHordeMobs.get() * ((currentWave - 1) / 2)));
+        int hordeSize = (DawnOfTheFloodConfig.SERVER.mobSpawnAttempts.get() + (DawnOfTheFloodConfig.SERVER.additionalHordeMobs.get() * ((currentWave - 1) / 2)));
 
-        for(int l1 = 0; l1 < k1; ++l1) {
+        for(int spawnIndex = 0; spawnIndex < hordeSize; ++spawnIndex) {
             // Before each spawn, Y is reset to the surface height at the current x and z.
             mutable.m_142448_(level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, mutable).m_123342_());
             // Only the first mob becomes patrol leader. If it cannot be created, the loop stops
             // and no other mobs spawn.
-            if (l1 == 0) {
+            if (spawnIndex == 0) {
                 if (!spawnHordeEntity(level, mutable, random, true)) {
                     return 1;
                 }

@@ -33,18 +33,18 @@ public class BlockCounterpartListener extends SimpleJsonResourceReloadListener {
             for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
                 String key = entry.getKey();
                 // Keys are written as "block|biome type"
-                String[] chr = key.split("\\|");
+                String[] keyParts = key.split("\\|");
                 BiomeInfectionType biomeType = null;
                 // Type names must be exactly lowercase "hive" or "blightlands"; anything else
                 // aborts the whole reload with the exception below.
-                if (Objects.equals(chr[1], "hive"))
+                if (Objects.equals(keyParts[1], "hive"))
                     biomeType = BiomeInfectionType.IS_HIVE;
-                else if (Objects.equals(chr[1], "blightlands"))
+                else if (Objects.equals(keyParts[1], "blightlands"))
                     biomeType = BiomeInfectionType.IS_BLIGHTLANDS;
 
                 if (biomeType == null) throw new NullPointerException("Type of biome not mentioned correctly!");
 
-                ResourceLocation keyId = ResourceLocation.m_135820_(chr[0]);
+                ResourceLocation keyId = ResourceLocation.m_135820_(keyParts[0]);
                 Block from = BuiltInRegistries.f_256975_.m_7745_(keyId);
 
                 ResourceLocation targetId = ResourceLocation.m_135820_(entry.getValue().getAsString());

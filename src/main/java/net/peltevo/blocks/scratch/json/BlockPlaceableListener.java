@@ -35,21 +35,21 @@ public class BlockPlaceableListener extends SimpleJsonResourceReloadListener {
             for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
                 String key = entry.getKey();
                 // Keys are written as "number|host block|direction", values as "interval|block"
-                String[] chr = key.split("\\|");
-                String numberKey = chr[0];
-                String hostBlockKey = chr[1];
-                String directionKey = chr[2];
+                String[] keyParts = key.split("\\|");
+                String numberKey = keyParts[0];
+                String hostBlockKey = keyParts[1];
+                String directionKey = keyParts[2];
 
                 ResourceLocation keyId = ResourceLocation.m_135820_(hostBlockKey);
                 Block hostBlock = BuiltInRegistries.f_256975_.m_7745_(keyId);
 
-                String[] valueChr = entry.getValue().getAsString().split("\\|");
+                String[] valueParts = entry.getValue().getAsString().split("\\|");
 
                 // The interval part is parsed by DoubleInteger.readFromStringInterval from its
                 // text as is.
-                DoubleInteger doubleInteger = DoubleInteger.readFromStringInterval(valueChr[0]);
+                DoubleInteger doubleInteger = DoubleInteger.readFromStringInterval(valueParts[0]);
 
-                ResourceLocation targetId = ResourceLocation.m_135820_(valueChr[1]);
+                ResourceLocation targetId = ResourceLocation.m_135820_(valueParts[1]);
 
                 Block appliedBlock = BuiltInRegistries.f_256975_.m_7745_(targetId);
 

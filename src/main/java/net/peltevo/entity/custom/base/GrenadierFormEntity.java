@@ -238,9 +238,9 @@ public class GrenadierFormEntity extends BaseForm implements GeoEntity, RangedAt
         // Splits the type's description id on dots and returns the second part. For example,
         // "entity.minecraft.zombie" gives "minecraft". An id with no dot throws an
         // ArrayIndexOutOfBoundsException.
-        String strt = "\\.";
-        String cmplx = entity.m_6095_().m_20675_();
-        String[] result = cmplx.split(strt);
+        String dotPattern = "\\.";
+        String descriptionId = entity.m_6095_().m_20675_();
+        String[] result = descriptionId.split(dotPattern);
         return result[1];
     }
 

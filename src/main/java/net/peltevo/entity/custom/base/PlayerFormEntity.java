@@ -1147,18 +1147,18 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
         private Mob getFreePartner() {
             List<? extends Mob> list = this.level.m_45971_(this.partnerClass, PARTNER_TARGETING, this.mob, this.mob.m_20191_().m_82400_(this.mob.m_21172_(Attributes.f_22277_)));
             double d0 = Double.MAX_VALUE;
-            Mob inf = null;
+            Mob nearest = null;
 
-            for(Mob inf1 : list) {
+            for(Mob candidate : list) {
                 // Keeps the closest candidate by squared distance; returns null when the area
                 // holds none.
-                if (this.mob.m_20280_(inf1) < d0) {
-                    inf = inf1;
-                    d0 = this.mob.m_20280_(inf1);
+                if (this.mob.m_20280_(candidate) < d0) {
+                    nearest = candidate;
+                    d0 = this.mob.m_20280_(candidate);
                 }
             }
 
-            return inf;
+            return nearest;
         }
     }
 
