@@ -183,7 +183,7 @@ public class GravityHammerItem extends RenderedHandsItem implements GeoAnimatabl
             updateBooleanTag(nbtCompound, "isDrawing",nbtCompound.m_128471_("isDrawn"));
 
             //increment the current value
-            if(nbtCompound.m_128471_("isDrawing") && nbtCompound.m_128451_("drawnTick") < 20){
+            if(nbtCompound.m_128471_("isDrawing") && nbtCompound.m_128451_("drawnTick") < DRAW_TICKS){
                 drawTick++;
                 nbtCompound.m_128405_("drawnTick", drawTick);
             }
@@ -294,7 +294,7 @@ public class GravityHammerItem extends RenderedHandsItem implements GeoAnimatabl
 
     private void handleDrawingState(CompoundTag nbt, AnimationController<GeoAnimatable> animationController) {
         // The draw animation is re-triggered every tick until drawnTick reaches 20.
-        if (nbt.m_128451_("drawnTick") < 20) {
+        if (nbt.m_128451_("drawnTick") < DRAW_TICKS) {
             animationController.tryTriggerAnimation("draw");
         }
     }

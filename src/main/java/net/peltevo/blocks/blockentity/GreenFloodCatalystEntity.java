@@ -94,7 +94,7 @@ public class GreenFloodCatalystEntity extends BlockEntity implements GameEventLi
                 Entity entity = pContext.f_223711_();
                 if (entity instanceof LivingEntity) {
                     LivingEntity livingentity = (LivingEntity)entity;
-                    // Guard so each entity feeds the spreader at most once; line 524 sets the flag
+                    // Guard so each entity feeds the spreader at most once; m_217045_ below sets the flag
                     // whether or not cursors were added.
                     if (!livingentity.m_217046_()) {
                         int i = livingentity.m_213860_();

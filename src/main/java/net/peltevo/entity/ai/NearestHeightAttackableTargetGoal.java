@@ -26,15 +26,15 @@ public class NearestHeightAttackableTargetGoal<T extends LivingEntity> extends T
     protected TargetingConditions targetConditions;
 
     public NearestHeightAttackableTargetGoal(Mob pMob, Class<T> pTargetType, boolean pMustSee) {
-        this(pMob, pTargetType, 10, pMustSee, false, (Predicate<LivingEntity>)null);
+        this(pMob, pTargetType, DEFAULT_RANDOM_INTERVAL, pMustSee, false, (Predicate<LivingEntity>)null);
     }
 
     public NearestHeightAttackableTargetGoal(Mob pMob, Class<T> pTargetType, boolean pMustSee, Predicate<LivingEntity> pTargetPredicate) {
-        this(pMob, pTargetType, 10, pMustSee, false, pTargetPredicate);
+        this(pMob, pTargetType, DEFAULT_RANDOM_INTERVAL, pMustSee, false, pTargetPredicate);
     }
 
     public NearestHeightAttackableTargetGoal(Mob pMob, Class<T> pTargetType, boolean pMustSee, boolean pMustReach) {
-        this(pMob, pTargetType, 10, pMustSee, pMustReach, (Predicate<LivingEntity>)null);
+        this(pMob, pTargetType, DEFAULT_RANDOM_INTERVAL, pMustSee, pMustReach, (Predicate<LivingEntity>)null);
     }
 
     public NearestHeightAttackableTargetGoal(Mob pMob, Class<T> pTargetType, int pRandomInterval, boolean pMustSee, boolean pMustReach, @Nullable Predicate<LivingEntity> pTargetPredicate) {

@@ -812,7 +812,7 @@ public class JackalFormEntity extends BaseForm implements GeoEntity, RangedAttac
         // Seven ticks before the transform ends the roar is queued; the roar then keeps the mob
         // immobile for another 60 ticks.
         if(this.getSpawnTimer() == 7 && this.getRoarTimer() == 0 && isTransformed()){
-            this.setRoarTimer(60);
+            this.setRoarTimer(ROAR_TICKS);
         }
         if(this.getRoarTimer() > 0){
             this.summonFloodParticle();
