@@ -60,7 +60,7 @@ public class BlightCactusBlock extends Block {
                   // Skips the survival check unless blocks within 1 of this one are loaded, so
                   // reading neighbours cannot load chunks.
                   if (!pLevel.isAreaLoaded(pPos, AABB_OFFSET)) return;
-                  if (!pState.m_60710_((LevelReader)pLevel, pPos)) {
+                  if (!pState.m_60710_(pLevel, pPos)) {
                            // Breaks with drops when the block can no longer stand, such as when
                            // its support is gone.
                            pLevel.m_46961_(pPos, true);
@@ -82,10 +82,10 @@ public class BlightCactusBlock extends Block {
                                     int j = pState.m_61143_(AGE);
                                     // Forge may veto growth; when it does, AGE does not advance
                                     // either.
-                                    if (ForgeHooks.onCropsGrowPre((Level)pLevel, (BlockPos)blockpos, (BlockState)pState, (boolean)true)) {
+                                    if (ForgeHooks.onCropsGrowPre(pLevel, blockpos, pState, true)) {
                                              if (j == MAX_AGE) {
                                                       pLevel.m_46597_(blockpos, m_49966_());
-                                                      BlockState blockstate = (BlockState)pState.m_61124_(AGE, 0);
+                                                      BlockState blockstate = pState.m_61124_(AGE, 0);
                                                       // Flag 4 updates the block without the usual
                                                       // neighbour updates; the explicit neighbour
                                                       // notification below stands in for them.
@@ -94,9 +94,9 @@ public class BlightCactusBlock extends Block {
                                              } else {
                                                       // Example: AGE 7 becomes 8; at 15 the next tick
                                                       // grows a new block and resets to 0.
-                                                      pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(AGE, j + 1), 4);
+                                                      pLevel.m_7731_(pPos, pState.m_61124_(AGE, j + 1), 4);
                                              }
-                                             ForgeHooks.onCropsGrowPost((Level)pLevel, (BlockPos)pPos, (BlockState)pState);
+                                             ForgeHooks.onCropsGrowPost(pLevel, pPos, pState);
                                     }
                            }
                   }
@@ -111,7 +111,7 @@ public class BlightCactusBlock extends Block {
          }
 
          public BlockState m_7417_(BlockState pState, Direction pFacing, BlockState pFacingState, LevelAccessor pLevel, BlockPos pCurrentPos, BlockPos pFacingPos) {
-                  if (!pState.m_60710_((LevelReader)pLevel, pCurrentPos)) {
+                  if (!pState.m_60710_(pLevel, pCurrentPos)) {
                            // Schedules a tick one game tick later; the break happens in that tick
                            // rather than during the neighbour update.
                            pLevel.m_186460_(pCurrentPos, this, 1);

@@ -61,13 +61,13 @@ public class BlightFloodBloom extends Block implements SimpleWaterloggedBlock {
          public BlockState m_7417_(BlockState state, Direction pDirection, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
                   // Removed when the block it faces across from changes and survival fails, or
                   // when the block above changes and it can no longer be placed.
-                  if (pDirection.m_122424_() == state.m_61143_(FACING) && !state.m_60710_((LevelReader)level, pos) || pDirection == Direction.UP && !this.m_7898_(state, (LevelReader)level, pos)) {
+                  if (pDirection.m_122424_() == state.m_61143_(FACING) && !state.m_60710_(level, pos) || pDirection == Direction.UP && !this.m_7898_(state, level, pos)) {
                            return Blocks.f_50016_.m_49966_();
                   }
                   if (state.m_61143_(WATERLOGGED) != false) {
                            // A waterlogged bloom schedules a water tick, so the water keeps
                            // flowing around it.
-                           level.m_186469_(pos, Fluids.f_76193_, Fluids.f_76193_.m_6718_((LevelReader)level));
+                           level.m_186469_(pos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(level));
                   }
 
                   return super.m_7417_(state, pDirection, neighborState, level, pos, neighborPos);
@@ -120,7 +120,7 @@ public class BlightFloodBloom extends Block implements SimpleWaterloggedBlock {
                   BlockPos blockpos = blockPos.m_7494_();
                   // Needs a sturdy downward face on the block above, no fluid at its own position,
                   // and pure biomass flood rock overhead.
-                  return Block.m_49863_((BlockGetter)pLevel, blockPos.m_7494_(), Direction.DOWN) && !pLevel.m_46801_(blockPos) && this.mayPlaceOn(pLevel.m_8055_(blockpos));
+                  return Block.m_49863_(pLevel, blockPos.m_7494_(), Direction.DOWN) && !pLevel.m_46801_(blockPos) && this.mayPlaceOn(pLevel.m_8055_(blockpos));
          }
 
          @Override

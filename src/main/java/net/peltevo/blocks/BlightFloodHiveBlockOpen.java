@@ -208,7 +208,7 @@ public class BlightFloodHiveBlockOpen extends Block implements EntityBlock {
     public VoxelShape m_5940_(BlockState pState, BlockGetter pLevel, BlockPos pPos, CollisionContext pContext) {
         // Only DOWN selects the flipped shape; UP and every other value fall through to the normal
         // one.
-        switch ((Direction)pState.m_61143_(FACING_VERTICAL)) {
+        switch (pState.m_61143_(FACING_VERTICAL)) {
             case DOWN:
                 return SHAPE_UPSIDE_DOWN;
             default:

@@ -77,7 +77,7 @@ public class FloodBloom extends Block implements SimpleWaterloggedBlock {
       super(properties.m_60918_(BlockSoundsRegistry.HIVE_BLOCK_SOUNDS).m_60910_().m_60955_().m_60966_().m_278166_(PushReaction.DESTROY).m_284180_(MapColor.f_283784_));
       // Default state is NORTH and not waterlogged; both properties must be declared in the state
       // builder below, or these calls fail.
-      this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(FACING, Direction.NORTH)).m_61124_(WATERLOGGED, false));
+      this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH).m_61124_(WATERLOGGED, false));
       // Registers every instance in BLIGHTLANDS_BLOCKS at construction, so making a second
       // instance adds it twice.
       BlockRegistry.BLIGHTLANDS_BLOCKS.add(this);
@@ -101,7 +101,7 @@ public class FloodBloom extends Block implements SimpleWaterloggedBlock {
 
    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
       // UP and DOWN cannot occur because FACING is horizontal, so default covers only EAST.
-      return switch ((Direction)state.m_61143_(FACING)) {
+      return switch (state.m_61143_(FACING)) {
          case NORTH -> SHAPE_N;
          case SOUTH -> SHAPE_S;
          case WEST -> SHAPE_W;
@@ -117,15 +117,15 @@ public class FloodBloom extends Block implements SimpleWaterloggedBlock {
    public BlockState m_5573_(BlockPlaceContext context) {
       // Assumes the parent placement state is non-null, and takes the direction the placer is
       // facing.
-      return ((BlockState)super.m_5573_(context)).m_61124_(FACING, context.m_8125_());
+      return super.m_5573_(context).m_61124_(FACING, context.m_8125_());
    }
 
    public BlockState m_6843_(BlockState pState, Rotation rotation) {
-      return (BlockState)pState.m_61124_(FACING, rotation.m_55954_((Direction)pState.m_61143_(FACING)));
+      return (BlockState)pState.m_61124_(FACING, rotation.m_55954_(pState.m_61143_(FACING)));
    }
 
    public BlockState m_6943_(BlockState pState, Mirror pMirror) {
-      return pState.m_60717_(pMirror.m_54846_((Direction)pState.m_61143_(FACING)));
+      return pState.m_60717_(pMirror.m_54846_(pState.m_61143_(FACING)));
    }
 
    @Override
@@ -136,7 +136,7 @@ public class FloodBloom extends Block implements SimpleWaterloggedBlock {
    @Override
    public FluidState m_5888_(BlockState pState) {
       // A waterlogged bloom reports still (source) water.
-      return (Boolean)pState.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(pState);
+      return pState.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(pState);
    }
 
 

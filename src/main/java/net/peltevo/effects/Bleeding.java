@@ -5,7 +5,6 @@ import java.util.List;
 
 import net.asestefan.utils.ParticleUtils;
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -54,18 +53,18 @@ public class Bleeding extends MobEffect implements MobFormattedEffect {
                     // The ender check comes first. An EndermanFormEntity that is also in
                     // FLOOD_FORMS gets ender particles, not flood ones.
                     if (pLivingEntity instanceof EndermanFormEntity || pLivingEntity instanceof EnderMan) {
-                        world.m_8767_((SimpleParticleType) ParticleRegistry.ENDER_BLEEDING.get(),
+                        world.m_8767_(ParticleRegistry.ENDER_BLEEDING.get(),
                                 pLivingEntity.m_20208_(0.25), pLivingEntity.m_20187_() + 0.25,
                                 pLivingEntity.m_20262_(0.25), 1,
                                 0.1, 0.1, 0.1, ParticleUtils.getDownwardsSmallSpread(random));
                     } else
                     if (EntityRegistry.FLOOD_FORMS.contains(pLivingEntity)) {
-                        world.m_8767_((SimpleParticleType) ParticleRegistry.FLOOD_BLEEDING.get(),
+                        world.m_8767_(ParticleRegistry.FLOOD_BLEEDING.get(),
                                 pLivingEntity.m_20208_(0.25), pLivingEntity.m_20187_() + 0.25,
                                 pLivingEntity.m_20262_(0.25), 1,
                                 0.1, 0.1, 0.1, ParticleUtils.getDownwardsSmallSpread(random));
                     } else {
-                        world.m_8767_((SimpleParticleType) ParticleRegistry.BLEEDING.get(),
+                        world.m_8767_(ParticleRegistry.BLEEDING.get(),
                                 pLivingEntity.m_20208_(0.25), pLivingEntity.m_20187_() + 0.25,
                                 pLivingEntity.m_20262_(0.25), 1,
                                 0.1, 0.1, 0.1, ParticleUtils.getDownwardsSmallSpread(random));

@@ -44,8 +44,7 @@ public class CacheInteger implements Serializable {
     @Override
     public int hashCode() {
         // The hash follows the current value, so it changes whenever the value changes.
-        int hashCode = Objects.hashCode(this.getCacheValue());
-        return hashCode;
+        return Objects.hashCode(this.getCacheValue());
     }
 
 }

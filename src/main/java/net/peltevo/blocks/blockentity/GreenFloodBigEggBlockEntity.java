@@ -73,8 +73,7 @@ public class GreenFloodBigEggBlockEntity extends BlockEntity implements Tickable
             AABB box = new AABB(minX, minY, minZ, maxX, maxY, maxZ);
             // Returns null when there is no level; callers only reach this after their own level
             // check.
-            List<LivingEntity> entities = pLevel.m_45976_(LivingEntity.class, box);
-            return entities;
+            return pLevel.m_45976_(LivingEntity.class, box);
         }
     }
 

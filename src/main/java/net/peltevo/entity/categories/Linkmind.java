@@ -10,7 +10,6 @@ import net.asestefan.utils.ParticleUtils;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.protocol.Packet;
@@ -349,9 +348,9 @@ public abstract class Linkmind extends Monster implements ProtoSpreader, ChunkLo
 
    private void summonSpawnParticles() {
       if (m_9236_() instanceof ServerLevel server) {
-         server.m_8767_((SimpleParticleType) ParticleRegistry.FLOOD_BLOOD_SPLASH.get(), m_20208_(0.25F), this.m_20187_() + 0.25F, m_20262_(0.25F), 3, 0.1D, 0.2D, 0.1D, ParticleUtils.getDownwardsSmallSpread(f_19796_));
-         server.m_8767_((SimpleParticleType) ParticleRegistry.GUTS.get(), m_20208_(0.25F), this.m_20187_() + 0.25F, m_20262_(0.25F), 2, 0.1D, 0.2D, 0.1D, ParticleUtils.getDownwardsSmallSpread(f_19796_));
-         server.m_8767_((SimpleParticleType) ParticleRegistry.FLYING_REMAIN.get(), m_20208_(0.25F), this.m_20187_() + 0.25F, m_20262_(0.25F), 2, 0.1D, 0.2D, 0.1D, ParticleUtils.getDownwardsSmallSpread(f_19796_));
+         server.m_8767_(ParticleRegistry.FLOOD_BLOOD_SPLASH.get(), m_20208_(0.25F), this.m_20187_() + 0.25F, m_20262_(0.25F), 3, 0.1D, 0.2D, 0.1D, ParticleUtils.getDownwardsSmallSpread(f_19796_));
+         server.m_8767_(ParticleRegistry.GUTS.get(), m_20208_(0.25F), this.m_20187_() + 0.25F, m_20262_(0.25F), 2, 0.1D, 0.2D, 0.1D, ParticleUtils.getDownwardsSmallSpread(f_19796_));
+         server.m_8767_(ParticleRegistry.FLYING_REMAIN.get(), m_20208_(0.25F), this.m_20187_() + 0.25F, m_20262_(0.25F), 2, 0.1D, 0.2D, 0.1D, ParticleUtils.getDownwardsSmallSpread(f_19796_));
       }
    }
 
@@ -680,7 +679,7 @@ public abstract class Linkmind extends Monster implements ProtoSpreader, ChunkLo
       }
       // A 1-in-100 chance per tick to heal 5, only when missing more than 5 health and not on
       // fire.
-      if (canRegenerate() && (boolean) DawnOfTheFloodConfig.SERVER.protogravemind_regeneration.get() && m_217043_().m_188503_(100) == 0 && m_21223_() < m_21233_() - 5F) {
+      if (canRegenerate() && DawnOfTheFloodConfig.SERVER.protogravemind_regeneration.get() && m_217043_().m_188503_(100) == 0 && m_21223_() < m_21233_() - 5F) {
          m_5634_(5F);
       }
    }

@@ -378,7 +378,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
    }
 
    public int getAggroTicks() {
-      return (Integer)this.f_19804_.m_135370_(AGGRO_TICKS);
+      return this.f_19804_.m_135370_(AGGRO_TICKS);
    }
 
    public void setAggroTicks(int ticks) {
@@ -386,7 +386,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
    }
 
    public int getSpawnTimer() {
-      return (Integer)this.f_19804_.m_135370_(SPAWN_TIMER);
+      return this.f_19804_.m_135370_(SPAWN_TIMER);
    }
 
    public void setSpawnTimer(int ticks) {
@@ -394,7 +394,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
    }
 
    public int getRoarTimer() {
-      return (Integer)this.f_19804_.m_135370_(ROAR_TIMER);
+      return this.f_19804_.m_135370_(ROAR_TIMER);
    }
 
    public void setRoarTimer(int ticks) {
@@ -402,7 +402,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
    }
 
    public int getAmmo() {
-      return (Integer)this.f_19804_.m_135370_(AMMO);
+      return this.f_19804_.m_135370_(AMMO);
    }
 
    public void setAmmo(int ammo) {
@@ -410,7 +410,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
    }
 
    public int getVariant() {
-      return (Integer)this.f_19804_.m_135370_(VARIANT);
+      return this.f_19804_.m_135370_(VARIANT);
    }
 
    public void setVariant(int variant) {
@@ -418,7 +418,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
    }
 
    public ItemStack getGunVariant() {
-      return (ItemStack)this.f_19804_.m_135370_(GUN_VARIANT);
+      return this.f_19804_.m_135370_(GUN_VARIANT);
    }
 
    public void setGunVariant(ItemStack itemStack) {
@@ -426,7 +426,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
    }
 
    public boolean isMuzzleFlashRendered() {
-      return (Boolean)this.f_19804_.m_135370_(MUZZLE_FLASH);
+      return this.f_19804_.m_135370_(MUZZLE_FLASH);
    }
 
    public void renderMuzzleFlash(boolean pMuzzle) {
@@ -434,7 +434,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
    }
 
    public boolean isHandPosing() {
-      return (Boolean)this.f_19804_.m_135370_(HAND_POSE);
+      return this.f_19804_.m_135370_(HAND_POSE);
    }
 
    public void poseHand(boolean pPose) {
@@ -442,7 +442,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
    }
 
    public boolean hasRemovableLimbs() {
-      return (Boolean)this.f_19804_.m_135370_(REMOVABLE_LIMBS);
+      return this.f_19804_.m_135370_(REMOVABLE_LIMBS);
    }
 
    public void setHasRemovableLimbs(boolean has) {
@@ -450,7 +450,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
    }
 
    public boolean isRedVariant() {
-      return (Boolean)this.f_19804_.m_135370_(IS_RED_VARIANT);
+      return this.f_19804_.m_135370_(IS_RED_VARIANT);
    }
 
    public void setIsRedVariant(boolean isRed) {
@@ -609,21 +609,21 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
    }
 
    protected SoundEvent m_7975_(DamageSource damageSource) {
-      return (SoundEvent)SoundRegistry.ENTITY_FORM_HURT.get();
+      return SoundRegistry.ENTITY_FORM_HURT.get();
    }
 
    protected SoundEvent m_5592_() {
-      return (SoundEvent)SoundRegistry.HUMAN_FORM_DEATH.get();
+      return SoundRegistry.HUMAN_FORM_DEATH.get();
    }
 
    @Nullable
    protected SoundEvent m_7515_() {
-      return (SoundEvent)SoundRegistry.BRUTE_FORM_IDLE.get();
+      return SoundRegistry.BRUTE_FORM_IDLE.get();
    }
 
    protected void m_7355_(BlockPos pos, BlockState blockIn) {
       super.m_7355_(pos, blockIn);
-      this.m_5496_((SoundEvent)SoundRegistry.ENTITY_FORM_STEP.get(), this.getVolume() * 0.85F, this.getPitch(this.f_19796_) * 0.55F);
+      this.m_5496_(SoundRegistry.ENTITY_FORM_STEP.get(), this.getVolume() * 0.85F, this.getPitch(this.f_19796_) * 0.55F);
    }
 
    public void m_6667_(DamageSource source) {
@@ -718,7 +718,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
       }
 
       this.m_9236_().m_5594_((Player)null, this.m_20183_(), SoundEvents.f_12609_, SoundSource.HOSTILE, 1.25F, 0.95F);
-      this.m_9236_().m_5594_((Player)null, this.m_20183_(), (SoundEvent)SoundRegistry.BODY_REMOVED.get(), SoundSource.HOSTILE, 1.05F, 0.95F);
+      this.m_9236_().m_5594_((Player)null, this.m_20183_(), SoundRegistry.BODY_REMOVED.get(), SoundSource.HOSTILE, 1.05F, 0.95F);
       AABB aabb = this.m_20191_().m_82400_(1.0D);
 
       for (BlockPos blockpos : BlockPos.m_121976_(Mth.m_14107_(aabb.f_82288_), Mth.m_14107_(aabb.f_82289_), Mth.m_14107_(aabb.f_82290_), Mth.m_14107_(aabb.f_82291_), Mth.m_14107_(aabb.f_82292_), Mth.m_14107_(aabb.f_82293_))) {
@@ -850,7 +850,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
       // The spawn timer starts at 101 (SPAWN_TICKS), so this sound plays 41 ticks into the
       // transform, and only for transformed entities.
       if (this.getSpawnTimer() == 60 && this.isTransformed()) {
-         this.m_9236_().m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), (SoundEvent)SoundRegistry.ENTITY_FORM_SPAWN.get(), this.m_5720_(), this.getVolume(), this.getPitch(this.f_19796_) - 0.25F);
+         this.m_9236_().m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundRegistry.ENTITY_FORM_SPAWN.get(), this.m_5720_(), this.getVolume(), this.getPitch(this.f_19796_) - 0.25F);
       }
 
       // The roar is chained onto the end of the transform. At spawn-timer 7 a 77-tick roar
@@ -865,7 +865,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
       }
 
       if (this.getRoarTimer() == 60) {
-         this.m_9236_().m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), (SoundEvent)SoundRegistry.ENTITY_FORM_ROAR.get(), this.m_5720_(), this.getVolume() + 0.65F, this.getPitch(this.f_19796_) - 0.25F);
+         this.m_9236_().m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundRegistry.ENTITY_FORM_ROAR.get(), this.m_5720_(), this.getVolume() + 0.65F, this.getPitch(this.f_19796_) - 0.25F);
          if ((Boolean)DawnOfTheFloodConfig.SERVER.base_form_screen_shake.get()) {
             ScreenShakeUtils.ScreenShake(this.m_9236_(), this.m_20182_(), PerformanceEngine.getShakeRadius(16), 0.18F * ((Double)DawnOfTheFloodConfig.SERVER.screenShakeFactor.get()).floatValue(), 35, 10);
          }
@@ -930,7 +930,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
             if (!this.limb1) {
                this.limb1 = true;
                this.addParticles(-0.4F, 1.3F, 0.1F);
-               this.m_9236_().m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), (SoundEvent)SoundRegistry.BODY_FALL.get(), this.m_5720_(), this.getVolume(), this.getPitch(this.f_19796_) + 0.15F);
+               this.m_9236_().m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundRegistry.BODY_FALL.get(), this.m_5720_(), this.getVolume(), this.getPitch(this.f_19796_) + 0.15F);
             }
 
             ((AttributeInstance)Objects.requireNonNull(this.m_21051_(Attributes.f_22279_))).m_22100_(0.23D);
@@ -940,7 +940,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
             if (!this.limb2) {
                this.limb2 = true;
                this.addParticles(0.1F, 1.9F, 0.0F);
-               this.m_9236_().m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), (SoundEvent)SoundRegistry.BODY_FALL.get(), this.m_5720_(), this.getVolume(), this.getPitch(this.f_19796_) + 0.15F);
+               this.m_9236_().m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundRegistry.BODY_FALL.get(), this.m_5720_(), this.getVolume(), this.getPitch(this.f_19796_) + 0.15F);
             }
 
             ((AttributeInstance)Objects.requireNonNull(this.m_21051_(Attributes.f_22279_))).m_22100_(0.2D);
@@ -950,7 +950,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
             if (!this.limb3) {
                this.limb3 = true;
                this.addParticles(0.4F, 1.3F, 0.1F);
-               this.m_9236_().m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), (SoundEvent)SoundRegistry.BODY_FALL.get(), this.m_5720_(), this.getVolume(), this.getPitch(this.f_19796_) + 0.15F);
+               this.m_9236_().m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundRegistry.BODY_FALL.get(), this.m_5720_(), this.getVolume(), this.getPitch(this.f_19796_) + 0.15F);
             }
 
             ((AttributeInstance)Objects.requireNonNull(this.m_21051_(Attributes.f_22279_))).m_22100_(0.17D);
@@ -1281,7 +1281,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
          }
 
          if (this.attackTarget != null && BruteFormEntity.this.attacktick == 20) {
-            BruteFormEntity.this.m_5496_((SoundEvent)SoundRegistry.ENTITY_FORM_ROAR.get(), 2.0F, 0.35F + BruteFormEntity.this.m_217043_().m_188501_() * 0.1F);
+            BruteFormEntity.this.m_5496_(SoundRegistry.ENTITY_FORM_ROAR.get(), 2.0F, 0.35F + BruteFormEntity.this.m_217043_().m_188501_() * 0.1F);
             // The leap aims at where the target is at tick 20. The horizontal speed is 21% of the
             // gap, so a target 10 blocks away gives 2.1 per tick, with 1.25 upward.
             BruteFormEntity.this.m_20334_((this.attackTarget.m_20185_() - BruteFormEntity.this.m_20185_()) * 0.21, 1.25, (this.attackTarget.m_20189_() - BruteFormEntity.this.m_20189_()) * 0.21);
@@ -1307,13 +1307,13 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
 
             BruteFormEntity.this.destroySwingable();
             ScreenShakeUtils.ScreenShake(BruteFormEntity.this.m_9236_(), BruteFormEntity.this.m_20182_(), PerformanceEngine.getShakeRadius(16), 0.11F * ((Double)DawnOfTheFloodConfig.SERVER.screenShakeFactor.get()).floatValue(), 5, 3);
-            this.bruteFormEntity.m_9236_().m_5594_((Player)null, this.bruteFormEntity.m_20183_(), (SoundEvent)SoundRegistry.HEAVY_STEP.get(), SoundSource.BLOCKS, 2.0F, 0.9F);
+            this.bruteFormEntity.m_9236_().m_5594_((Player)null, this.bruteFormEntity.m_20183_(), SoundRegistry.HEAVY_STEP.get(), SoundSource.BLOCKS, 2.0F, 0.9F);
             BlockUtils.moveTrembleBlocks(BruteFormEntity.this.m_9236_(), 4, this.bruteFormEntity, 0.15, 0.2, 0.15, false);
             // The brute itself is passed as the excluded entity, so the target can also take sweep
             // damage. The reach is 1.95 × 2.5 = 4.875 around the box, or 6.125 with a hammer, at
             // three times the base splash.
             BruteFormEntity.this.sweep(this.bruteFormEntity, 2.5F, 3.0F);
-            BruteFormEntity.this.m_5496_((SoundEvent)SoundRegistry.GRENADE_EXPLOSION.get(), 2.0F, 0.2F + BruteFormEntity.this.m_217043_().m_188501_() * 0.1F);
+            BruteFormEntity.this.m_5496_(SoundRegistry.GRENADE_EXPLOSION.get(), 2.0F, 0.2F + BruteFormEntity.this.m_217043_().m_188501_() * 0.1F);
             this.m_8041_();
          }
 
@@ -1377,15 +1377,15 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
          if (BruteFormEntity.this.attacktick == 13) {
             float volume = 1.15F;
             float pitch = 0.55F;
-            this.bruteFormEntity.m_9236_().m_5594_((Player)null, this.bruteFormEntity.m_20183_(), (SoundEvent)SoundRegistry.ENTITY_SWING.get(), SoundSource.HOSTILE, volume, pitch);
-            this.bruteFormEntity.m_9236_().m_5594_((Player)null, this.bruteFormEntity.m_20183_(), (SoundEvent)SoundRegistry.GRAVITY_HAMMER_SWING.get(), SoundSource.HOSTILE, 1.25F, 1.0F);
+            this.bruteFormEntity.m_9236_().m_5594_((Player)null, this.bruteFormEntity.m_20183_(), SoundRegistry.ENTITY_SWING.get(), SoundSource.HOSTILE, volume, pitch);
+            this.bruteFormEntity.m_9236_().m_5594_((Player)null, this.bruteFormEntity.m_20183_(), SoundRegistry.GRAVITY_HAMMER_SWING.get(), SoundSource.HOSTILE, 1.25F, 1.0F);
          }
 
          if (BruteFormEntity.this.attacktick == 19) {
             BruteFormEntity.this.destroySwingable();
             if (BruteFormEntity.this.m_20270_(this.attackTarget) <= 3.75F) {
                float damageMultiplier = 1.55F;
-               this.bruteFormEntity.m_9236_().m_5594_((Player)null, this.bruteFormEntity.m_20183_(), (SoundEvent)SoundRegistry.GRAVITY_HAMMER_BLOW.get(), SoundSource.HOSTILE, 1.25F, 1.0F);
+               this.bruteFormEntity.m_9236_().m_5594_((Player)null, this.bruteFormEntity.m_20183_(), SoundRegistry.GRAVITY_HAMMER_BLOW.get(), SoundSource.HOSTILE, 1.25F, 1.0F);
                this.attackTarget.m_6469_(BruteFormEntity.this.getDamage(), (float)BruteFormEntity.this.m_21133_(Attributes.f_22281_) * damageMultiplier);
                BlockUtils.moveTrembleBlocks(this.bruteFormEntity.m_9236_(), 5, this.bruteFormEntity, 0.15, 0.35, 0.15, false);
                ScreenShakeUtils.ScreenShake(this.bruteFormEntity.m_9236_(), this.bruteFormEntity.m_20182_(), PerformanceEngine.getShakeRadius(16), 0.25F * ((Double)DawnOfTheFloodConfig.SERVER.screenShakeFactor.get()).floatValue(), 4, 1);
@@ -1473,7 +1473,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
          if (BruteFormEntity.this.attacktick == 14) {
             float volume = 1.15F;
             float pitch = 0.55F;
-            this.bruteFormEntity.m_9236_().m_5594_((Player)null, this.bruteFormEntity.m_20183_(), (SoundEvent)SoundRegistry.ENTITY_SWING.get(), SoundSource.HOSTILE, volume, pitch);
+            this.bruteFormEntity.m_9236_().m_5594_((Player)null, this.bruteFormEntity.m_20183_(), SoundRegistry.ENTITY_SWING.get(), SoundSource.HOSTILE, volume, pitch);
          }
 
          if (BruteFormEntity.this.attacktick == 18) {
@@ -1558,7 +1558,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
          if (BruteFormEntity.this.attacktick == 12) {
             float volume = 1.15F;
             float pitch = 0.55F;
-            this.bruteFormEntity.m_9236_().m_5594_((Player)null, this.bruteFormEntity.m_20183_(), (SoundEvent)SoundRegistry.ENTITY_SWING.get(), SoundSource.HOSTILE, volume, pitch);
+            this.bruteFormEntity.m_9236_().m_5594_((Player)null, this.bruteFormEntity.m_20183_(), SoundRegistry.ENTITY_SWING.get(), SoundSource.HOSTILE, volume, pitch);
          }
 
          if (BruteFormEntity.this.attacktick == 18) {

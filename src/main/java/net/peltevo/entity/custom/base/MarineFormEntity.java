@@ -13,7 +13,6 @@ import net.drasara.item.GunItem;
 import net.drasara.projectiles.ProjectileEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -681,7 +680,7 @@ public class MarineFormEntity extends BaseForm implements GeoEntity, RangedAttac
             if(!PerformanceEngine.hasPerformanceModeOn()) {
                 AAALevel.addParticle(world, true, ParticleResourceRegistry.getTemporaryFloodSmoke().clone().scale(0.15F).position(this.m_20208_(0.25D), this.m_20188_() + 0.2D, this.m_20262_(0.25D)));
             }
-            world.m_8767_((SimpleParticleType) ParticleRegistry.GUTS.get(), this.m_20208_(0.5D), this.m_20187_() + 0.35D, this.m_20262_(0.65D), PerformanceEngine.getParticleCount(35), 0.1, 0.2, 0.1, ParticleUtils.getDownwardsSmallSpread(f_19796_));
+            world.m_8767_(ParticleRegistry.GUTS.get(), this.m_20208_(0.5D), this.m_20187_() + 0.35D, this.m_20262_(0.65D), PerformanceEngine.getParticleCount(35), 0.1, 0.2, 0.1, ParticleUtils.getDownwardsSmallSpread(f_19796_));
             world.m_8767_(ParticleTypes.f_123813_, this.m_20208_(0.25D), this.m_20187_() + 0.25D, this.m_20262_(0.25D), PerformanceEngine.getParticleCount(6), 0.1, 0.2, 0.1, 0.01);
         }
         this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_12609_, SoundSource.HOSTILE, 1.25F, 0.95F);
@@ -738,7 +737,7 @@ public class MarineFormEntity extends BaseForm implements GeoEntity, RangedAttac
 
     // Summon flood blood particles
     private void summonFloodParticle() {
-        if(this.m_9236_() instanceof ServerLevel server) server.m_8767_((SimpleParticleType) ParticleRegistry.FLOOD_BLOOD_SPLASH.get(), this.m_20208_(0.25D), this.m_20187_() + 0.25D, this.m_20262_(0.25D), 3, 0.1, 0.2, 0.1, ParticleUtils.getDownwardsSmallSpread(f_19796_));
+        if(this.m_9236_() instanceof ServerLevel server) server.m_8767_(ParticleRegistry.FLOOD_BLOOD_SPLASH.get(), this.m_20208_(0.25D), this.m_20187_() + 0.25D, this.m_20262_(0.25D), 3, 0.1, 0.2, 0.1, ParticleUtils.getDownwardsSmallSpread(f_19796_));
     }
 
     public int getAmmoCapacity() {
@@ -876,7 +875,7 @@ public class MarineFormEntity extends BaseForm implements GeoEntity, RangedAttac
             if(!PerformanceEngine.hasPerformanceModeOn()) {
                 AAALevel.addParticle(this.m_9236_(), true, ParticleResourceRegistry.getTemporaryFloodSmoke().clone().scale(0.05F).position(this.m_20185_() + x, this.m_20186_() + y, this.m_20189_() + z));
             }
-            server.m_8767_((SimpleParticleType) ParticleRegistry.FLOOD_BLOOD_SPLASH.get(), this.m_20185_() + x, this.m_20186_() + y, this.m_20189_() + z, PerformanceEngine.getParticleCount(25), 0.1, 0.1, 0.1, 0);
+            server.m_8767_(ParticleRegistry.FLOOD_BLOOD_SPLASH.get(), this.m_20185_() + x, this.m_20186_() + y, this.m_20189_() + z, PerformanceEngine.getParticleCount(25), 0.1, 0.1, 0.1, 0);
         }
     }
 

@@ -157,7 +157,7 @@ public class SangheiliFormEntity extends BaseForm implements GeoEntity, RangedAt
         // Fire is avoided in paths at a cost of 16 and fire damage blocks are not walked at all.
         this.m_21441_(BlockPathTypes.DANGER_FIRE, 16.0F);
         this.m_21441_(BlockPathTypes.DAMAGE_FIRE, -1.0F);
-        if ((boolean) DawnOfTheFloodConfig.SERVER.sangheili_form_climb.get()) {
+        if (DawnOfTheFloodConfig.SERVER.sangheili_form_climb.get()) {
             this.f_21342_ = new WallMovementControl(this);
             this.f_21344_ = new WallClimberNavigation(this, pLevel);
         }
@@ -355,7 +355,7 @@ public class SangheiliFormEntity extends BaseForm implements GeoEntity, RangedAt
     private boolean targetPredicate(LivingEntity liv) {
         // Other flood forms, the listed small mobs, the config blacklist and mobs from the listed
         // mods are never picked as targets and are skipped by the sweep.
-        return !EntityRegistry.FLOOD_FORMS.contains(liv) && !(liv instanceof CovenantOrsShipEntity) && !(liv instanceof Squid) && !(liv instanceof ArmorStand) && !(liv instanceof AbstractFish) && !(liv instanceof Bat) && !((List<?>) DawnOfTheFloodConfig.SERVER.blacklist.get()).contains(liv.m_20078_()) && !((List<?>) DawnOfTheFloodConfig.SERVER.infectionModsThatTakeExtraDamageList.get()).contains(getEntityModId(liv));
+        return !EntityRegistry.FLOOD_FORMS.contains(liv) && !(liv instanceof CovenantOrsShipEntity) && !(liv instanceof Squid) && !(liv instanceof ArmorStand) && !(liv instanceof AbstractFish) && !(liv instanceof Bat) && !DawnOfTheFloodConfig.SERVER.blacklist.get().contains(liv.m_20078_()) && !((List<?>) DawnOfTheFloodConfig.SERVER.infectionModsThatTakeExtraDamageList.get()).contains(getEntityModId(liv));
     }
 
     public boolean playWalkAnimation() {
@@ -709,7 +709,7 @@ public class SangheiliFormEntity extends BaseForm implements GeoEntity, RangedAt
         }
         // One death in eight, if corpses are on and the form has not been reanimated or lost
         // limbs, leaves a corpse in its place and removes this body at once.
-        if (this.m_9236_().m_213780_().m_188503_(8) == 0 && !this.isReanimated() && (boolean)DawnOfTheFloodConfig.SERVER.corpse_spawn.get() && !this.hasRemovableLimbs()) {
+        if (this.m_9236_().m_213780_().m_188503_(8) == 0 && !this.isReanimated() && DawnOfTheFloodConfig.SERVER.corpse_spawn.get() && !this.hasRemovableLimbs()) {
             this.dropBody(this);
             this.vanish();
             this.setIsReanimated(true);
@@ -876,7 +876,7 @@ public class SangheiliFormEntity extends BaseForm implements GeoEntity, RangedAt
             this.cooldownTicks--;
         }
         this.m_6842_(this.invisTicks > 0);
-        if (this.m_20096_() && !this.isInFluidType() && this.f_267362_.m_267731_() > 0.1f && (boolean) DawnOfTheFloodConfig.SERVER.sangheili_form_tremble_walk.get()) {
+        if (this.m_20096_() && !this.isInFluidType() && this.f_267362_.m_267731_() > 0.1f && DawnOfTheFloodConfig.SERVER.sangheili_form_tremble_walk.get()) {
             // The cosine of the walk position crosses near zero twice per cycle, so the shake and
             // step sound fire around each footfall rather than every tick.
             float shakeValue = (float) Math.cos(this.f_267362_.m_267756_() * 0.8f - 1.5f);
@@ -928,7 +928,7 @@ public class SangheiliFormEntity extends BaseForm implements GeoEntity, RangedAt
         }
         if (this.getRoarTimer() == 40) {
             this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundRegistry.ENTITY_FORM_ROAR.get(), this.m_5720_(), this.getVolume() + 0.65f, this.getPitch(this.f_19796_) - 0.25f);
-            if ((boolean) DawnOfTheFloodConfig.SERVER.base_form_screen_shake.get()) {
+            if (DawnOfTheFloodConfig.SERVER.base_form_screen_shake.get()) {
                 ScreenShakeUtils.ScreenShake(this.m_9236_(), this.m_20182_(), PerformanceEngine.getShakeRadius(16), 0.18f * ((float) (double) DawnOfTheFloodConfig.SERVER.screenShakeFactor.get()), 35, 10);
             }
         }
@@ -962,7 +962,7 @@ public class SangheiliFormEntity extends BaseForm implements GeoEntity, RangedAt
                 Objects.requireNonNull(this.m_21051_(Attributes.f_22279_)).m_22100_(this.getMovementSpeed());
             }
             // About once every 180 ticks heals 1.5, and only when it would not go past max health.
-            if (this.canRegenerate() && ((boolean) DawnOfTheFloodConfig.SERVER.sangheili_form_regeneration.get() && this.m_217043_().m_188503_(180) == 0 && this.m_21223_() < (this.m_21233_() - 1.5))) {
+            if (this.canRegenerate() && (DawnOfTheFloodConfig.SERVER.sangheili_form_regeneration.get() && this.m_217043_().m_188503_(180) == 0 && this.m_21223_() < (this.m_21233_() - 1.5))) {
                 this.m_5634_(1.5f);
             }
         }
@@ -1139,7 +1139,7 @@ public class SangheiliFormEntity extends BaseForm implements GeoEntity, RangedAt
     protected void m_213945_(RandomSource pRandom, DifficultyInstance pDifficulty) {
         Item item = this.getGunVariant().m_41720_();
         if (item instanceof GunItem) {
-            if ((boolean) DawnOfTheFloodConfig.SERVER.sangheili_form_use_guns.get()) {
+            if (DawnOfTheFloodConfig.SERVER.sangheili_form_use_guns.get()) {
                 String objectID = ItemUtils.getItemId(item);
                 // A gun missing from the config list is removed from both the hand and the synced
                 // variant, so this form fights in melee instead.
@@ -1154,12 +1154,12 @@ public class SangheiliFormEntity extends BaseForm implements GeoEntity, RangedAt
                 }
             }
         } else if (item instanceof EnergySwordItem) {
-            if ((boolean) DawnOfTheFloodConfig.SERVER.sangheili_form_use_energy_swords.get()) {
+            if (DawnOfTheFloodConfig.SERVER.sangheili_form_use_energy_swords.get()) {
                 this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ItemRegistry.ENERGY_SWORD.get()));
                 this.m_21409_(EquipmentSlot.MAINHAND, 0.0F);
             }
         } else if (item instanceof BloodbladeItem) {
-            if ((boolean) DawnOfTheFloodConfig.SERVER.sangheili_form_use_bloodblades.get()) {
+            if (DawnOfTheFloodConfig.SERVER.sangheili_form_use_bloodblades.get()) {
                 this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ItemRegistry.BLOODBLADE.get()));
                 this.m_21409_(EquipmentSlot.MAINHAND, 0.0F);
             }

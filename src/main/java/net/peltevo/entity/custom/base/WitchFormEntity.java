@@ -282,7 +282,7 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
     }
 
     public int getSpawnTimer() {
-        return (Integer)this.f_19804_.m_135370_(SPAWN_TIMER);
+        return this.f_19804_.m_135370_(SPAWN_TIMER);
     }
 
     public void setSpawnTimer(int ticks) {
@@ -290,7 +290,7 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
     }
 
     public int getRoarTimer() {
-        return (Integer)this.f_19804_.m_135370_(ROAR_TIMER);
+        return this.f_19804_.m_135370_(ROAR_TIMER);
     }
 
     public void setRoarTimer(int ticks) {
@@ -332,16 +332,16 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
     }
 
     protected SoundEvent m_7975_(DamageSource damageSource) {
-        return (SoundEvent) SoundRegistry.WITCH_FORM_HURT.get();
+        return SoundRegistry.WITCH_FORM_HURT.get();
     }
 
     protected SoundEvent m_5592_() {
-        return (SoundEvent) SoundRegistry.WITCH_FORM_DEATH.get();
+        return SoundRegistry.WITCH_FORM_DEATH.get();
     }
 
     @Nullable
     protected SoundEvent m_7515_() {
-        return (SoundEvent) SoundRegistry.WITCH_FORM_IDLE.get();
+        return SoundRegistry.WITCH_FORM_IDLE.get();
     }
 
     private void sweep(Entity pEntity) {
@@ -419,7 +419,7 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
         // Spawn sound at tick 28 of the 30 tick spawn timer, which starts from its synced default
         // of 30.
         if (getSpawnTimer() == 28 && isTransformed())
-            this.m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), (SoundEvent) SoundRegistry.ENTITY_FORM_SPAWN.get(), m_5720_(), getVolume(), getPitch(this.f_19796_));
+            this.m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), SoundRegistry.ENTITY_FORM_SPAWN.get(), m_5720_(), getVolume(), getPitch(this.f_19796_));
         // At spawn timer 7 the roar starts with 50 ticks, the same as ROAR_TIME; the sound and
         // shake fire 4 ticks in, at roar timer 46.
         if (getSpawnTimer() == 7 && getRoarTimer() == 0 && isTransformed())
@@ -427,7 +427,7 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
         if (getRoarTimer() > 0)
             summonFloodParticle();
         if (getRoarTimer() == 46) {
-            this.m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), (SoundEvent)SoundRegistry.ENTITY_FORM_ROAR.get(), m_5720_(), getVolume() + 0.65F, getPitch(this.f_19796_));
+            this.m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), SoundRegistry.ENTITY_FORM_ROAR.get(), m_5720_(), getVolume() + 0.65F, getPitch(this.f_19796_));
             if (DawnOfTheFloodConfig.SERVER.base_form_screen_shake.get().booleanValue())
                 ScreenShakeUtils.ScreenShake(this.m_9236_(), this.m_20182_(), PerformanceEngine.getShakeRadius(16), 0.13F * DawnOfTheFloodConfig.SERVER.screenShakeFactor.get().floatValue(), 35, 7);
         }
@@ -494,7 +494,7 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
             world.m_8767_(ParticleTypes.f_123813_, m_20208_(0.25D), m_20187_() + 0.25D, m_20262_(0.25D), PerformanceEngine.getParticleCount(5), 0.1D, 0.2D, 0.1D, 0.01D);
         }
         this.m_9236_().m_5594_(null, m_20183_(), SoundEvents.f_12609_, SoundSource.HOSTILE, 1.25F, 0.95F);
-        this.m_9236_().m_5594_(null, m_20183_(), (SoundEvent) SoundRegistry.BODY_REMOVED.get(), SoundSource.HOSTILE, 1.05F, 0.95F);
+        this.m_9236_().m_5594_(null, m_20183_(), SoundRegistry.BODY_REMOVED.get(), SoundSource.HOSTILE, 1.05F, 0.95F);
         AABB aabb = m_20191_().m_82400_(1.0D);
         for (BlockPos blockpos : BlockPos.m_121976_(Mth.m_14107_(aabb.f_82288_), Mth.m_14107_(aabb.f_82289_), Mth.m_14107_(aabb.f_82290_), Mth.m_14107_(aabb.f_82291_), Mth.m_14107_(aabb.f_82292_), Mth.m_14107_(aabb.f_82293_)))
             BlockUtils.generateBlood(this.m_9236_(), blockpos);
@@ -731,7 +731,7 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
             if (WitchFormEntity.this.attacktick == 13) {
                 float volume = this.witchFormEntity.getVolume() + 0.15F;
                 float pitch = this.witchFormEntity.getPitch(this.witchFormEntity.m_217043_()) - 0.5F;
-                this.witchFormEntity.m_9236_().m_5594_(null, this.witchFormEntity.m_20183_(), (SoundEvent)SoundRegistry.ENTITY_SWING.get(), SoundSource.HOSTILE, volume, pitch);
+                this.witchFormEntity.m_9236_().m_5594_(null, this.witchFormEntity.m_20183_(), SoundRegistry.ENTITY_SWING.get(), SoundSource.HOSTILE, volume, pitch);
             }
             if (WitchFormEntity.this.attacktick == 17) {
                 WitchFormEntity.this.destroySwingable();
@@ -788,7 +788,7 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
             if (WitchFormEntity.this.attacktick == 15) {
                 float volume = this.witchFormEntity.getVolume() + 0.15F;
                 float pitch = this.witchFormEntity.getPitch(this.witchFormEntity.m_217043_()) - 0.5F;
-                this.witchFormEntity.m_9236_().m_5594_(null, this.witchFormEntity.m_20183_(), (SoundEvent)SoundRegistry.ENTITY_SWING.get(), SoundSource.HOSTILE, volume, pitch);
+                this.witchFormEntity.m_9236_().m_5594_(null, this.witchFormEntity.m_20183_(), SoundRegistry.ENTITY_SWING.get(), SoundSource.HOSTILE, volume, pitch);
             }
             if (WitchFormEntity.this.attacktick == 19) {
                 WitchFormEntity.this.destroySwingable();

@@ -125,13 +125,13 @@ public class UnarmedFloodedGolemEntity extends Monster implements GeoEntity {
     /*
             ENTITY RELATED METHODS
      */
-    public int getDespawnTicks() { return (Integer)this.f_19804_.m_135370_(DESPAWN_TICKS); }
+    public int getDespawnTicks() { return this.f_19804_.m_135370_(DESPAWN_TICKS); }
     public void setDespawnTicks(int ticks) { this.f_19804_.m_135381_(DESPAWN_TICKS, ticks); }
-    public int getWaterDespawnTicks() { return (Integer)this.f_19804_.m_135370_(WATER_DESPAWN_TICKS); }
+    public int getWaterDespawnTicks() { return this.f_19804_.m_135370_(WATER_DESPAWN_TICKS); }
     public void setWaterDespawnTicks(int ticks) { this.f_19804_.m_135381_(WATER_DESPAWN_TICKS, ticks); }
-    public boolean isTaken() { return (Boolean)this.f_19804_.m_135370_(TAKEN); }
+    public boolean isTaken() { return this.f_19804_.m_135370_(TAKEN); }
     public void setTaken(boolean value) { this.f_19804_.m_135381_(TAKEN, value); }
-    public float stackScale() { return (Float)this.f_19804_.m_135370_(STACK_SCALE); }
+    public float stackScale() { return this.f_19804_.m_135370_(STACK_SCALE); }
     public void setStackScale(float pScale) { this.f_19804_.m_135381_(STACK_SCALE, pScale); }
 
     /**

@@ -11,7 +11,6 @@ import net.asestefan.utils.MathUtils;
 import net.asestefan.utils.ParticleUtils;
 import net.asestefan.utils.SoundUtils;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -132,7 +131,7 @@ public class FloodedCreeperEntity extends Monster implements GeoEntity, SoundUti
 
         // Read once at construction, so toggling the option only affects creepers created
         // afterwards.
-        if((boolean) DawnOfTheFloodConfig.SERVER.flooded_creeper_climb.get())
+        if(DawnOfTheFloodConfig.SERVER.flooded_creeper_climb.get())
         {
             this.f_21342_ = new WallMovementControl(this);
             this.f_21344_ = new WallClimberNavigation(this, pLevel);
@@ -265,7 +264,7 @@ public class FloodedCreeperEntity extends Monster implements GeoEntity, SoundUti
                 !(liv instanceof ArmorStand) &&
                 !(liv instanceof AbstractFish) &&
                 !(liv instanceof Bat) &&
-                !((List<String>)DawnOfTheFloodConfig.SERVER.blacklist.get()).contains(liv.m_20078_()));
+                !DawnOfTheFloodConfig.SERVER.blacklist.get().contains(liv.m_20078_()));
     }
 
     /**
@@ -556,7 +555,7 @@ public class FloodedCreeperEntity extends Monster implements GeoEntity, SoundUti
         }
 
         // Shake the screens of nearby players
-        if((boolean)DawnOfTheFloodConfig.SERVER.flooded_creeper_form_screen_shake.get())
+        if(DawnOfTheFloodConfig.SERVER.flooded_creeper_form_screen_shake.get())
         {
             ScreenShakeUtils.ScreenShake(this.m_9236_(), this.m_20182_(), PerformanceEngine.getShakeRadius(5), (0.07f * ((Double) DawnOfTheFloodConfig.SERVER.screenShakeFactor.get()).floatValue()), 4, 9);
         }
@@ -571,8 +570,8 @@ public class FloodedCreeperEntity extends Monster implements GeoEntity, SoundUti
                 AAALevel.addParticle(server, true, ParticleResourceRegistry.getPodExplosionSmoke().clone().scale(1.45f).position(this.m_20182_()));
             }
 
-            server.m_8767_((SimpleParticleType) ParticleRegistry.GUTS.get(), this.m_20208_(0.5D), this.m_20187_() + 0.35D, this.m_20262_(0.65D), PerformanceEngine.getParticleCount(10), 0.1D, 0.2D, 0.1D, ParticleUtils.getDownwardsSmallSpread(this.f_19796_) * 0.65D);
-            server.m_8767_((SimpleParticleType) ParticleRegistry.FLYING_REMAIN.get(), this.m_20208_(0.5D), this.m_20187_() + 0.35D, this.m_20262_(0.65D), PerformanceEngine.getParticleCount(45), 0.1D, 0.2D, 0.1D, ParticleUtils.getDownwardsLargeSpread(this.f_19796_) * 0.85D);
+            server.m_8767_(ParticleRegistry.GUTS.get(), this.m_20208_(0.5D), this.m_20187_() + 0.35D, this.m_20262_(0.65D), PerformanceEngine.getParticleCount(10), 0.1D, 0.2D, 0.1D, ParticleUtils.getDownwardsSmallSpread(this.f_19796_) * 0.65D);
+            server.m_8767_(ParticleRegistry.FLYING_REMAIN.get(), this.m_20208_(0.5D), this.m_20187_() + 0.35D, this.m_20262_(0.65D), PerformanceEngine.getParticleCount(45), 0.1D, 0.2D, 0.1D, ParticleUtils.getDownwardsLargeSpread(this.f_19796_) * 0.85D);
         }
     }
 
@@ -696,7 +695,7 @@ public class FloodedCreeperEntity extends Monster implements GeoEntity, SoundUti
     {
         if(this.m_9236_() instanceof ServerLevel server)
         {
-            server.m_8767_((SimpleParticleType)ParticleRegistry.FLOOD_BLOOD_SPLASH.get(), this.m_20208_(0.25D), this.m_20187_() + 0.25D, this.m_20262_(0.25D), 3, 0.1D, 0.2D, 0.1D, ParticleUtils.getDownwardsSmallSpread(this.f_19796_));
+            server.m_8767_(ParticleRegistry.FLOOD_BLOOD_SPLASH.get(), this.m_20208_(0.25D), this.m_20187_() + 0.25D, this.m_20262_(0.25D), 3, 0.1D, 0.2D, 0.1D, ParticleUtils.getDownwardsSmallSpread(this.f_19796_));
         }
     }
 
@@ -739,7 +738,7 @@ public class FloodedCreeperEntity extends Monster implements GeoEntity, SoundUti
         }
 
         // Counts every tick a target is held; m_6785_ compares the total with the config limit.
-        if(this.m_5448_() != null && (boolean)DawnOfTheFloodConfig.SERVER.flooded_creeper_aggro_despawn.get())
+        if(this.m_5448_() != null && DawnOfTheFloodConfig.SERVER.flooded_creeper_aggro_despawn.get())
         {
             this.setAggroTicks(this.getAggroTicks() + 1);
         }
@@ -913,7 +912,7 @@ public class FloodedCreeperEntity extends Monster implements GeoEntity, SoundUti
         @Override
         public boolean m_8036_()
         {
-            if(!(boolean)DawnOfTheFloodConfig.SERVER.flooded_creeper_wall_breach_ability.get())
+            if(!DawnOfTheFloodConfig.SERVER.flooded_creeper_wall_breach_ability.get())
             {
                 return false;
             }

@@ -267,7 +267,7 @@ public class FloodedGolemEntity extends PatrollingMob implements GeoEntity, Soun
                 && !(liv instanceof ArmorStand)
                 && !(liv instanceof AbstractFish)
                 && !(liv instanceof Bat)
-                && !((List<?>) DawnOfTheFloodConfig.SERVER.blacklist.get()).contains(liv.m_20078_());
+                && !DawnOfTheFloodConfig.SERVER.blacklist.get().contains(liv.m_20078_());
     }
 
     @Override
