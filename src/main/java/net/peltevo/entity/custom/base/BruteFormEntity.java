@@ -179,9 +179,9 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
       this.f_19804_.m_135372_(AGGRO_TICKS, 0);
       this.f_19804_.m_135372_(VARIANT, 0);
       this.f_19804_.m_135372_(GUN_VARIANT, ItemStack.f_41583_);
-      // Defaults to 101, the same value as SPAWN_TICKS, so every new entity starts out immobile
+      // Defaults to SPAWN_TICKS, so every new entity starts out immobile
       // until the timer has counted down in the tick method that follows save/load.
-      this.f_19804_.m_135372_(SPAWN_TIMER, 101);
+      this.f_19804_.m_135372_(SPAWN_TIMER, SPAWN_TICKS);
       this.f_19804_.m_135372_(ROAR_TIMER, 0);
       this.f_19804_.m_135372_(AMMO, 0);
       this.f_19804_.m_135372_(MUZZLE_FLASH, false);
@@ -857,7 +857,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
       // (ROAR_TICKS) starts, and the entity stays immobile until it ends. The roar sound below
       // fires at roar-timer 60, 17 ticks into the roar.
       if (this.getSpawnTimer() == 7 && this.getRoarTimer() == 0 && this.isTransformed()) {
-         this.setRoarTimer(77);
+         this.setRoarTimer(ROAR_TICKS);
       }
 
       if (this.getRoarTimer() > 0) {
@@ -1364,7 +1364,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
        * 19.
        */
       public boolean m_8045_() {
-         return this.bruteFormEntity.attacktick < 23;
+         return this.bruteFormEntity.attacktick < GRAVITY_HAMMER_ATTACK_LENGTH;
       }
 
       public void m_8037_() {
@@ -1459,7 +1459,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
 
       public boolean m_8045_() {
          // 25 ticks, matching PUNCH_ATTACK_LENGTH. Nudge at 10, swing sound at 14, impact at 18.
-         return this.bruteFormEntity.attacktick < 25;
+         return this.bruteFormEntity.attacktick < PUNCH_ATTACK_LENGTH;
       }
 
       public void m_8037_() {
@@ -1545,7 +1545,7 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
 
       public boolean m_8045_() {
          // 24 ticks, matching ATTACK_LENGTH. Nudge at 8, swing sound at 12, impact at 18.
-         return this.bruteFormEntity.attacktick < 24;
+         return this.bruteFormEntity.attacktick < ATTACK_LENGTH;
       }
 
       public void m_8037_() {

@@ -148,7 +148,7 @@ public class MarineFormEntity extends BaseForm implements GeoEntity, RangedAttac
         this.f_19804_.m_135372_(AGGRO_TICKS, 0);
         this.f_19804_.m_135372_(VARIANT, 0);
         this.f_19804_.m_135372_(GUN_VARIANT, ItemStack.f_41583_);
-        this.f_19804_.m_135372_(SPAWN_TIMER, 90);
+        this.f_19804_.m_135372_(SPAWN_TIMER, SPAWN_TICKS);
         this.f_19804_.m_135372_(AMMO, 0);
         this.f_19804_.m_135372_(MUZZLE_FLASH, false);
         this.f_19804_.m_135372_(HAND_POSE, false);

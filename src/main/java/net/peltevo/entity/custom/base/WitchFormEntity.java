@@ -420,10 +420,10 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
         // of 30.
         if (getSpawnTimer() == 28 && isTransformed())
             this.m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), SoundRegistry.ENTITY_FORM_SPAWN.get(), m_5720_(), getVolume(), getPitch(this.f_19796_));
-        // At spawn timer 7 the roar starts with 50 ticks, the same as ROAR_TIME; the sound and
+        // At spawn timer 7 the roar starts with ROAR_TIME ticks (50); the sound and
         // shake fire 4 ticks in, at roar timer 46.
         if (getSpawnTimer() == 7 && getRoarTimer() == 0 && isTransformed())
-            setRoarTimer(50);
+            setRoarTimer(ROAR_TIME);
         if (getRoarTimer() > 0)
             summonFloodParticle();
         if (getRoarTimer() == 46) {
