@@ -113,19 +113,17 @@ public class GeckoRenderItemLayer<T extends LivingEntity & GeoAnimatable> extend
     }
 
     /**
-     * Does nothing when no translator was given; otherwise the shift is pushed and popped straight
-     * away, leaving the pose unchanged.
+     * Does nothing when no translator was given; otherwise the item is shifted by it, inside the
+     * pose that renderForBone pushes.
      */
     private void translateAll(PoseStack poseStack){
         if(this.getBoneTranslator() == null){
             return;
         }
-        poseStack.m_85836_();
         float x = this.getBoneTranslator().x();
         float y = this.getBoneTranslator().y();
         float z = this.getBoneTranslator().z();
         poseStack.m_252880_(x, y, z);
-        poseStack.m_85849_();
     }
 
     @Override

@@ -28,7 +28,6 @@ public class LinkingLumpRenderer extends GeoEntityRenderer<LinkingLumpEntity> {
         // getScaleSize() is passed unchanged for all three axes. No base factor is added, unlike
         // the other form renderers.
         poseStack.m_85841_(entity.getScaleSize(), entity.getScaleSize(), entity.getScaleSize());
-        super.m_7392_(entity, entityYaw, partialTicks, poseStack, bufferIn, packedLightIn);
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0f));
         poseStack.m_252781_(Axis.f_252436_.m_252977_(entityYaw));
 
@@ -44,6 +43,7 @@ public class LinkingLumpRenderer extends GeoEntityRenderer<LinkingLumpEntity> {
         poseStack.m_252781_(Axis.f_252403_.m_252977_(-90.0f * rotation));
         poseStack.m_85837_(0.0d, -0.15d, 0.0d);
         poseStack.m_85837_(0.0d, 0.5d, 0.0d);
+        super.m_7392_(entity, entityYaw, partialTicks, poseStack, bufferIn, packedLightIn);
         poseStack.m_85849_();
     }
     

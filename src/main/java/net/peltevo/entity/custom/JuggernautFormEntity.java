@@ -528,10 +528,10 @@ public class JuggernautFormEntity extends Monster implements GeoEntity, SoundUti
 				worldDataUtils.setScore(currentScore - this.getSubtractionPoints());
 			}
 		}
-		// The burst runs before the normal death handling, so its effects appear where the
+		super.m_6667_(source);
+		// The burst runs after the normal death handling, and its effects appear where the
 		// juggernaut was when it died.
 		this.burst(12, 1, 1);
-		super.m_6667_(source);
 	}
 
 	private void sweep(Entity pEntity, float radius, float damage) {

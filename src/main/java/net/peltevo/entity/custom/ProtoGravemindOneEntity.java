@@ -171,10 +171,10 @@ public class ProtoGravemindOneEntity extends ProtoGravemind implements GeoEntity
     public void onAddedToWorld() {
         if(this.m_9236_() instanceof ServerLevel world){
             WorldDataUtils worldDataUtils = WorldDataUtils.getWorldDataRegistry(world);
-            // Only one proto gravemind is allowed per world. A newcomer while one is recorded is
-            // discarded and places no blocks; otherwise it claims the record with its block
-            // position.
-            if(worldDataUtils.doesGravemindExist()){
+            // Only one proto gravemind is allowed per world. A newcomer while one is recorded
+            // elsewhere is discarded and places no blocks; otherwise it claims the record with its
+            // block position.
+            if(worldDataUtils.doesGravemindExist() && !this.m_20183_().equals(worldDataUtils.getGravemindLocation())){
                 this.shouldSpawnPattern = false; this.m_20225_(true); this.m_146870_();
             }else{
                 worldDataUtils.setDoesGravemindExist(true);

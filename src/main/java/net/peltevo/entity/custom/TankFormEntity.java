@@ -601,10 +601,8 @@ public class TankFormEntity extends Monster implements GeoEntity, SoundUtils {
                     case GUARD_HURT -> newAmount /= 8F;
                 }
             }
-            // hurtTick was reset long ago or is still 0 here, so any rolled reaction cancels this
-            // hit entirely. The reduced amount only reaches super when no reaction was rolled,
-            // which means in practice it is never reached.
-            if (newAmount == 0F || this.hurtTick < 2 && this.hurtID != 0) {
+            // Only the feint cancels the hit; the other reactions pass the reduced amount on.
+            if (newAmount == 0F) {
                 return false;
             }
         }

@@ -100,10 +100,10 @@ public class PlayerPhaseEvent {
         if(event.level instanceof ServerLevel world)
         {
             WorldDataUtils worldDataRegistry = WorldDataUtils.getWorldDataRegistry(world);
-            worldDataRegistry.tick();
 
             if(event.phase == TickEvent.Phase.END)
             {
+                worldDataRegistry.tick();
                 int currentWave = worldDataRegistry.getWave();
                 int currentScore = worldDataRegistry.getScore();
                 // Score gain grows with the cube of the wave, e.g. wave 2 gives 2*3 + 8 + 2 = 16

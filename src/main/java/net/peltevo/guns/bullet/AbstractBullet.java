@@ -277,10 +277,10 @@ public class AbstractBullet extends Projectile
         {
             double farDamage = this.getBulletDamage();
 
-            // Falloff removes 1 damage per block between bullet and target, e.g. 8 damage at 3
+            // Falloff removes 1 damage per block between shooter and target, e.g. 8 damage at 3
             // blocks deals 5; past 8 blocks the value drops below zero.
-            if (this.doesDamageDecreaseWithDistance())
-                farDamage -= this.m_20270_(livingEntity);
+            if (this.doesDamageDecreaseWithDistance() && this.m_19749_() != null)
+                farDamage -= this.m_19749_().m_20270_(livingEntity);
 
             DamageSource damagesource = this.getDamage();
 

@@ -249,10 +249,10 @@ public class BulletProjectileEntity extends Projectile {
         // Apply general damage and knockback if it's a LivingEntity
         if (entity instanceof LivingEntity livingEntity) {
             double farDamage = getBulletDamage();
-            if (doesDamageDecreaseWithDistance()) {
-                // Damage falls by one per block between bullet and target, so it can reach zero or
-                // below at long range.
-                farDamage -= this.m_20270_(livingEntity);
+            if (doesDamageDecreaseWithDistance() && this.m_19749_() != null) {
+                // Damage falls by one per block between shooter and target, so it can reach zero
+                // or below at long range.
+                farDamage -= this.m_19749_().m_20270_(livingEntity);
             }
             DamageSource damagesource = getDamage();
             livingEntity.m_6469_(damagesource, (float) farDamage);

@@ -569,9 +569,8 @@ public abstract class GunItem extends ProjectileWeaponItem implements IForgeItem
         List<Entity> entities = player.m_9236_().m_45933_(player, boundingBox);
         for (Entity entity : entities) {
             if (entity instanceof LivingEntity livingEntity) {
-                // This returns rather than continues, so entities after such a player in the list
-                // take no damage this call.
-                if (livingEntity instanceof Player otherPlayer && !player.m_7099_(otherPlayer)) return;
+                // A player this one may not harm is skipped; the others in range are still hit.
+                if (livingEntity instanceof Player otherPlayer && !player.m_7099_(otherPlayer)) continue;
                 float dist = Math.max(1.0F, player.m_20270_(livingEntity));
                 livingEntity.m_6469_(livingEntity.m_269291_().m_269075_(player), (getBulletDamage() / 6.0f) * (1f / dist));
             }

@@ -1,11 +1,19 @@
 package net.peltevo.entity.categories;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDropsEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.peltevo.client.special.jumpscarevfx.JumpscareLocator;
 import net.peltevo.dotf.TestHost;
 import net.peltevo.dotf.config.DawnOfTheFloodConfig;
@@ -19,7 +27,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** A base form ages into a carrier, a corsair bursts into pods, the first encounter jumpscares, deaths cost score. */
+/** A base form ages into a carrier, a corsair bursts into pods, the first encounter jumpscares, deaths cost score, a dead form stays for its animation and a killed carrier still drops. */
 class BaseFormTest {
     private static final int X = 4000;
 
@@ -90,5 +98,52 @@ class BaseFormTest {
             form().m_6667_(TestHost.level().m_269111_().m_269318_());
             assertEquals(DawnOfTheFloodConfig.DATAGEN.wave1_points.get(), data().getScore());
         });
+    }
+
+    @Test
+    void deadFormStaysThirtyTicksForItsAnimationUnlessItLeftACorpse() {
+        TestHost.withFreshWorldData(() -> {
+            HumanFormEntity form = form();
+            form.setIsReanimated(true); // a form that was reanimated leaves no corpse
+            form.m_21153_(0.0F);
+            form.m_6667_(TestHost.level().m_269111_().m_269318_());
+            for (int i = 1; i < 30; i++) {
+                form.m_8119_();
+                assertFalse(form.m_213877_(), "death tick " + i);
+            }
+            form.m_8119_();
+            assertTrue(form.m_213877_());
+
+            HumanFormEntity leftACorpse = form();
+            leftACorpse.m_21153_(0.0F);
+            leftACorpse.m_6667_(TestHost.level().m_269111_().m_269318_());
+            leftACorpse.willDiscard(true); // as on the death's 1 in 8 corpse roll
+            leftACorpse.m_8119_();
+            assertTrue(leftACorpse.m_213877_());
+        });
+    }
+
+    @Test
+    void killedCarrierGoesThroughDeathHandlingBeforeItBursts() {
+        CarrierFormEntity carrier = TestHost.spawn(EntityRegistry.CARRIER_FORM.get(), X, 0, 0);
+        DropsSeen drops = new DropsSeen();
+        MinecraftForge.EVENT_BUS.register(drops);
+        try {
+            TestHost.withFreshWorldData(() -> carrier.m_6667_(TestHost.level().m_269111_().m_269318_()));
+        } finally {
+            MinecraftForge.EVENT_BUS.unregister(drops);
+        }
+        assertEquals(List.of(carrier), drops.of);
+        assertTrue(carrier.m_213877_(), "and it burst");
+    }
+
+    /** The entities whose death drops were offered. */
+    public static class DropsSeen {
+        final List<Entity> of = new ArrayList<>();
+
+        @SubscribeEvent
+        public void dropped(LivingDropsEvent event) {
+            of.add(event.getEntity());
+        }
     }
 }

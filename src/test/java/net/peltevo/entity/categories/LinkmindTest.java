@@ -1,6 +1,7 @@
 package net.peltevo.entity.categories;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -8,6 +9,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import net.drasara.item.GunItem;
 import net.peltevo.dotf.ChunkManager;
@@ -18,6 +20,8 @@ import net.peltevo.entity.custom.base.MarineFormEntity;
 import net.peltevo.entity.custom.keyminds.LinkmindOneEntity;
 import net.peltevo.entity.custom.biomass.PodInfectorEntity;
 import net.peltevo.entity.custom.keyminds.LinkmindTwoEntity;
+import net.peltevo.entity.custom.pure.RangedFormEntity;
+import net.peltevo.entity.custom.pure.TankFormEntity;
 import net.peltevo.entity.custom.special.LinkingLumpEntity;
 import net.peltevo.registry.EffectRegistry;
 import net.peltevo.registry.EntityRegistry;
@@ -27,7 +31,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** A linkmind spreads and gains mass, takes a linking objective, throws lumps that burst into its summons, and evolves; an armed form's shot sounds. */
+/** A linkmind spreads and gains mass, takes a linking objective, throws lumps that burst into its summons, and evolves; an armed form's shot sounds; a tank form's defense softens a hit and a ranged form's burst ends with its target. */
 class LinkmindTest {
     private static final int X = 4600;
 
@@ -108,5 +112,34 @@ class LinkmindTest {
             String gun = ItemUtils.getItemId(marine.getGunVariant().m_41720_());
             assertEquals(DawnOfTheFlood.loc(gun + "shot"), level.playedSounds.get(0).m_11660_());
         });
+    }
+
+    @Test
+    void tankFormsDefenseTakesAQuarterOfTheHit() {
+        Zombie attacker = TestHost.spawn(TestHost.ZOMBIE, X + 3, 0, 0);
+        float plainLoss = -1, defenseLoss = -1;
+        // The reaction is rolled on the hit; fresh tanks until both a plain hit and a defense (hurt id 6) came up.
+        for (int i = 0; i < 200 && (plainLoss < 0 || defenseLoss < 0); i++) {
+            TankFormEntity tank = TestHost.spawn(EntityRegistry.TANK_FORM.get(), X, 0, 0);
+            tank.m_6469_(TestHost.level().m_269111_().m_269333_(attacker), 8.0F);
+            float loss = tank.m_21233_() - tank.m_21223_();
+            if (tank.hurtID == 0) plainLoss = loss;
+            if (tank.hurtID == 6) defenseLoss = loss;
+            tank.m_146870_();
+        }
+        assertTrue(defenseLoss > 0 && defenseLoss < plainLoss, defenseLoss + " of " + plainLoss); // a quarter, before armour
+    }
+
+    @Test
+    void rangedFormStopsSpewingOnceItsTargetIsGone() {
+        RangedFormEntity ranged = TestHost.spawn(EntityRegistry.RANGED_FORM.get(), X, 0, 0);
+        Zombie target = TestHost.spawn(TestHost.ZOMBIE, X + 10, 0, 0);
+        ranged.m_6710_(target);
+        for (int i = 0; i < 10; i++) ranged.m_8119_();
+        assertTrue(ranged.isSpewing);
+        target.m_146870_();
+        ranged.m_6710_(null); // as its target goal lets a dead target go
+        ranged.m_8119_();
+        assertFalse(ranged.isSpewing);
     }
 }

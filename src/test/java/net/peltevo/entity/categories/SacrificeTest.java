@@ -9,8 +9,10 @@ import java.util.Random;
 import java.util.stream.IntStream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -27,7 +29,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** A librarian sacrifices the forms around it into the proto gravemind, which is unique and grows into stage two. */
+/** A librarian sacrifices the forms around it into the proto gravemind, which is unique, stays when its chunk comes back, and grows into stage two. */
 class SacrificeTest {
     private static final int X = 4200;
 
@@ -84,6 +86,21 @@ class SacrificeTest {
             TestHost.near(ProtoGravemindTwoEntity.class, X, 0, 0, 1).get(0).m_6667_(TestHost.level().m_269111_().m_269318_());
             assertFalse(data().doesGravemindExist());
             assertTrue(data().getProtoGravemindSpawnCooldownTicks() > 0);
+        });
+    }
+
+    @Test
+    void theRecordedGravemindLoadedBackWithItsChunkStays() {
+        ServerLevel level = TestHost.level();
+        TestHost.withFreshWorldData(() -> {
+            ProtoGravemindOneEntity first = TestHost.spawn(EntityRegistry.PROTO_GRAVEMIND_ONE.get(), X, 0, 0);
+            CompoundTag saved = first.m_20240_(new CompoundTag());
+            first.m_142687_(Entity.RemovalReason.UNLOADED_TO_CHUNK); // the record stays while its chunk is away
+            ProtoGravemindOneEntity reloaded = EntityRegistry.PROTO_GRAVEMIND_ONE.get().m_20615_(level);
+            reloaded.m_20258_(saved);
+            level.m_7967_(reloaded);
+            assertFalse(reloaded.m_213877_());
+            assertTrue(data().doesGravemindExist());
         });
     }
 

@@ -60,6 +60,18 @@ class PlayerPhaseEventTest {
     }
 
     @Test
+    void aGameTickOfBothPhasesRunsTheWorldTimersOnce() {
+        ServerLevel level = TestHost.level();
+        TestHost.withFreshWorldData(() -> {
+            WorldDataUtils data = WorldDataUtils.getWorldDataRegistry(level);
+            data.setProtoGravemindSpawnCooldownTicks(10);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+            assertEquals(9, data.getProtoGravemindSpawnCooldownTicks());
+        });
+    }
+
+    @Test
     void waveFollowsScoreThresholdsAndKillsMoveTheScore() {
         ServerLevel level = TestHost.level();
         TestHost.withFreshWorldData(() -> {

@@ -654,7 +654,6 @@ public class BruteFormEntity extends BaseForm implements GeoEntity, RangedAttack
    }
 
    protected void m_6153_() {
-      super.m_6153_();
       ++this.f_20919_;
       // A corpse has already been spawned, so the body is removed on the first death tick.
       // Otherwise it stays for 30 ticks before removal.

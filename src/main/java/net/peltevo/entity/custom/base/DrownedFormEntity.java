@@ -698,7 +698,6 @@ public class DrownedFormEntity extends BaseForm implements GeoEntity, SoundUtils
 
     @Override
     protected void m_6153_() {
-        super.m_6153_();
         ++this.f_20919_;
         // A form that left a corpse is discarded on the first death tick; others are removed as
         // killed at tick 30.

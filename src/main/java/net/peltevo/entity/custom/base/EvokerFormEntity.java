@@ -633,7 +633,6 @@ public class EvokerFormEntity extends BaseForm implements GeoEntity, SoundUtils 
 
     @Override
     protected void m_6153_() {
-        super.m_6153_();
         this.f_20919_++;
         // A death that left a corpse is discarded on the first counted tick. An ordinary death is
         // removed at 30, leaving time for the death animation.

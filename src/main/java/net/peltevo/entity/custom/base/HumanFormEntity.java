@@ -620,7 +620,6 @@ public class HumanFormEntity extends BaseForm implements GeoEntity, SoundUtils {
 
     @Override
     protected void m_6153_() {
-        super.m_6153_();
         this.f_20919_++;
         // A form that left a corpse is removed on its first death tick so it does not overlap the
         // corpse. Otherwise the death animation plays for 30 ticks before removal.

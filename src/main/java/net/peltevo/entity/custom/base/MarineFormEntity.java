@@ -631,7 +631,6 @@ public class MarineFormEntity extends BaseForm implements GeoEntity, RangedAttac
 
     @Override
     protected void m_6153_() {
-        super.m_6153_();
         this.f_20919_++;
         // Discarded bodies vanish on death tick 1 because a corpse was already dropped. Others are
         // removed as KILLED at tick 30.

@@ -936,7 +936,6 @@ public class PillagerFormEntity extends BaseForm implements GeoEntity, SoundUtil
     @Override
     protected void m_6153_()
     {
-        super.m_6153_();
         ++this.f_20919_;
         // Forms that left a corpse are removed at once on the first death tick; others play the
         // 30-tick death animation before removal.

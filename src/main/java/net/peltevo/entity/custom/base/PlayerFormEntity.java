@@ -433,7 +433,6 @@ public class PlayerFormEntity extends BaseForm implements GeoEntity, SoundUtils,
 
     @Override
     protected void m_6153_() {
-        super.m_6153_();
         ++this.f_20919_;
         // On the corpse path the mob is removed on the first death tick, so only the
         // DeadPlayerFormEntity remains. Otherwise it stays until the counter reaches 30.

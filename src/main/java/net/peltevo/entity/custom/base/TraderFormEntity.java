@@ -540,7 +540,6 @@ public class TraderFormEntity extends BaseForm implements GeoEntity, SoundUtils 
 
     @Override
     protected void m_6153_(){
-        super.m_6153_();
         ++this.f_20919_;
         // The discard path removes the entity on the first death tick. Otherwise removal waits
         // until the counter reaches 30.

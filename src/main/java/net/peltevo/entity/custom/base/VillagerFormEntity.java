@@ -642,7 +642,6 @@ public class VillagerFormEntity extends BaseForm implements GeoEntity, SoundUtil
 
     @Override
     protected void m_6153_() {
-        super.m_6153_();
         ++this.f_20919_;
         // A body-dropped form is removed on the first death tick; otherwise it is kept 30 ticks so
         // the death animation can play.

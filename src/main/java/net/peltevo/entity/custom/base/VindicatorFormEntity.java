@@ -617,7 +617,6 @@ public class VindicatorFormEntity extends BaseForm implements GeoEntity, SoundUt
 	}
 
 	protected void m_6153_() {
-		super.m_6153_();
 		this.f_20919_++;
 		// With a corpse dropped the mob is removed on the first death tick. Otherwise it lasts
 		// until tick 30 and is removed as killed.

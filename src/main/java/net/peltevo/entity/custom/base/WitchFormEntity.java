@@ -458,10 +458,9 @@ public class WitchFormEntity extends BaseForm implements GeoEntity, SoundUtils, 
     }
 
     protected void m_6153_() {
-        super.m_6153_();
         this.f_20919_++;
-        // f_20919_ is also raised by super, so here it grows by two per tick and the values 1 and
-        // 30 may be stepped over; the corpse case checks 1 and the other case checks 30.
+        // A form that left a corpse is removed on the first death tick; otherwise it is kept 30
+        // ticks so the death animation can play.
         if (this.f_20919_ == 1 && shouldDiscard()) {
             m_146870_();
         } else if (this.f_20919_ == 30 && !shouldDiscard()) {

@@ -518,11 +518,9 @@ public class BomberFormEntity extends Monster implements GeoEntity, RangedAttack
 
     @Override
     public void m_6667_(DamageSource source) {
-        // burst runs before the death handling below. The low-health countdown in m_8119_ calls
+        // burst runs after the death handling below. The low-health countdown in m_8119_ calls
         // burst directly and does not pass through here, so the score deduction applies only on
         // this path.
-        this.burst();
-
         if (this.m_9236_() instanceof ServerLevel world) {
             WorldDataUtils worldDataUtils = WorldDataUtils.getWorldDataRegistry(world);
 
@@ -535,6 +533,7 @@ public class BomberFormEntity extends Monster implements GeoEntity, RangedAttack
             }
         }
         super.m_6667_(source);
+        this.burst();
     }
 
     public int getDestroySpeed() {

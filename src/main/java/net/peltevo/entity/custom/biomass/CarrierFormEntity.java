@@ -521,13 +521,11 @@ public class CarrierFormEntity extends Monster implements GeoEntity, SoundUtils,
     }
 
     /**
-     * Bursts first, then from wave 3 on subtracts getSubtractionPoints() from the world score,
-     * then runs normal death handling.
+     * From wave 3 on subtracts getSubtractionPoints() from the world score, runs normal death
+     * handling, then bursts.
      */
     @Override
     public void m_6667_(DamageSource source) {
-        burst();
-
         if (this.m_9236_() instanceof ServerLevel world)
         {
             WorldDataUtils worldDataUtils = WorldDataUtils.getWorldDataRegistry(world);
@@ -541,6 +539,7 @@ public class CarrierFormEntity extends Monster implements GeoEntity, SoundUtils,
         }
 
         super.m_6667_(source);
+        burst();
     }
 
     @Override

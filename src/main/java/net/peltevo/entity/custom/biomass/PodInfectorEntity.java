@@ -315,11 +315,11 @@ public class PodInfectorEntity extends Monster implements GeoEntity, SoundUtils,
 
     @Override
     public void m_6667_(DamageSource source) {
+        super.m_6667_(source);
         // A pod killed while latched still pops.
         if (this.isLatched()) {
             this.burst();
         }
-        super.m_6667_(source);
     }
 
     @Nullable

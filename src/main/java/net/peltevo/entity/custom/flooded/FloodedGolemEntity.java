@@ -530,9 +530,9 @@ public class FloodedGolemEntity extends PatrollingMob implements GeoEntity, Soun
 
     @Override
     protected void m_6153_() {
-        super.m_6153_();
+        ++this.f_20919_;
         // A golem that dropped a shell is removed on its first death tick, so only the shell
-        // remains. Otherwise the body is left to the normal death removal.
+        // remains. Otherwise the body stays until tick 30.
         if (this.f_20919_ == 1 && this.shouldDiscard()) {
             this.m_146870_();
         } else if (this.f_20919_ == 30 && !this.shouldDiscard()) {

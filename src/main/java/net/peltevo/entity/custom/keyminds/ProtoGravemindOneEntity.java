@@ -191,9 +191,9 @@ public class ProtoGravemindOneEntity extends ProtoGravemind implements GeoEntity
     public void onAddedToWorld() {
         if (m_9236_() instanceof ServerLevel world) {
             WorldDataUtils worldDataUtils = WorldDataUtils.getWorldDataRegistry(world);
-            // Only one gravemind may exist per world; a later one is made silent and removed, and
-            // shouldSpawnPattern is cleared so it leaves no blocks.
-            if (worldDataUtils.doesGravemindExist()) {
+            // Only one gravemind may exist per world; a later one elsewhere is made silent and
+            // removed, and shouldSpawnPattern is cleared so it leaves no blocks.
+            if (worldDataUtils.doesGravemindExist() && !this.m_20183_().equals(worldDataUtils.getGravemindLocation())) {
                 shouldSpawnPattern = false;
                 this.m_20225_(true);
                 this.m_146870_();

@@ -115,9 +115,9 @@ public class ProtoGravemindTwoEntity extends ProtoGravemind implements GeoEntity
     public void onAddedToWorld() {
         if (m_9236_() instanceof ServerLevel world) {
             WorldDataUtils worldDataUtils = WorldDataUtils.getWorldDataRegistry(world);
-            // As with stage one, a gravemind already recorded makes this one silent and discarded
-            // with no surroundings prepared.
-            if (worldDataUtils.doesGravemindExist()) {
+            // As with stage one, a gravemind already recorded at another spot makes this one silent
+            // and discarded with no surroundings prepared.
+            if (worldDataUtils.doesGravemindExist() && !this.m_20183_().equals(worldDataUtils.getGravemindLocation())) {
                 shouldSpawn = false;
                 this.m_20225_(true);
                 this.m_146870_();

@@ -366,6 +366,9 @@ public class RangedFormEntity extends PureForm implements GeoEntity, SoundUtils,
             this.isSpewing = false;
             this.spewCooldown = this.spewingCooldown;
             this.spewTick = 0;
+        } else {
+            // A burst cut short, as when the target is lost, stops spewing until it can go on.
+            this.isSpewing = false;
         }
 
         this.prevCeilingProgress = this.ceilingProgress;

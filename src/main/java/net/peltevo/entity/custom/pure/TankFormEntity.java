@@ -437,10 +437,8 @@ public class TankFormEntity extends PureForm implements GeoEntity, SoundUtils {
                         case GUARD_HURT -> newAmount /= 8;
                     }
                 }
-                // The hit is cancelled outright when the reduced amount is 0, or when a reaction
-                // has been chosen while hurtTick is still below 2. In the second case the reduced
-                // value is not applied either.
-                if (newAmount == 0 || (hurtTick < 2 && hurtID != 0)) {
+                // The hit is cancelled outright when the reduced amount is 0, as on a feint.
+                if (newAmount == 0) {
                     return false;
                 }
             }
